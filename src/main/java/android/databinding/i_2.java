@@ -1,0 +1,271 @@
+package android.databinding;
+
+import android.view.View;
+
+import tellavel.cust.android.R;
+
+import app.databinding.ItemOpenListBinding;
+import app.databinding.ItemPaymentBinding;
+import app.databinding.ItemPaymentDetailBinding;
+import app.databinding.ItemPreventBinding;
+import app.databinding.ItemReviewsBinding;
+import app.databinding.ItemShareKeyBinding;
+import app.databinding.ItemWhiteBinding;
+import app.databinding.LayoutLeaseHouseDetailBinding;
+import app.databinding.PopSelectCameraBinding;
+import app.databinding.ActivityAccuseBinding;
+import app.databinding.ActivityAccuseCommitBinding;
+import app.databinding.ActivityCommentBinding;
+import app.databinding.ActivityFlOpenBinding;
+import app.databinding.ActivityHousesLeaseMainBinding;
+import app.databinding.ActivityLeadBinding;
+import app.databinding.ActivityMyPostBinding;
+import app.databinding.NewWebViewBinding;
+import app.databinding.OpenDoorBinding;
+import app.databinding.PostDetailsBinding;
+import app.databinding.ProtocolBinding;
+import app.databinding.QrCodeBinding;
+import app.databinding.ShareKeyBinding;
+import app.databinding.ActivityVideoBinding;
+import app.databinding.DialogBluetoothBinding;
+import app.databinding.DialogDouduGuardBinding;
+import app.databinding.DialogOpenListBinding;
+import app.databinding.DialogPreventBinding;
+import app.databinding.DialogRshGuardBinding;
+import app.databinding.DialogShareBinding;
+import app.databinding.DialogWebviewBinding;
+import app.databinding.IncludeNoContentBinding;
+import app.databinding.IncludeTitlebarBinding;
+import app.databinding.ItemAccuseBinding;
+import app.databinding.ItemCircletypeBinding;
+import app.databinding.ItemImageBinding;
+import app.databinding.ItemImageMarketItemBinding;
+import app.databinding.ItemIndexBinding;
+import app.databinding.ItemMyPostBinding;
+import app.databinding.ItemNeighbourhoodBinding;
+
+/**
+ * Maps layout resource ids and root-view tags to their binding classes. A layout added here needs
+ * a case in both a(j_2, View, int) and a(String) plus its import, or it resolves in one direction
+ * only.
+ */
+class i_2 {
+
+    static final int a = 14;
+
+    public i_2() {
+
+    }
+
+    /**
+     * Binds a single root view to the binding class of layout i, or returns null when i is not
+     * listed. Case labels on R.layout fields compile only while those fields are compile-time
+     * constants, as they are in an application module.
+     */
+    public ac_2 a(j_2 bindingComponent, View views, int i) {
+        switch (i) {
+            case R.layout.activity_accuse:
+                return ActivityAccuseBinding.bind(views, bindingComponent);
+            case R.layout.activity_accuse_commit:
+                return ActivityAccuseCommitBinding.bind(views, bindingComponent);
+            case R.layout.activity_comment:
+                return ActivityCommentBinding.bind(views, bindingComponent);
+            case R.layout.activity_fl_open:
+                return ActivityFlOpenBinding.bind(views, bindingComponent);
+            case R.layout.activity_houses_lease_main:
+                return ActivityHousesLeaseMainBinding.bind(views, bindingComponent);
+            case R.layout.activity_lead:
+                return ActivityLeadBinding.bind(views, bindingComponent);
+            case R.layout.activity_my_post:
+                return ActivityMyPostBinding.bind(views, bindingComponent);
+            // Binding class names do not always follow the layout name (activity_newwebview gives
+            // NewWebViewBinding, item_image_item gives ItemImageBinding), so pair each case by
+            // layout rather than by naming pattern.
+            case R.layout.activity_newwebview:
+                return NewWebViewBinding.bind(views, bindingComponent);
+            case R.layout.activity_open_door:
+                return OpenDoorBinding.bind(views, bindingComponent);
+            case R.layout.activity_post_details:
+                return PostDetailsBinding.bind(views, bindingComponent);
+            case R.layout.activity_protocol:
+                return ProtocolBinding.bind(views, bindingComponent);
+            case R.layout.activity_qrcode:
+                return QrCodeBinding.bind(views, bindingComponent);
+            case R.layout.activity_share_key:
+                return ShareKeyBinding.bind(views, bindingComponent);
+            case R.layout.activity_video:
+                return ActivityVideoBinding.bind(views, bindingComponent);
+            case R.layout.dialog_bluetooth:
+                return DialogBluetoothBinding.bind(views, bindingComponent);
+            case R.layout.dialog_doodu_guard:
+                return DialogDouduGuardBinding.bind(views, bindingComponent);
+            case R.layout.dialog_open_list:
+                return DialogOpenListBinding.bind(views, bindingComponent);
+            case R.layout.dialog_prevent:
+                return DialogPreventBinding.bind(views, bindingComponent);
+            case R.layout.dialog_rsh_guard:
+                return DialogRshGuardBinding.bind(views, bindingComponent);
+            case R.layout.dialog_share:
+                return DialogShareBinding.bind(views, bindingComponent);
+            case R.layout.dialog_webview:
+                return DialogWebviewBinding.bind(views, bindingComponent);
+            case R.layout.include_no_content:
+                return IncludeNoContentBinding.bind(views, bindingComponent);
+            case R.layout.include_titlebar:
+                return IncludeTitlebarBinding.bind(views, bindingComponent);
+            case R.layout.item_accuse:
+                return ItemAccuseBinding.bind(views, bindingComponent);
+            case R.layout.item_circletype:
+                return ItemCircletypeBinding.bind(views, bindingComponent);
+            case R.layout.item_image_item:
+                return ItemImageBinding.bind(views, bindingComponent);
+            case R.layout.item_image_market_item:
+                return ItemImageMarketItemBinding.bind(views, bindingComponent);
+            case R.layout.item_index:
+                return ItemIndexBinding.bind(views, bindingComponent);
+            case R.layout.item_my_post:
+                return ItemMyPostBinding.bind(views, bindingComponent);
+            case R.layout.item_neighbourhood:
+                return ItemNeighbourhoodBinding.bind(views, bindingComponent);
+            case R.layout.item_open_list:
+                return ItemOpenListBinding.bind(views, bindingComponent);
+            case R.layout.item_payment:
+                return ItemPaymentBinding.bind(views, bindingComponent);
+            case R.layout.item_payment_detail:
+                return ItemPaymentDetailBinding.bind(views, bindingComponent);
+            case R.layout.item_prevent:
+                return ItemPreventBinding.bind(views, bindingComponent);
+            case R.layout.item_reviews:
+                return ItemReviewsBinding.bind(views, bindingComponent);
+            case R.layout.item_share_key:
+                return ItemShareKeyBinding.bind(views, bindingComponent);
+            case R.layout.item_white:
+                return ItemWhiteBinding.bind(views, bindingComponent);
+            case R.layout.layout_lease_house_detail:
+                return LayoutLeaseHouseDetailBinding.bind(views, bindingComponent);
+            case R.layout.pop_select_camera:
+                return PopSelectCameraBinding.bind(views, bindingComponent);
+        }
+        // Unlisted layout ids fall through to null, so callers must check the result before use.
+        return null;
+    }
+
+    /**
+     * Always returns null: no layout handled here is bound from several root views, so a caller
+     * taking this path gets nothing to bind.
+     */
+    ac_2 a(j_2 bindingComponent, View[] views, int i) {
+        return null;
+    }
+
+    /**
+     * Turns a root-view tag such as "layout/item_index_0" into its layout id. Returns 0 for a null
+     * or unknown tag, which is never a valid resource id, so callers can test for 0.
+     */
+    int a(String tag) {
+        // A switch on a null String throws NullPointerException, so null must be screened out
+        // before the switch.
+        if (tag == null) {
+            return 0;
+        }
+        // Case order does not matter, but each string must match the tag exactly, including the
+        // "layout/" prefix and "_0" suffix. A typo silently yields 0 instead of a compile error.
+        switch (tag) {
+            case "layout/item_index_0":
+                return R.layout.item_index;
+            case "layout/item_my_post_0":
+                return R.layout.item_my_post;
+            case "layout/dialog_webview_0":
+                return R.layout.dialog_webview;
+            case "layout/activity_protocol_0":
+                return R.layout.activity_protocol;
+            case "layout/activity_fl_open_0":
+                return R.layout.activity_fl_open;
+            case "layout/dialog_bluetooth_0":
+                return R.layout.dialog_bluetooth;
+            case "layout/item_prevent_0":
+                return R.layout.item_prevent;
+            case "layout/item_circletype_0":
+                return R.layout.item_circletype;
+            case "layout/activity_post_details_0":
+                return R.layout.activity_post_details;
+            case "layout/dialog_doodu_guard_0":
+                return R.layout.dialog_doodu_guard;
+            case "layout/include_titlebar_0":
+                return R.layout.include_titlebar;
+            case "layout/item_payment_0":
+                return R.layout.item_payment;
+            case "layout/item_payment_detail_0":
+                return R.layout.item_payment_detail;
+            case "layout/activity_qrcode_0":
+                return R.layout.activity_qrcode;
+            case "layout/activity_open_door_0":
+                return R.layout.activity_open_door;
+            case "layout/activity_accuse_commit_0":
+                return R.layout.activity_accuse_commit;
+            case "layout/activity_my_post_0":
+                return R.layout.activity_my_post;
+            case "layout/activity_video_0":
+                return R.layout.activity_video;
+            case "layout/activity_comment_0":
+                return R.layout.activity_comment;
+            case "layout/item_reviews_0":
+                return R.layout.item_reviews;
+            case "layout/dialog_rsh_guard_0":
+                return R.layout.dialog_rsh_guard;
+            case "layout/dialog_open_list_0":
+                return R.layout.dialog_open_list;
+            case "layout/activity_lead_0":
+                return R.layout.activity_lead;
+            case "layout/activity_share_key_0":
+                return R.layout.activity_share_key;
+            case "layout/item_image_market_item_0":
+                return R.layout.item_image_market_item;
+            case "layout/item_image_item_0":
+                return R.layout.item_image_item;
+            case "layout/item_open_list_0":
+                return R.layout.item_open_list;
+            case "layout/item_neighbourhood_0":
+                return R.layout.item_neighbourhood;
+            case "layout/activity_accuse_0":
+                return R.layout.activity_accuse;
+            case "layout/item_white_0":
+                return R.layout.item_white;
+            case "layout/activity_houses_lease_main_0":
+                return R.layout.activity_houses_lease_main;
+            case "layout/item_share_key_0":
+                return R.layout.item_share_key;
+            case "layout/item_accuse_0":
+                return R.layout.item_accuse;
+            case "layout/dialog_prevent_0":
+                return R.layout.dialog_prevent;
+            case "layout/activity_newwebview_0":
+                return R.layout.activity_newwebview;
+            case "layout/layout_lease_house_detail_0":
+                return R.layout.layout_lease_house_detail;
+            case "layout/pop_select_camera_0":
+                return R.layout.pop_select_camera;
+            case "layout/include_no_content_0":
+                return R.layout.include_no_content;
+            case "layout/dialog_share_0":
+                return R.layout.dialog_share;
+        }
+        return 0;
+    }
+
+    /**
+     * Index 0 gives "_all"; with a one-element table every other id, negative or not, gives null.
+     */
+    String a(int id) {
+        // Out-of-range ids yield null instead of throwing
+        return id >= 0 && id < a_2.a.length ? a_2.a[id] : null;
+    }
+
+    /**
+     * Nested holder, so the table is built only when a(int) first touches it. Entries must stay in
+     * id order, since a(int) indexes the array directly.
+     */
+    private static class a_2 {
+        static String[] a = new String[]{"_all"};
+    }
+}
