@@ -37,25 +37,25 @@ public class ShareKeyAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     }
 
     public void setData(List<HKOpenBean> list) {
-        // Null becomes an empty list, so g_() can call size without a check. A non-null list is
+        // Null becomes an empty list, so getItemCount() can call size without a check. A non-null list is
         // kept by reference.
         keys = list == null ? new ArrayList<>() : list;
-        f();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(BindingViewHolder holder, int i) {
+    public void onBindViewHolder(BindingViewHolder holder, int i) {
         bindHolder(holder,i);
     }
 
     @Override
-    public BindingViewHolder b(ViewGroup parent, int viewType) {
+    public BindingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     public BindingViewHolder createHolder(ViewGroup parent, int viewType){
         ItemShareKeyBinding binding= DataBindingUtil.inflate(inflater,R.layout.item_share_key,parent,false);
-        BindingViewHolder holder=new BindingViewHolder(binding.i());
+        BindingViewHolder holder=new BindingViewHolder(binding.getRoot());
         // The holder carries the binding so bindHolder can cast it back to ItemShareKeyBinding.
         holder.setBinding(binding);
         return holder;
@@ -77,7 +77,7 @@ public class ShareKeyAdapter extends RecyclerView.Adapter<BindingViewHolder> {
     }
 
     @Override
-    public int g_() {
+    public int getItemCount() {
         return keys.size();
     }
 

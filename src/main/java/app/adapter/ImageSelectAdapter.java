@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.databinding.ItemImageBinding;
 import android.databinding.DataBindingUtil;
-import cy.ImageLoader;
+import com.squareup.picasso.Picasso;
 import tw.solvetro.android.utils.BaseUtils;
 
 /**
@@ -43,7 +43,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
         // An empty path skips both loading and setting the click handlers.
         if (!BaseUtils.isEmpty(path)) {
             if (DEFAULT_ADD_IMG.equals(path)) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(R.mipmap.image_default_add)
                         .resize(160, 160)
                         .placeholder(R.mipmap.image_default_add)
@@ -54,7 +54,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
                 // Any path starting with "http", in any case (so https too), loads as a URL.
                 // Everything else is read as a local file.
                 if (path.toLowerCase().startsWith("http")) {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(path)
                             .resize(160, 160)
                             .centerCrop()
@@ -62,7 +62,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter {
                             .error(R.mipmap.image_loading)
                             .into(binding.imageView);
                 } else {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(new File(path))
                             .resize(160, 160)
                             .centerCrop()

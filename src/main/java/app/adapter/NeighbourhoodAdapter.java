@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
 
@@ -145,10 +145,10 @@ public class NeighbourhoodAdapter extends BaseAdapter {
                         // Two-image rows get the left-rounded background, single-image rows the
                         // fully rounded one.
                         holder.marketImgBackground.setBackgroundResource(R.drawable.banner_radius_left);
-                        ImageLoader.with(this.context).load(image[0]).placeholder(
+                        Picasso.with(this.context).load(image[0]).placeholder(
                                 R.mipmap.image_loading).error(R.mipmap.ic_default_adimage)
                                 .resize(600, 600).centerCrop().into(holder.marketImage);
-                        ImageLoader.with(this.context).load(image[1]).placeholder(
+                        Picasso.with(this.context).load(image[1]).placeholder(
                                 R.mipmap.image_loading).error(R.mipmap.ic_default_adimage)
                                 .resize(600, 600).centerCrop().into(holder.marketImage2);
 
@@ -158,7 +158,7 @@ public class NeighbourhoodAdapter extends BaseAdapter {
                         holder.imageFrame.setVisibility(View.GONE);
                         holder.marketImage.setVisibility(View.VISIBLE);
                         holder.marketImgBackground.setBackgroundResource(R.drawable.banner_radius);
-                        ImageLoader.with(this.context).load(neighbour.getImages()).placeholder(
+                        Picasso.with(this.context).load(neighbour.getImages()).placeholder(
                                 R.mipmap.image_loading).error(R.mipmap.ic_default_adimage)
                                 .resize(600, 600).centerCrop().into(holder.marketImage);
 
@@ -246,10 +246,10 @@ public class NeighbourhoodAdapter extends BaseAdapter {
                         String[] image = neighbour.getImages().split(",");
                         holder.image.setVisibility(View.VISIBLE);
                         holder.image2.setVisibility(View.VISIBLE);
-                        ImageLoader.with(this.context).load(image[0]).placeholder(
+                        Picasso.with(this.context).load(image[0]).placeholder(
                                 R.mipmap.image_loading).error(R.mipmap.ic_default_adimage)
                                 .resize(600, 600).centerCrop().into(holder.image);
-                        ImageLoader.with(this.context).load(image[1]).placeholder(
+                        Picasso.with(this.context).load(image[1]).placeholder(
                                 R.mipmap.image_loading).error(R.mipmap.ic_default_adimage)
                                 .resize(600, 600).centerCrop().into(holder.image2);
                     } else {
@@ -257,7 +257,7 @@ public class NeighbourhoodAdapter extends BaseAdapter {
                         // would otherwise keep it.
                         holder.image2.setVisibility(View.GONE);
                         holder.image.setVisibility(View.VISIBLE);
-                        ImageLoader.with(this.context).load(neighbour.getImages()).placeholder(
+                        Picasso.with(this.context).load(neighbour.getImages()).placeholder(
                                 R.mipmap.image_loading).error(R.mipmap.ic_default_adimage)
                                 .resize(600, 600).centerCrop().into(holder.image);
                     }

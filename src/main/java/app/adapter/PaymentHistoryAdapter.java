@@ -77,7 +77,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                 PaymentDetailAdapter adapter = new PaymentDetailAdapter(context);
                 LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                     @Override
-                    public boolean h() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jm.ItemTouchAdapter;
-import jm.ItemTouchCallback;
-import jm.ItemTouchViewHolder;
+import app.adapter.touch.ItemTouchAdapter;
+import app.adapter.touch.ItemTouchCallback;
+import app.adapter.touch.ItemTouchViewHolder;
 
 /**
  * Drag-sortable photo grid of URLs or file paths. When showAddButton is true, the last entry of

@@ -11,19 +11,19 @@ import android.widget.TextView;
 import com.daimajia.swipe.SwipeLayout;
 import com.squareup.picasso.Picasso;
 
-import swipe.SwipeListAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import tellavel.cust.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tw.solvetro.android.bean.MyStoreupBean;
+import tw.solvetro.android.bean.shop.MyStoreupBean;
 
 /**
  * generateView inflates a row; fillValues binds it, and every listener is set again on each bind.
  */
-public class StoreupAdapter extends SwipeListAdapter {
+public class StoreupAdapter extends BaseSwipeAdapter {
     private Context context;
     private List<MyStoreupBean> storeups;
     private LayoutInflater inflater;
@@ -96,19 +96,19 @@ public class StoreupAdapter extends SwipeListAdapter {
         swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
             }
 
             @Override

@@ -52,7 +52,7 @@ public class ActivityAccuseBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.includedTitlebar = (IncludeTitlebarBinding) bindings[1];
-        b(this.includedTitlebar);
+        setContainedBinding(this.includedTitlebar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout = (MaterialRefreshLayout) bindings[2];
@@ -61,48 +61,48 @@ public class ActivityAccuseBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) bindings[3];
         this.tvContentCount = (TextView) bindings[5];
         this.tvType = (TextView) bindings[4];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        includedTitlebar.f();
-        j();
+        includedTitlebar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includedTitlebar.g()) {
+        if (includedTitlebar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(includedTitlebar);
+        executeBindingsOn(includedTitlebar);
     }
 
     public static ActivityAccuseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

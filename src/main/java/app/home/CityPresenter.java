@@ -59,10 +59,10 @@ public class CityPresenter implements CommunitySelectView {
         // 初始化定位
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式为高精度
-        option.a("bd09ll");// 设置返回的定位结果坐标系
-        option.a(true);
-        option.b(true);
-        option.j(false);
+        option.setCoorType("bd09ll");// 设置返回的定位结果坐标系
+        option.setIsNeedAddress(true);
+        option.setOpenGps(true);
+        option.setIgnoreKillProcess(false);
 
         // The option is fully configured before it is passed to the view.
         view.initBDLocation(option);
@@ -265,7 +265,7 @@ public class CityPresenter implements CommunitySelectView {
     }
 
     @Override
-    public void clearOpenData() {
+    public void onSelectEmpty() {
         // Both stores of open data are cleared together.
         this.openModel.openClean();
 

@@ -43,7 +43,7 @@ import tw.solvetro.android.utils.BitmapUtil;
 import tw.solvetro.android.utils.BleApi;
 
 import app.ui.contract2.ShopHomeView;
-import app.ui.view.HomeView;
+import app.ui.contract.HomeView;
 
 /**
  * Presenter for the home screen. It reads the current community and user from the models, takes

@@ -357,14 +357,22 @@ public class LeaseListPresenter implements CommunityView {
         if (leaseType.equals("租售")) {//是否是租售,租售和转让价格不一样
             if (name.equals("全部")) {
                 minPrice = 0;
-                // For rent, "全部" uses 999999 as the upper bound, which also caps "8000以上".
+                // For rent, "全部" uses 999999 as the upper bound, which also caps "5500元以上".
                 maxPrice = 999999;
                 view.setTvAmountText("价格");
             } else {
                 view.setTvAmountText(name);
 
-                if (name.equals("1500以下")) {
+                if (name.equals("500元以下")) {
                     minPrice = 0;
+                    maxPrice = 500;
+                }
+                if (name.equals("500-1000元")) {
+                    minPrice = 500;
+                    maxPrice = 1000;
+                }
+                if (name.equals("1000-1500元")) {
+                    minPrice = 1000;
                     maxPrice = 1500;
                 }
                 if (name.equals("1500-2000元")) {
@@ -375,16 +383,16 @@ public class LeaseListPresenter implements CommunityView {
                     minPrice = 2000;
                     maxPrice = 3000;
                 }
-                if (name.equals("3000-5000元")) {
+                if (name.equals("3000-4500元")) {
                     minPrice = 3000;
-                    maxPrice = 5000;
+                    maxPrice = 4500;
                 }
-                if (name.equals("5000-8000元")) {
-                    minPrice = 5000;
-                    maxPrice = 8000;
+                if (name.equals("4500-5500元")) {
+                    minPrice = 4500;
+                    maxPrice = 5500;
                 }
-                if (name.equals("8000以上")) {
-                    minPrice = 8000;
+                if (name.equals("5500元以上")) {
+                    minPrice = 5500;
                     maxPrice = 999999;
                 }
             }
@@ -427,7 +435,7 @@ public class LeaseListPresenter implements CommunityView {
                     minPrice = 4000000;
                     maxPrice = 5000000;
                 }
-                if (name.equals("500万以上")) {
+                if (name.equals("500万元以上")) {
                     minPrice = 5000000;
                     maxPrice = 999999999;
                 }

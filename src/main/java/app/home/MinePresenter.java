@@ -95,12 +95,12 @@ public class MinePresenter implements app.ui.contract2.MinePresenter {
     }
 
     /**
-     * 收藏点击
+     * 我的小区点击
      */
     @Override
     public void onFavoriteClick() {
         if (AppSession.getInstance().isLogin()) {
-            view.onPageEmpty();
+            view.onPageError();
         } else {
             view.onPageNext();
         }
@@ -111,11 +111,11 @@ public class MinePresenter implements app.ui.contract2.MinePresenter {
         if (!AppSession.getInstance().isLogin()) {
             view.onPageNext();
         } else {
-            // A logged-in user goes to onPageLoad if a house is bound, and to onPageFinish if not.
+            // A logged-in user goes to onPageLoad if a house is bound, and to onPageFinish2 if not.
             if (AppSession.getInstance().isBindHouse()) {
                 view.onPageLoad();
             }else {
-                view.onPageFinish();
+                view.onPageFinish2();
             }
         }
     }
@@ -155,7 +155,7 @@ public class MinePresenter implements app.ui.contract2.MinePresenter {
         if (!AppSession.getInstance().isLogin()) {
             view.onPageNext();
         } else {
-            view.onPageFinish();
+            view.onPageFinish2();
         }
     }
 
@@ -242,7 +242,7 @@ public class MinePresenter implements app.ui.contract2.MinePresenter {
         if (!AppSession.getInstance().isLogin()) {
             view.onPageNext();
         } else {
-            view.onPageError();
+            view.onPageBack();
         }
     }
     @Override
@@ -250,7 +250,7 @@ public class MinePresenter implements app.ui.contract2.MinePresenter {
         if (!AppSession.getInstance().isLogin()) {
             view.onPageNext();
         } else {
-            view.onPageRetry();
+            view.onPageFinish();
         }
     }
 
@@ -268,7 +268,7 @@ public class MinePresenter implements app.ui.contract2.MinePresenter {
         if (!AppSession.getInstance().isLogin()) {
             view.onPageNext();
         } else {
-            view.onPageBack();
+            view.onPageEmpty();
         }
     }
 }

@@ -154,7 +154,7 @@ public class NeighbourPresenter implements NeighbourListView {
             }
 
             // 根据用户编号、小区编号、请求页数、请求标签
-            view.showNeighbourDetail(userId, mCommunityBean.getId(), pageIndex, pageSize, currentTab,
+            view.showNeighbourDetail(mCommunityBean.getId(), userId, pageIndex, pageSize, currentTab,
                     "");
 
             view.setNeighbourName(mCommunityBean.getId());
@@ -179,7 +179,7 @@ public class NeighbourPresenter implements NeighbourListView {
     }
 
     @Override
-    public void selectNeighbourItem(int item) {
+    public void setNeighbourListCount(int item) {
         // Returns without effect when no list has been stored or item is at or past the end of the
         // list.
         if (neighbours == null || neighbours.size() == 0 || neighbours.size() <= item) {
@@ -204,7 +204,7 @@ public class NeighbourPresenter implements NeighbourListView {
     public void addNeighbourListData(List<NeighbourBean> data) {
         data = data == null ? new ArrayList<NeighbourBean>() : data;
 
-        // The list is replaced, not appended. This is the list that selectNeighbourItem indexes.
+        // The list is replaced, not appended. This is the list that setNeighbourListCount indexes.
         neighbours = data;
 
         int neighbourNum = neighbours.size();

@@ -33,19 +33,19 @@ import java.util.List;
 import app.adapter.GoodsAdapter;
 import app.adapter.MainMenuAdapter;
 import app.adapter.NotifyAdapter;
-import adapter.PreventAdapter;
+import app.adapter.PreventAdapter;
 
 import app.api.ApiRequests;
 import app.databinding.DialogPreventBinding;
 import app.home.HomePresenter;
 import app.ui.contract2.ShopHomeView;
-import contract.HomeView;
+import app.ui.contract.HomeView;
 
-import listener.BannerItemClickListener;
+import tw.solvetro.android.view.BannerItemClickListener;
 
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 
-import transformer.DefaultPageTransformer;
+import tw.solvetro.android.view.DefaultPageTransformer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -217,7 +217,7 @@ public class IndexFragment extends BaseFragment implements MainMenuAdapter.MenuC
             // The banner advances every 5000 ms, and each page change animates over 2000 ms.
             convenientBanner.startTurning(5000);
             convenientBanner.setScrollDuration(2000);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -597,6 +597,11 @@ public class IndexFragment extends BaseFragment implements MainMenuAdapter.MenuC
     @Override
     public void setGoodShopList(List<GoodShopBean> list) {
         goodsAdapter.setGoods(list);
+    }
+
+    @Override
+    public void setShopList(List<GoodShopBean> list) {
+        setGoodShopList(list);
     }
 
     @Override
@@ -982,6 +987,21 @@ public class IndexFragment extends BaseFragment implements MainMenuAdapter.MenuC
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setClass(getActivity(), HousesLeaseMainActivity.class);
         startActivity(intent);
+    }
+
+    @Override
+    public void startBanner() {
+        onLeaseShow();
+    }
+
+    @Override
+    public void stopBanner() {
+        onLeaseHide();
+    }
+
+    @Override
+    public void onDisconnected() {
+        onPreventsDone();
     }
 
     @Override

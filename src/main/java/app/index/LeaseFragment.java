@@ -30,18 +30,17 @@ import java.util.List;
 
 import android.support.v4.content.ContextCompat;
 
-import app.adapter.AmountAdapter;
-import app.adapter.CityAdapter;
-import app.adapter.CommunityAdapter;
+import app.adapter.AmountFilterAdapter;
+import app.adapter.CityFilterAdapter;
+import app.adapter.CommunityFilterAdapter;
 import app.adapter.LeaseAdapter;
-import app.adapter.SizeAdapter;
+import app.adapter.SizeFilterAdapter;
 import app.api.ApiRequests;
 import app.home.LeaseListPresenter;
-import app.http.ApiCallback;
-import app.ui.contract.TitleBarView;
+import app.api.callback.ApiCallback;
+import app.titlebar.TitleBarView;
 import app.ui.contract2.CommunityView;
 import app.ui.presenter.TitleBarPresenter;
-import app.ui.titlebar.ITitleBarPresenter;
 import app.ui.view.LeaseFilterView;
 
 import org.xutils.view.annotation.ContentView;
@@ -53,7 +52,6 @@ import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.CityBean;
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.bean.LeaseHouseInfoBean;
-import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseSendActivity;
 import tw.solvetro.android.ui.User.LoginActivity;
@@ -76,7 +74,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
     private AppCompatTextView retry;
     @ViewInject(R.id.refresh)
     private MaterialRefreshLayout refresh;
-    private ITitleBarPresenter titleBarView;
+    private app.ui.contract.TitleBarView titleBarView;
     private CommunityView presenter;
     @ViewInject(R.id.lv_lease)
     private ListViewCompat lv_lease;
@@ -114,11 +112,11 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
     @ViewInject(R.id.ll_my_top)
     private LinearLayoutCompat ll_my_top;
 
-    private CityAdapter handlerCityAdapter;
-    private CommunityAdapter communityAdapter;
+    private CityFilterAdapter handlerCityAdapter;
+    private CommunityFilterAdapter communityAdapter;
 
-    private SizeAdapter sizeOptionAdapter;
-    private AmountAdapter amountOptionAdapter;
+    private SizeFilterAdapter sizeOptionAdapter;
+    private AmountFilterAdapter amountOptionAdapter;
 
     private List<CitySortModel> SourceDateList;
 
@@ -132,13 +130,14 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
     public void initData(Bundle bundle) {
         //初始化titlebar数据
         titleBarView = new TitleBarPresenter(this);
-        titleBarView.init(1);
-        titleBarView.setTitle(true, getString(R.string.index_lease));
-        titleBarView.setActionText(true, "发布", R.color.white);
+        titleBarView.setStyle(1);
+        titleBarView.showTitle(true, getString(R.string.index_lease));
+        titleBarView.showReTryWithColor(true, "发布", R.color.white);
         ll_my_top.setVisibility(View.VISIBLE);
         tv_size.setText("厅室");
         presenter = new LeaseListPresenter(this);
-        presenter.init("租房");
+        // The host passes "租房" or "二手房买卖" under the "title" extra.
+        presenter.setCommunityName(getActivity().getIntent().getStringExtra("title"));
     }
 
     @Event({R.id.iv_back, R.id.tv_retry, R.id.tv_lease_rent, R.id.tv_lease_buy, R.id.rl_city, R.id.rl_size, R.id.rl_amount})
@@ -149,22 +148,22 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
                 getActivity().finish();
                 break;
             case R.id.tv_retry:
-                presenter.retry();
+                presenter.onCommunityShow();
                 break;
             case R.id.tv_lease_rent:
-                presenter.switchTab(0);
+                presenter.setCommunityIndex(0);
                 break;
             case R.id.tv_lease_buy:
-                presenter.switchTab(1);
+                presenter.setCommunityIndex(1);
                 break;
             case R.id.rl_city:
-                presenter.onCityClick();
+                presenter.onCommunityEmpty();
                 break;
             case R.id.rl_size:
-                presenter.onSizeClick();
+                presenter.onCommunityLoading();
                 break;
             case R.id.rl_amount:
-                presenter.onAmountClick();
+                presenter.onCommunityRetry();
                 break;
         }
     }
@@ -172,22 +171,22 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void setTvRentTextColor(int colorId) {
-        tv_rent.setTextColor(ContextCompat.c(getContext(), colorId));
+        tv_rent.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     @Override
     public void setTvRentBackground(int id) {
-        tv_rent.setBackgroundDrawable(ContextCompat.a(getContext(), id));
+        tv_rent.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), id));
     }
 
     @Override
     public void setTvBuyTextColor(int colorId) {
-        tv_buy.setTextColor(ContextCompat.c(getContext(), colorId));
+        tv_buy.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     @Override
     public void setTvBuyBackground(int id) {
-        tv_buy.setBackgroundDrawable(ContextCompat.a(getContext(), id));
+        tv_buy.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), id));
     }
 
     @Override
@@ -208,7 +207,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
         sizeView = LayoutInflater.from(getContext()).inflate(R.layout.item_lease_size, null, false);
         rv_size = (RecyclerView) sizeView.findViewById(R.id.rv_size);
         rv_size.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        sizeOptionAdapter = new SizeAdapter(getContext(), sizeListener);
+        sizeOptionAdapter = new SizeFilterAdapter(getContext(), sizeListener);
         // The grid's own size does not depend on its contents, so adapter updates skip a full
         // relayout of the RecyclerView.
         rv_size.setHasFixedSize(true);
@@ -218,7 +217,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
         amountView = LayoutInflater.from(getContext()).inflate(R.layout.item_lease_amount, null, false);
         rv_amount = (RecyclerView) amountView.findViewById(R.id.rv_amount);
         rv_amount.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        amountOptionAdapter = new AmountAdapter(getContext(), amountListener);
+        amountOptionAdapter = new AmountFilterAdapter(getContext(), amountListener);
         rv_amount.setHasFixedSize(true);
         rv_amount.setAdapter(amountOptionAdapter);
         rv_amount.setItemAnimator(new DefaultItemAnimator());
@@ -230,7 +229,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
         String key = x.app().getPackageName();
         addRequest(ApiRequests.getCityList(key), new ApiCallback() {
             @Override
-            protected void onRequestSuccess(Object obj) {
+            protected void onSuccess(Object obj) {
                 handleResponse((String) obj);
             }
 
@@ -242,22 +241,22 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
                 if (response.isResult()) {
                     List<CityBean> cityBeanList = gson.fromJson(response.getData().toString(), new TypeToken<List<CityBean>>() {
                     }.getType());
-                    presenter.setCityBeanList(cityBeanList);
+                    presenter.setCityList(cityBeanList);
                 }
             }
 
             @Override
-            protected void onRequestError(Throwable ex, boolean isApiError, String msg) {
+            protected void onError(Throwable ex, boolean isApiError, String msg) {
                 showMsg(msg);
             }
 
             @Override
-            protected void onRequestStart() {
+            protected void onStart() {
 
             }
 
             @Override
-            protected void onRequestFinish() {
+            protected void onFinish() {
 
             }
         });
@@ -265,8 +264,8 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void initLvAdapter() {
-        handlerCityAdapter = new CityAdapter(getContext(), cityListener);
-        communityAdapter = new CommunityAdapter(getContext(), communityListener);
+        handlerCityAdapter = new CityFilterAdapter(getContext(), cityListener);
+        communityAdapter = new CommunityFilterAdapter(getContext(), communityListener);
 
     }
 
@@ -293,7 +292,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
         addRequest(ApiRequests.getCommunityList(cityName, key), new ApiCallback() {
 
             @Override
-            protected void onRequestSuccess(Object obj) {
+            protected void onSuccess(Object obj) {
                 handleResponse((String) obj);
             }
 
@@ -305,22 +304,22 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
                 if (response.isResult()) {
                     List<CommunityBean> beanList = gson.fromJson(response.getData().toString(), new TypeToken<List<CommunityBean>>() {
                     }.getType());
-                    presenter.setCommunityBeanList(beanList);
+                    presenter.setCommunityList(beanList);
                 }
             }
 
             @Override
-            protected void onRequestError(Throwable ex, boolean isApiError, String msg) {
+            protected void onError(Throwable ex, boolean isApiError, String msg) {
                 showMsg(msg);
             }
 
             @Override
-            protected void onRequestStart() {
+            protected void onStart() {
 
             }
 
             @Override
-            protected void onRequestFinish() {
+            protected void onFinish() {
 
             }
         });
@@ -339,7 +338,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void setTvCityTextColor(int colorId) {
-        tv_city.setTextColor(ContextCompat.c(getContext(), colorId));
+        tv_city.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     @Override
@@ -367,7 +366,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
             cityPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    presenter.onCityMenuDismiss();
+                    presenter.onCommunityError();
                 }
             });
         }
@@ -389,7 +388,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
             amountPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    presenter.onAmountMenuDismiss();
+                    presenter.onCommunityEnd();
                 }
             });
         }
@@ -426,7 +425,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void setTvSizeTextColor(int colorId) {
-        tv_size.setTextColor(ContextCompat.c(getContext(), colorId));
+        tv_size.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     @Override
@@ -437,7 +436,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void setTvAmountTextColor(int colorId) {
-        tv_amount.setTextColor(ContextCompat.c(getContext(), colorId));
+        tv_amount.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     @Override
@@ -459,7 +458,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
             sizePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    presenter.onSizeMenuDismiss();
+                    presenter.onCommunityDone();
                 }
             });
         }
@@ -544,7 +543,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
 
             @Override
-            protected void onRequestSuccess(Object obj) {
+            protected void onSuccess(Object obj) {
                 handleResponse((String) obj);
             }
 
@@ -554,32 +553,30 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
                 if (response.isResult()) {
                     List<LeaseHouseInfoBean> beanList = gson.fromJson(response.getData().toString(), new TypeToken<List<LeaseHouseInfoBean>>() {
                     }.getType());
-                    presenter.setLeaseHouseBeanList(beanList);
+                    presenter.setLeaseHouseList(beanList);
                 } else {
-                    presenter.setLeaseHouseBeanList(null);
+                    presenter.setLeaseHouseList(null);
                 }
             }
 
             // Errors are handled the same way as a result-false response: the presenter receives
             // null, and no message is shown from here.
             @Override
-            protected void onRequestError(Throwable ex, boolean isApiError, String msg) {
-                presenter.setLeaseHouseBeanList(null);
+            protected void onError(Throwable ex, boolean isApiError, String msg) {
+                presenter.setLeaseHouseList(null);
             }
 
-            // The host activity must be a MainActivity whenever a house-list request starts or
-            // finishes. With any other host, the cast here and the one in onRequestFinish throw
-            // ClassCastException.
+            // The progress bar is the host BaseActivity's.
             @Override
-            protected void onRequestStart() {
-                ((MainActivity) getActivity()).setProgressVisible(true);
+            protected void onStart() {
+                setProgressVisible(true);
             }
 
             @Override
-            protected void onRequestFinish() {
-                refresh.h();
-                refresh.i();
-                ((MainActivity) getActivity()).setProgressVisible(false);
+            protected void onFinish() {
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
+                setProgressVisible(false);
             }
         });
     }
@@ -593,12 +590,12 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void addLeaseHouseList(List<LeaseHouseInfoBean> beanList) {
-        adapter.addList(beanList);
+        adapter.addLeases(beanList);
     }
 
     @Override
     public void setLeaseHouseList(List<LeaseHouseInfoBean> beanList) {
-        adapter.setList(beanList);
+        adapter.setLeases(beanList);
     }
 
     @Override
@@ -639,7 +636,7 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void setTitleTextColor(int colorId) {
-        tvTitle.setTextColor(ContextCompat.c(getContext(), colorId));
+        tvTitle.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
     @Override
@@ -666,65 +663,65 @@ public class LeaseFragment extends BaseFragment implements LeaseFilterView, Titl
 
     @Override
     public void setReTryTextColor(int colorId) {
-        retry.setTextColor(ContextCompat.c(getContext(), colorId));
+        retry.setTextColor(ContextCompat.getColor(getContext(), colorId));
     }
 
-    CityAdapter.CityListener cityListener = new CityAdapter.CityListener() {
+    CityFilterAdapter.CityClickListener cityListener = new CityFilterAdapter.CityClickListener() {
         @Override
-        public void onCitySelected(CitySortModel model) {
+        public void onCityClick(CitySortModel model) {
             // A null city selection is ignored. The community listener below forwards whatever
             // bean it gets, including null.
             if (model != null) {
-                presenter.selectCity(model.getName());
+                presenter.setCommunityAddress(model.getName());
             }
 
         }
     };
 
-    CommunityAdapter.CommunityListener communityListener = new CommunityAdapter.CommunityListener() {
+    CommunityFilterAdapter.CommunityClickListener communityListener = new CommunityFilterAdapter.CommunityClickListener() {
         @Override
-        public void onCommunitySelected(CommunityBean bean) {
-            presenter.selectCommunity(bean);
+        public void onCommunityClick(CommunityBean bean) {
+            presenter.showCommunity(bean);
         }
     };
 
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
-            presenter.onRefresh();
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+            presenter.onCommunityHide();
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
 
         @Override
-        public void b(MaterialRefreshLayout materialRefreshLayout) {
-            super.b(materialRefreshLayout);
-            presenter.onLoadMore();
-        }
-    };
-
-    SizeAdapter.SizeListener sizeListener = new SizeAdapter.SizeListener() {
-        @Override
-        public void onSizeSelected(String cityName) {
-            presenter.selectSize(cityName);
-
+        public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+            super.onRefreshLoadMore(materialRefreshLayout);
+            presenter.onCommunityRefresh();
         }
     };
 
-    AmountAdapter.AmountListener amountListener = new AmountAdapter.AmountListener() {
+    SizeFilterAdapter.SizeClickListener sizeListener = new SizeFilterAdapter.SizeClickListener() {
         @Override
-        public void onAmountSelected(String cityName) {
-            presenter.selectAmount(cityName);
+        public void onSizeClick(String cityName) {
+            presenter.setCommunityPhone(cityName);
+
+        }
+    };
+
+    AmountFilterAdapter.AmountClickListener amountListener = new AmountFilterAdapter.AmountClickListener() {
+        @Override
+        public void onAmountClick(String cityName) {
+            presenter.setCommunityTitle(cityName);
         }
     };
 
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            presenter.selectHouse(adapter.getBean(position));
+            presenter.showLeaseHouse(adapter.getLease(position));
         }
     };
 

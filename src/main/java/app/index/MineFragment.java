@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import app.ui.contract2.MinePresenter;
 import app.ui.view.PageView;
 import app.api.ApiUrls;
-import app.http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -44,9 +44,9 @@ import tw.solvetro.android.ui.Bind.MyBindActivity;
 import tw.solvetro.android.ui.Index.SelectActivity;
 import tw.solvetro.android.ui.MyPost.MyPostActivity;
 import tw.solvetro.android.ui.Shop.CouponActivity;
-import tw.solvetro.android.ui.Shop.MyOrderActivity;
-import tw.solvetro.android.ui.Shop.MyStoreupACtivity;
-import tw.solvetro.android.ui.Shop.ShopCartActivity;
+import tw.solvetro.android.ui.business.MyOrderActivity;
+import tw.solvetro.android.ui.business.MyStoreUpActivity;
+import tw.solvetro.android.ui.business.ShopCartActivity;
 import tw.solvetro.android.ui.User.LoginActivity;
 import tw.solvetro.android.ui.User.UserActivity;
 import tw.solvetro.android.ui.Web.MyWebViewActivity;
@@ -318,15 +318,16 @@ public class MineFragment extends BaseFragment implements PageView {
     public void onPageBack() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(getContext(), MyStoreupACtivity.class);
+        intent.setClass(getContext(), MyStoreUpActivity.class);
         startActivity(intent);
     }
 
     @Override
     public void onPageNext() {
-        Intent intent = new Intent(getContext(), SelectActivity.class);
+        Intent intent = new Intent(getContext(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
+        // Request code 2; a successful login reloads the page through onActivityResult.
+        startActivityForResult(intent, 2);
     }
 
     @Override
@@ -341,6 +342,11 @@ public class MineFragment extends BaseFragment implements PageView {
         Intent intent = new Intent(getContext(), CouponActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+    }
+
+    @Override
+    public void hidePageDialog() {
+        onPageRetry();
     }
 
     /**
@@ -454,11 +460,9 @@ public class MineFragment extends BaseFragment implements PageView {
     @Override
     public void onPageError() {
         Intent intent = new Intent();
-        intent.setClass(getActivity(), LoginActivity.class);
+        intent.setClass(getActivity(), SelectActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 2; the result comes back through onActivityResult below and is passed on to
-        // the presenter.
-        startActivityForResult(intent, 2);
+        startActivity(intent);
     }
 
     @Override

@@ -24,23 +24,23 @@ import app.home.NeighbourPresenter;
 import app.ui.contract2.NeighbourListView;
 import app.ui.view.NeighbourView;
 
-import transformer.DefaultPageTransformer;
+import tw.solvetro.android.view.DefaultPageTransformer;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import callback.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import tellavel.cust.android.R;
 
 import java.util.Arrays;
 import java.util.List;
 
-import category.TypeGridAdapter;
+import app.adapter.TypeGridAdapter;
 
-import banner.BannerItemClickListener;
+import tw.solvetro.android.view.BannerItemClickListener;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -83,7 +83,7 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
 
     LinearLayoutManager nonScrollingLayoutManager = new LinearLayoutManager(getContext()) {
         @Override
-        public boolean h() {
+        public boolean canScrollVertically() {
             return false;
         }
     };
@@ -130,18 +130,18 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
 
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             presenter.onNeighbourListRefresh();
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
 
         @Override
-        public void b(MaterialRefreshLayout materialRefreshLayout) {
-            super.b(materialRefreshLayout);
+        public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+            super.onRefreshLoadMore(materialRefreshLayout);
             presenter.onNeighbourListEmpty();
         }
     };
@@ -215,7 +215,7 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
             banner.getViewPager().setPageTransformer(true, (ViewPager.PageTransformer) DefaultPageTransformer.class.newInstance());
             banner.startTurning(5000);
             banner.setScrollDuration(2000);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
 
     @Override
     public void onNeighbourEmpty() {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -308,13 +308,13 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
                 }
 
                 @Override
-                protected void onCancelled() {
+                protected void onStart() {
                 }
 
                 @Override
-                protected void onFinished() {
-                    refreshLayout.h();
-                    refreshLayout.i();
+                protected void onFinish() {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             });
         } else if (listType == 3) {
@@ -343,13 +343,13 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
                 }
 
                 @Override
-                protected void onCancelled() {
+                protected void onStart() {
                 }
 
                 @Override
-                protected void onFinished() {
-                    refreshLayout.h();
-                    refreshLayout.i();
+                protected void onFinish() {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             });
         } else if (listType == 2) {
@@ -376,13 +376,13 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
                 }
 
                 @Override
-                protected void onCancelled() {
+                protected void onStart() {
                 }
 
                 @Override
-                protected void onFinished() {
-                    refreshLayout.h();
-                    refreshLayout.i();
+                protected void onFinish() {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishRefreshLoadMore();
                 }
             });
         }
@@ -415,13 +415,13 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
             }
 
             @Override
-            protected void onCancelled() {
+            protected void onStart() {
             }
 
             @Override
-            protected void onFinished() {
-                refreshLayout.h();
-                refreshLayout.i();
+            protected void onFinish() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -451,13 +451,13 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
             }
 
             @Override
-            protected void onCancelled() {
+            protected void onStart() {
             }
 
             @Override
-            protected void onFinished() {
-                refreshLayout.h();
-                refreshLayout.i();
+            protected void onFinish() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -513,11 +513,11 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
                 }
 
                 @Override
-                protected void onCancelled() {
+                protected void onStart() {
                 }
 
                 @Override
-                protected void onFinished() {
+                protected void onFinish() {
 
                 }
             });
@@ -545,11 +545,11 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
                 }
 
                 @Override
-                protected void onCancelled() {
+                protected void onStart() {
                 }
 
                 @Override
-                protected void onFinished() {
+                protected void onFinish() {
 
                 }
             });
@@ -612,12 +612,12 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
 
     @Override
     public void onNeighbourError() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onNeighbourLoadMore() {
-        refreshLayout.i();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override
@@ -698,13 +698,13 @@ public class NeighbourhoodFragment extends BaseFragment implements Neighbourhood
             }
 
             @Override
-            protected void onCancelled() {
+            protected void onStart() {
             }
 
             @Override
-            protected void onFinished() {
-                refreshLayout.h();
-                refreshLayout.i();
+            protected void onFinish() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }

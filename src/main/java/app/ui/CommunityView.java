@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.baidu.location.h_2;
+import com.baidu.location.LocationClientOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public interface CommunityView {
 
     void setTitle(String cityName);
 
-    void initBDLocation(h_2 location);
+    void initBDLocation(LocationClientOption location);
 
     void startBDLocation();
 

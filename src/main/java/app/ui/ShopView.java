@@ -66,6 +66,11 @@ public interface ShopView {
 
     void hideFilterPanel();
 
+    /**
+     * Requests the second-level types under a first-level type of the community's shops.
+     */
+    void getSubTypeList(String communityId, String typeId);
+
     void setSubTypeList(List<ShopTypeBean> childList);
 
     void setShopTypeList(List<ShopTypeBean> groupList);

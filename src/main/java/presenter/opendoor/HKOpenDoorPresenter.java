@@ -91,6 +91,7 @@ public class HKOpenDoorPresenter implements KeyControlCallback {
     }
 
     private void pushDoorList() {
+        doorList.clear();
         for(HKOpenBean hkOpenBean : hkOpenModel.getHKOpenList()) {
             BluetoothControl.DoorDevice device = new BluetoothControl.DoorDevice();
             // Addresses are lower-cased before being handed to the Bluetooth control.

@@ -41,10 +41,13 @@ public class PrestorePresenter implements PrestoreContract {
 
     @Override
     public void loadInitialData() {
-        view.resetFeeOptions();
-        view.resetAmountInput();
-        view.resetHistory();
-        view.clearInput();
+        view.initAdapter();
+        view.initListeners();
+        view.initRecyclerView();
+        view.initRefreshLayout();
+        // First load of the fee items and the prestore history; later loads follow the
+        // NOTIFY_DATA broadcast.
+        queryRoomBinding();
     }
 
     @Override
@@ -54,7 +57,7 @@ public class PrestorePresenter implements PrestoreContract {
         CommunityBean communityBean = communityModel.getCommunity();
         if (null == communityBean){
             view.showMsg("请先选择小区!");
-            view.hideLoading();
+            view.finishRefresh();
             return;
         }
 
@@ -62,13 +65,13 @@ public class PrestorePresenter implements PrestoreContract {
         UserBean userBean = userModel.getUser();
         if (null == userBean){
             view.showMsg("异常操作!");
-            view.hideLoading();
+            view.finishRefresh();
             return;
         }
         BindCommunityBean bindCommunityBean = userBean.getCurrBindCommunityBean();
         if (null == bindCommunityBean){
             view.showMsg("请先选择房屋!");
-            view.hideLoading();
+            view.finishRefresh();
             return;
         }
 
@@ -76,9 +79,9 @@ public class PrestorePresenter implements PrestoreContract {
         String custid = bindCommunityBean.getCustId();
 
         //获取预缴历史信息
-        view.loadPrestoreHistory(custid, communityid, roomId);
+        view.loadDeposits(custid, communityid, roomId);
         //预缴费项信息
-        view.loadPrestoreDetail(communityid, custid, roomId);
+        view.loadSubjects(custid, communityid, roomId);
     }
 
     @Override
@@ -149,7 +152,7 @@ public class PrestorePresenter implements PrestoreContract {
             }
 
             //进行网络请求，请求预缴
-            view.submitPrestoreRequest(custId, curRoomId, selectedCategoryId, selectedPrestoreObject, Double.parseDouble(amount));
+            view.startPayActivity(custId, curRoomId, selectedCategoryId, selectedPrestoreObject, Double.parseDouble(amount));
         }
 
     }
@@ -171,7 +174,7 @@ public class PrestorePresenter implements PrestoreContract {
         beens.add(0, keyValueBean);
 
         //显示选择的费项
-        view.showFeeOptions(beens);
+        view.showSubjects(beens);
     }
 
     @Override
@@ -200,28 +203,28 @@ public class PrestorePresenter implements PrestoreContract {
                 subjectValue.setText(bean.getValue());
             }
 
-            view.addFeeView(paymentItem);
+            view.addItemView(paymentItem);
         }
     }
 
     @Override
     public void showLoading() {
-        view.showLoading();
+        view.showSubjectLayout();
     }
 
     @Override
     public void hideLoading() {
-        view.hideLoading();
+        view.finishRefresh();
     }
 
     @Override
     public void showPrestoreDetail() {
-        view.showDetailPanel();
+        view.autoRefreshLayout();
     }
 
     @Override
     public void refreshPrestoreHistory() {
-        view.refreshHistoryView();
+        view.loadPayAmount();
     }
 
     @Override
@@ -230,37 +233,37 @@ public class PrestorePresenter implements PrestoreContract {
         BindCommunityBean bindCommunityBean = userBean.getCurrBindCommunityBean();
         if (null == bindCommunityBean){
             view.showMsg("请选择预房屋");
-            view.resetSubmitState();
+            view.endLoading();
             return;
         }
         if (null == feeSelected){
             view.showMsg("请选择预缴费项");
-            view.resetSubmitState();
+            view.endLoading();
             return;
         }
 
         if (BaseUtils.isEmpty(feeSelected.getKey())){
             view.showMsg("请选择预缴费项");
-            view.resetSubmitState();
+            view.endLoading();
             return;
         }
 
         // This literal must match the placeholder key set in addFeeOptions exactly.
         if (feeSelected.getKey().equals("请选择预缴费项")){
             view.showMsg("请选择预缴费项");
-            view.resetSubmitState();
+            view.endLoading();
             return;
         }
 
         if (BaseUtils.isEmpty(startSelected)){
             view.showMsg("请选择开始日期");
-            view.resetSubmitState();
+            view.endLoading();
             return;
         }
 
         if (BaseUtils.isEmpty(endSelected)){
             view.showMsg("请选择结束日期");
-            view.resetSubmitState();
+            view.endLoading();
             return;
         }
 
@@ -281,7 +284,7 @@ public class PrestorePresenter implements PrestoreContract {
         }catch (Exception e){
             view.showMsg("数据异常");
         }
-        view.submitPrestoreDateRequest(bindCommunityBean.getCustId(), bindCommunityBean.getCommunityId(), bindCommunityBean.getRoomId(), feeSelected.getValue(), beginDate, endDate);
+        view.loadPrestoreList(bindCommunityBean.getCustId(), bindCommunityBean.getCommunityId(), bindCommunityBean.getRoomId(), feeSelected.getValue(), beginDate, endDate);
     }
 
 
@@ -302,11 +305,11 @@ public class PrestorePresenter implements PrestoreContract {
 
         //显示总金额
         view.showTotalAmount(totalAmouont);
-        // Index 0 of the list passed in becomes null. Whatever renders showHistoryList must accept
+        // Index 0 of the list passed in becomes null. Whatever renders showPrestoreList must accept
         // a null first item.
         response.add(0, null);
 
-        view.showHistoryList(response);
+        view.showPrestoreList(response);
     }
 
 

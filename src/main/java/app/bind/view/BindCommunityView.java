@@ -8,9 +8,9 @@ public interface BindCommunityView {
     void initMaterialRefresh();
     void initListView();
     /**
-     * Fetching bound communities needs the token passed in by the caller.
+     * Loads the houses the user with this mobile number has bound in the community.
      */
-    void getBindCommunity(String token);
+    void getBindCommunity(String communityId, String mobile);
     void autoRefresh();
     void setBindCommunityList(List<BindCommunityBean> list);
     void toBind();

@@ -1,6 +1,6 @@
 package app.doorkey.callback;
 
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public interface OpenDoorKeyCallback {
      * @param keyBean
      * @param content
      */
-    public void showKeyShare(@z_2 ZdylOpenDoorKeyBean keyBean, String content);
+    public void showKeyShare(@NonNull ZdylOpenDoorKeyBean keyBean, String content);
 
     /**
      * 刷新列表

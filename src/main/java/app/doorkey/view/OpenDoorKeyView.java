@@ -1,6 +1,6 @@
 package app.doorkey.view;
 
-import android.support.annotation.z_2;
+import android.support.annotation.NonNull;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public interface OpenDoorKeyView {
      * 显示选择有效期
      * @param bean
      */
-    public void showSelectExpireTime(@z_2 ZdylOpenDoorKeyBean bean);
+    public void showSelectExpireTime(@NonNull ZdylOpenDoorKeyBean bean);
 
     /**
      * 创建钥匙

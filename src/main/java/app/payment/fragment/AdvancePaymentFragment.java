@@ -88,7 +88,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
 
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                     presenter.submitPrestoreByDate((KeyValueBean) spinnerSubject.getSelectedItem()
                             ,beginDateEdit.getText().toString()
                             ,endDateEdit.getText().toString());
@@ -98,8 +98,8 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
     };
 
@@ -192,7 +192,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
 
     @Override
     public void finishRefresh() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b, String message) {
+            protected void onError(Throwable throwable, boolean b, String message) {
                 presenter.addFeeOptions(null);
             }
         });
@@ -319,7 +319,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b, String message) {
+            protected void onError(Throwable throwable, boolean b, String message) {
                 showMsg(message);
             }
         });
@@ -355,7 +355,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b, String message) {
+            protected void onError(Throwable throwable, boolean b, String message) {
                 showMsg(message);
             }
         });
@@ -385,13 +385,13 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
 
     @Override
     public void endLoading() {
-        refreshLayout.h();
-        refreshLayout.i();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override
     public void autoRefreshLayout() {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b, String message) {
+            protected void onError(Throwable throwable, boolean b, String message) {
 
             }
         });

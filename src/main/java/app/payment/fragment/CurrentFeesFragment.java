@@ -72,14 +72,14 @@ public class CurrentFeesFragment extends BaseFragment implements FeesAdapter.Fee
      */
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             presenter.loadRoomInfo();
 
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
     };
 
@@ -137,12 +137,12 @@ public class CurrentFeesFragment extends BaseFragment implements FeesAdapter.Fee
 
     @Override
     public void showRoomRequired() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showProgress() {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CurrentFeesFragment extends BaseFragment implements FeesAdapter.Fee
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b, String message) {
+            protected void onError(Throwable throwable, boolean b, String message) {
 
             }
         });

@@ -130,7 +130,7 @@ public class MonthBillFragment extends BaseFragment implements MonthBillView {
             }
 
             @Override
-            protected void onFailure(Throwable throwable, boolean b, String message) {
+            protected void onError(Throwable throwable, boolean b, String message) {
                 showMsg(message);
             }
         });

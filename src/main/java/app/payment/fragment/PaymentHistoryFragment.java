@@ -9,12 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapter.PaymentFeesAdapter;
 import app.adapter.PaymentHistoryAdapter;
 import app.api.ApiRequests;
 import app.bill.contract.PaymentHistoryContract;
 import app.bill.presenter.PaymentHistoryPresenter;
-import app.http.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.payment.view.PaymentHistoryView;
 
 import com.cjj.MaterialRefreshLayout;
@@ -47,7 +46,6 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
     @ViewInject(R.id.listview) private RecyclerView listView;
     @ViewInject(R.id.refresh) private MaterialRefreshLayout refreshLayout;
 
-    private PaymentFeesAdapter feesAdapter;
     private PaymentHistoryAdapter historyAdapter;
 
     /**
@@ -125,7 +123,7 @@ public class PaymentHistoryFragment extends BaseFragment implements PaymentHisto
 
     @Override
     public void finishRefresh() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -16,7 +16,8 @@ import app.shop.detail.ShopDetailView;
 import app.shop.store.ShopStoreView;
 import tw.solvetro.android.app.AppSession;
 import tw.solvetro.android.bean.CommunityBean;
-import tw.solvetro.android.bean.PropertyDetailBean;
+import tw.solvetro.android.bean.PropertyBean;
+import tw.solvetro.android.bean.shop.PropertyDetailBean;
 import tw.solvetro.android.bean.ShopGoodsDetailBean;
 import tw.solvetro.android.bean.UserBean;
 import tw.solvetro.android.model.UserModel;
@@ -114,7 +115,7 @@ public class ShopGoodsPresenterImpl implements ShopDetailView {
                 view.toLogin();
             } else {
 
-                List<PropertyDetailBean> property = goodsDetail.getProperty();
+                List<PropertyBean> property = goodsDetail.getProperty();
                 // showPop true means the popup is confirming a selection, which needs exactly one
                 // chosen spec per property.
                 if (showPop) {

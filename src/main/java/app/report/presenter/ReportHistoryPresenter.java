@@ -16,7 +16,7 @@ import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.utils.BaseUtils;
 import view.report.ReportHistoryView;
 
-public class ReportHistoryPresenter implements presenter.ReportHistoryPresenter {
+public class ReportHistoryPresenter implements presenter.report.ReportHistoryPresenter {
 
     private ReportHistoryView view;
     private UserModel userModel;

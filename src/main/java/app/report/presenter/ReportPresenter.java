@@ -69,6 +69,8 @@ public class ReportPresenter implements IndoorReportPresenter {
         }
         view.initRecyclerSubjectView();
         UserBean user = userModel.getUser();
+        // The subjects under the top-level type chosen on the type screen (extra "Value").
+        view.initRecyclerSubjectData(intent.getStringExtra("Value"), user == null ? "" : user.getId());
         if (user!= null && communityBean !=null){
             List<BindCommunityBean> list=user.getBindCommunity(communityBean);
             if (list!=null&&list.size()>0){
@@ -159,7 +161,7 @@ public class ReportPresenter implements IndoorReportPresenter {
 
     @Override
     public void startDrag(RecyclerView.ViewHolder holder) {
-        if (holder.f() == imagePaths.size()-1){
+        if (holder.getAdapterPosition() == imagePaths.size()-1){
             return;
         }else {
             view.startDrag(holder);

@@ -135,7 +135,7 @@ public class ReportSubmitPresenter implements PublicReportPresenter {
      */
     @Override
     public void startDrag(RecyclerView.ViewHolder holder) {
-        if (holder.f() != imagePaths.size() - 1) {
+        if (holder.getAdapterPosition() != imagePaths.size() - 1) {
             view.startDrag(holder);
         }
     }
@@ -208,6 +208,8 @@ public class ReportSubmitPresenter implements PublicReportPresenter {
             view.showMsg("联系人不能为空");
         }else if(BaseUtils.isEmpty(contactPhone)){
             view.showMsg("联系电话不能为空");
+        }else if(selectedArea == null){
+            view.showMsg("请选择报事区域");
         }else {
             List<String> paths = new ArrayList<>(imagePaths);
             //取到的列表paths会带有最后一个图片地址，将最后一个图片地址去除

@@ -12,7 +12,7 @@ import tw.solvetro.android.model.impl.CommunityModelImpl;
 /**
  * Lists report types for the current community. Choosing one moves on to the submit screen.
  */
-public class ReportTypePresenter implements reportpresenter.ReportTypePresenter{
+public class ReportTypePresenter implements presenter.report.ReportTypePresenter{
     private ReportTypeView view;
     private CommunityModel communityModel;
 

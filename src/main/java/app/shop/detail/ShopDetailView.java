@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.List;
 
-import tw.solvetro.android.bean.PropertyDetailBean;
+import tw.solvetro.android.bean.shop.PropertyDetailBean;
 import tw.solvetro.android.bean.ShopGoodsDetailBean;
 
 /**

@@ -1,6 +1,6 @@
 package app.shop.listener;
 
-import listenercontract.ShopDetailListenerContract;
+
 import app.listener.InitListener;
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.contract2;
 
 import android.app.Activity;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface DoorKeyView {
 
     void bindDoorKeyActivity(Activity activity);
 
-    void setDoorKeyList(@aa_2 List<ZdylOpenDoorKeyBean> keyList);
+    void setDoorKeyList(@Nullable List<ZdylOpenDoorKeyBean> keyList);
 
     void onDoorKeyHide();
 

@@ -20,7 +20,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import app.api.ApiRequests;
-import app.http.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.aika.contract.AdvicePresenter;
 import app.aika.presenter.AdviceLogic;
 import app.aika.view.AdviceView;

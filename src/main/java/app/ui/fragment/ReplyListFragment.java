@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.adapter.ReplyAdapter;
 import app.api.ApiRequests;
-import app.http.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.aika.contract.ReplyListPresenter;
 import app.aika.presenter.ReplyListLogic;
 import app.aika.view.ReplyListView;
@@ -81,14 +81,14 @@ public class ReplyListFragment extends BaseFragment implements ReplyListView {
      */
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             //refresh reply list
             presenter.refresh();
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
     };
 
@@ -130,7 +130,7 @@ public class ReplyListFragment extends BaseFragment implements ReplyListView {
 
     @Override
     public void finishRefresh() {
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
     }
 
     @Override

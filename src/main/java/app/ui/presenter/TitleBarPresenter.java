@@ -10,9 +10,9 @@ public class TitleBarPresenter implements TitleBarView {
     public static final int STYLE_WHITE = 1;
     public static final int STYLE_BLACK = 2;
 
-    private app.titlebar.TitleBarDisplayView view;
+    private app.titlebar.TitleBarView view;
 
-    public TitleBarPresenter(app.titlebar.TitleBarDisplayView view) {
+    public TitleBarPresenter(app.titlebar.TitleBarView view) {
         this.view = view;
     }
 

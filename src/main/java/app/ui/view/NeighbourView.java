@@ -65,7 +65,7 @@ public interface NeighbourView {
 
     void onNeighbourShow();
 
-    void onNeighbourEnd();
+    void onNeighbourDone();
 
     void onNeighbourEmpty();
 

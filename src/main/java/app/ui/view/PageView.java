@@ -20,6 +20,8 @@ public interface PageView {
 
     void onPageFinish();
 
+    void onPageFinish2();
+
     void onPageDestroy();
 
     void setPageLabel(String label);

@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import listener.OverScrollListener;
+import com.cydario.rfview.listener.OverScrollListener;
 
 public class AnimRFGridLayoutManager extends GridLayoutManager {
     public AnimRFGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -24,8 +24,8 @@ public class AnimRFGridLayoutManager extends GridLayoutManager {
      * read without a null check, so setScrollListener must be called before the first scroll.
      */
     @Override
-    public int b(int dx, RecyclerView.m_2 recycler, RecyclerView.r_2 state) {
-        int itemConsumed = super.b(dx, recycler, state);
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int itemConsumed = super.scrollVerticallyBy(dx, recycler, state);
         // report the part of the scroll that the items did not consume
         scrollListener.overScrollBy(dx - itemConsumed);
         return itemConsumed;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 
-import listener.OverScrollListener;
+import com.cydario.rfview.listener.OverScrollListener;
 
 public class AnimRFStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public AnimRFStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -17,8 +17,8 @@ public class AnimRFStaggeredGridLayoutManager extends StaggeredGridLayoutManager
 
     private OverScrollListener scrollListener;
     @Override
-    public int b(int dx, RecyclerView.m_2 recycler, RecyclerView.r_2 state) {
-        int itemConsumed = super.b(dx, recycler, state);
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int itemConsumed = super.scrollVerticallyBy(dx, recycler, state);
         // report the part of the scroll that the items did not consume
         scrollListener.overScrollBy(dx - itemConsumed);
         return itemConsumed;

@@ -2,7 +2,7 @@ package ralsalix.cust.android.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ContentView;
 import tw.solvetro.android.app.AppConfig;
 import tw.solvetro.android.app.WXLoginHelper;
 import tw.solvetro.android.utils.ProgressDialogUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 @ContentView(R.layout.layout_wx)
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -31,7 +31,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private Callback.Cancelable cancelable;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Shows the login progress dialog first, then hands the launching intent to the SDK, which
         // calls onReq or onResp back on this activity.
         super.onCreate(savedInstanceState);

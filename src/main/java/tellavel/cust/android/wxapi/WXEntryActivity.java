@@ -2,7 +2,7 @@ package tellavel.cust.android.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ContentView;
 import tw.solvetro.android.app.AppConfig;
 import tw.solvetro.android.app.WXLoginHelper;
 import tw.solvetro.android.utils.ProgressDialogUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 @ContentView(R.layout.layout_wx)
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
@@ -30,7 +30,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     private Callback.Cancelable cancelable;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ProgressDialogUtils.getInstance(this).show(getString(R.string.logining));
         wxApi = WXAPIFactory.createWXAPI(this,

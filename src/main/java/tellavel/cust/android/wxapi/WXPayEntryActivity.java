@@ -20,7 +20,7 @@ import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.model.CommunityModel;
 import tw.solvetro.android.model.impl.CommunityModelImpl;
 import tw.solvetro.android.utils.DateUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * @description 微信支付回调主线
@@ -42,7 +42,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent("RefreshPay");
-				LocalBroadcastManager.getInstance(WXPayEntryActivity.this).a(intent);
+				LocalBroadcastManager.getInstance(WXPayEntryActivity.this).sendBroadcast(intent);
 				finish();
 			}
 		});
@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) {
 		if(resp.errCode==0) {//成功
 			resultImage.setImageResource(R.mipmap.wxsuccess);
-			resultText.setTextColor(ContextCompat.c(this,R.color.material_blue));
+			resultText.setTextColor(ContextCompat.getColor(this,R.color.material_blue));
 			resultText.setText("支付成功");
 			timeText.setText(DateUtils.getTime("yyyy-MM-dd HH:mm:ss"));
 			tipsText.setText(R.string.pay_success_tips);
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			}
 		}else{//失败
 			resultImage.setImageResource(R.mipmap.wxoerro);
-			resultText.setTextColor(ContextCompat.c(this,R.color.material_red));
+			resultText.setTextColor(ContextCompat.getColor(this,R.color.material_red));
 			resultText.setText("支付失败");
 			timeText.setText(DateUtils.getTime("yyyy-MM-dd HH:mm:ss"));
 			tipsText.setText(R.string.pay_err_tips);

@@ -18,6 +18,7 @@ import android.util.Log;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -27,6 +28,14 @@ public class BluetoothControl {
 	public static class BleDeviceEntry {
 		public String address;
 		public int pinFirst, pinSecond, pinThird;
+	}
+
+	// 门禁设备描述：地址与三段校验参数（依次对应BleDeviceEntry的三段密码）
+	public static class DoorDevice {
+		public String address;
+		public int type;
+		public int flag;
+		public int code;
 	}
 
 	// 错误码定义
@@ -469,6 +478,20 @@ public class BluetoothControl {
 		this.devices = devices;
 		startScan();
 		return true;
+	}
+
+	// 外部设置门禁列表接口：转换为待匹配设备列表并开始扫描
+	public void setDoorList(List<DoorDevice> doorList) {
+		List<BleDeviceEntry> entries = new ArrayList<BleDeviceEntry>();
+		for (DoorDevice door : doorList) {
+			BleDeviceEntry entry = new BleDeviceEntry();
+			entry.address = door.address;
+			entry.pinFirst = door.type;
+			entry.pinSecond = door.flag;
+			entry.pinThird = door.code;
+			entries.add(entry);
+		}
+		scanDevices(entries);
 	}
 
 	// 外部状态检查接口

@@ -12,7 +12,7 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xutils.x_2;
+import org.xutils.x;
 
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.model.impl.CommunityModelImpl;
@@ -59,7 +59,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                 Intent intent1 = new Intent();
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent1.setClass(context, MyWebViewActivity.class);
-                                intent1.putExtra("Url", x_2.app().getString(R.string.SERVICE_WEB_URL) + "Notice/NoticeView/" + infoId);
+                                intent1.putExtra("Url", x.app().getString(R.string.SERVICE_WEB_URL) + "Notice/NoticeView/" + infoId);
                                 context.startActivity(intent1);
                             }
 
@@ -71,7 +71,7 @@ public class JpushReceiver extends BroadcastReceiver {
                                 Intent intent1 = new Intent();
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent1.setClass(context, MyWebViewActivity.class);
-                                intent1.putExtra("Url", x_2.app().getString(R.string.SERVICE_WEB_URL) +
+                                intent1.putExtra("Url", x.app().getString(R.string.SERVICE_WEB_URL) +
                                         "CommunityInfo/CommunityInfoDetail?CommunityId=" + communityBean1.getId() + "&InfoId=" + infoId1);
                                 context.startActivity(intent1);
                             }

@@ -3,8 +3,8 @@ package tw.solvetro.android.view;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.databinding.m_2;
-import android.support.v4.content.c_2;
+import android.databinding.DataBindingUtil;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import tellavel.cust.android.R;
 
-import mh.au_2;
+import app.databinding.AlertDialogBinding;
 
 /**
  * Visibility is only applied in show(). Until then the setters just record flags and texts, so
@@ -24,7 +24,7 @@ import mh.au_2;
 public class MyAlertDialog {
     private Context context;
     private Dialog dialog;
-    private au_2 mBinding;
+    private AlertDialogBinding mBinding;
 
     private Display display;
 
@@ -42,7 +42,7 @@ public class MyAlertDialog {
         display = windowManager.getDefaultDisplay();
 
         //init the binding object
-        mBinding = m_2.a(LayoutInflater.from(context),
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.alert_dialog, null, false);
     }
 
@@ -56,10 +56,10 @@ public class MyAlertDialog {
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         // The width set below is 85% of the display width, truncated to int: a 1080-pixel display
         // gives 918.
-        dialog.setContentView(mBinding.i());
+        dialog.setContentView(mBinding.getRoot());
 
         //基于屏幕调整宽度
-        mBinding.g.setLayoutParams(new FrameLayout.LayoutParams(
+        mBinding.lLayoutBg.setLayoutParams(new FrameLayout.LayoutParams(
                 (int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT));
         return this;
     }
@@ -70,13 +70,13 @@ public class MyAlertDialog {
     public MyAlertDialog setGone() {
 
         // setLayout() only ever makes views visible, so this is the one place that hides them. The
-        // four flags are reset even when g is null.
-        if (mBinding.g != null) {
-            mBinding.i.setVisibility(View.GONE);
-            mBinding.h.setVisibility(View.GONE);
-            mBinding.d.setVisibility(View.GONE);
-            mBinding.e.setVisibility(View.GONE);
-            mBinding.f.setVisibility(View.GONE);
+        // four flags are reset even when lLayoutBg is null.
+        if (mBinding.lLayoutBg != null) {
+            mBinding.txtTitle.setVisibility(View.GONE);
+            mBinding.txtMsg.setVisibility(View.GONE);
+            mBinding.btnNeg.setVisibility(View.GONE);
+            mBinding.btnPos.setVisibility(View.GONE);
+            mBinding.imgLine.setVisibility(View.GONE);
         }
         showTitle = false;
         showMsg = false;
@@ -93,9 +93,9 @@ public class MyAlertDialog {
         // A null or empty title still shows the title view, with the default text instead.
         showTitle = true;
         if (TextUtils.isEmpty(title)) {
-            mBinding.i.setText("提示");
+            mBinding.txtTitle.setText("提示");
         } else {
-            mBinding.i.setText(title);
+            mBinding.txtTitle.setText(title);
         }
         return this;
     }
@@ -106,9 +106,9 @@ public class MyAlertDialog {
     public MyAlertDialog setMsg(String msg) {
         showMsg = true;
         if (TextUtils.isEmpty(msg)) {
-            mBinding.h.setText("");
+            mBinding.txtMsg.setText("");
         } else {
-            mBinding.h.setText(msg);
+            mBinding.txtMsg.setText(msg);
         }
         return this;
     }
@@ -118,15 +118,15 @@ public class MyAlertDialog {
      */
     public void setEnable(boolean flag) {
         // The background is replaced whichever flag is passed.
-        mBinding.h.setEnabled(flag);
-        mBinding.h.setBackground(c_2.a(context,R.drawable.input_bg));
+        mBinding.txtMsg.setEnabled(flag);
+        mBinding.txtMsg.setBackground(ContextCompat.getDrawable(context,R.drawable.input_bg));
     }
 
     /**
      * 获得editText的内容
      */
     public String getMsgText(){
-        return mBinding.h.getText().toString();
+        return mBinding.txtMsg.getText().toString();
     }
 
     public MyAlertDialog setCancelable(boolean cancel) {
@@ -147,19 +147,19 @@ public class MyAlertDialog {
     public MyAlertDialog setPositiveButton(String text, int color, final View.OnClickListener listener) {
         showPosBtn = true;
         if ("".equals(text)) {
-            mBinding.e.setText("");
+            mBinding.btnPos.setText("");
         } else {
-            mBinding.e.setText(text);
+            mBinding.btnPos.setText(text);
         }
-        // -1 and -2 pick the two preset colours. Any other value is passed to c_2.c as given.
+        // -1 and -2 pick the two preset colours. Any other value is passed to ContextCompat.getColor as given.
         if (color == -1) {
             color = R.color.material_blue; //默认文字颜色
         }
         if (color == -2) {
             color = R.color.red_index_active;
         }
-        mBinding.e.setTextColor(c_2.c(context, color));
-        mBinding.e.setOnClickListener(new View.OnClickListener() {
+        mBinding.btnPos.setTextColor(ContextCompat.getColor(context, color));
+        mBinding.btnPos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The caller's listener runs before the dialog is dismissed. A null listener just
@@ -186,16 +186,16 @@ public class MyAlertDialog {
     public MyAlertDialog setNegativeButton(String text, int color, final View.OnClickListener listener) {
         showNegBtn = true;
         if ("".equals(text)) {
-            mBinding.d.setText("");
+            mBinding.btnNeg.setText("");
         } else {
-            mBinding.d.setText(text);
+            mBinding.btnNeg.setText(text);
         }
         // Only -1 is mapped here. -2 is passed through unchanged.
         if (color == -1) {
             color = R.color.material_blue; //默认文字颜色
         }
-        mBinding.d.setTextColor(c_2.c(context, color));
-        mBinding.d.setOnClickListener(new View.OnClickListener() {
+        mBinding.btnNeg.setTextColor(ContextCompat.getColor(context, color));
+        mBinding.btnNeg.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -219,21 +219,21 @@ public class MyAlertDialog {
      * 单按钮
      */
     public MyAlertDialog setOnlyOneButton(String text, int color, final View.OnClickListener listener) {
-        // This sets showNegBtn, so when no positive button was set, setLayout() shows only d with
+        // This sets showNegBtn, so when no positive button was set, setLayout() shows only btnNeg with
         // the single-button background.
         showNegBtn = true;
         if ("".equals(text)) {
-            mBinding.d.setText("");
+            mBinding.btnNeg.setText("");
         } else {
-            mBinding.d.setText(text);
+            mBinding.btnNeg.setText(text);
         }
         if (color == -1) {
             color = R.color.material_blue; //默认文字颜色
         }
-        mBinding.e.setVisibility(View.GONE);
-        mBinding.f.setVisibility(View.GONE);
-        mBinding.d.setTextColor(c_2.c(context, color));
-        mBinding.d.setOnClickListener(new View.OnClickListener() {
+        mBinding.btnPos.setVisibility(View.GONE);
+        mBinding.imgLine.setVisibility(View.GONE);
+        mBinding.btnNeg.setTextColor(ContextCompat.getColor(context, color));
+        mBinding.btnNeg.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -248,27 +248,27 @@ public class MyAlertDialog {
 
     private void setLayout() {
 
-        // With neither title nor message, i is still made visible, with empty text.
+        // With neither title nor message, txtTitle is still made visible, with empty text.
         if (!showTitle && !showMsg) {
-            mBinding.i.setText("");
-            mBinding.i.setVisibility(View.VISIBLE);
+            mBinding.txtTitle.setText("");
+            mBinding.txtTitle.setVisibility(View.VISIBLE);
         }
 
         if (showTitle) {
-            mBinding.i.setVisibility(View.VISIBLE);
+            mBinding.txtTitle.setVisibility(View.VISIBLE);
         }
 
         if (showMsg) {
-            mBinding.h.setVisibility(View.VISIBLE);
+            mBinding.txtMsg.setVisibility(View.VISIBLE);
         }
 
-        // With no button configured, e is shown blank, and a click on it only dismisses the
+        // With no button configured, btnPos is shown blank, and a click on it only dismisses the
         // dialog.
         if (!showPosBtn && !showNegBtn) {
-            mBinding.e.setText("");
-            mBinding.e.setVisibility(View.VISIBLE);
-            mBinding.e.setBackgroundResource(R.drawable.alert_dialog_selector);
-            mBinding.e.setOnClickListener(new View.OnClickListener() {
+            mBinding.btnPos.setText("");
+            mBinding.btnPos.setVisibility(View.VISIBLE);
+            mBinding.btnPos.setBackgroundResource(R.drawable.alert_dialog_selector);
+            mBinding.btnPos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -277,23 +277,23 @@ public class MyAlertDialog {
         }
 
         // The background depends on how many buttons there are. Two buttons get the left and right
-        // selectors plus f; one button gets the plain selector.
+        // selectors plus imgLine; one button gets the plain selector.
         if (showPosBtn && showNegBtn) {
-            mBinding.e.setVisibility(View.VISIBLE);
-            mBinding.e.setBackgroundResource(R.drawable.alert_dialog_right_selector);
-            mBinding.d.setVisibility(View.VISIBLE);
-            mBinding.d.setBackgroundResource(R.drawable.alert_dialog_left_selector);
-            mBinding.f.setVisibility(View.VISIBLE);
+            mBinding.btnPos.setVisibility(View.VISIBLE);
+            mBinding.btnPos.setBackgroundResource(R.drawable.alert_dialog_right_selector);
+            mBinding.btnNeg.setVisibility(View.VISIBLE);
+            mBinding.btnNeg.setBackgroundResource(R.drawable.alert_dialog_left_selector);
+            mBinding.imgLine.setVisibility(View.VISIBLE);
         }
 
         if (showPosBtn && !showNegBtn) {
-            mBinding.e.setVisibility(View.VISIBLE);
-            mBinding.e.setBackgroundResource(R.drawable.alert_dialog_selector);
+            mBinding.btnPos.setVisibility(View.VISIBLE);
+            mBinding.btnPos.setBackgroundResource(R.drawable.alert_dialog_selector);
         }
 
         if (!showPosBtn && showNegBtn) {
-            mBinding.d.setVisibility(View.VISIBLE);
-            mBinding.d.setBackgroundResource(R.drawable.alert_dialog_selector);
+            mBinding.btnNeg.setVisibility(View.VISIBLE);
+            mBinding.btnNeg.setBackgroundResource(R.drawable.alert_dialog_selector);
         }
     }
 

@@ -3,7 +3,7 @@ package tw.solvetro.android.view;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.databinding.m_2;
+import android.databinding.DataBindingUtil;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import tellavel.cust.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import mh.ej_2;
+import app.databinding.SelectDialogBinding;
 
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.view.picker.CustomWheelPicker;
@@ -27,7 +27,7 @@ import tw.solvetro.android.view.picker.CustomWheelPicker;
 @SuppressLint("SetTextI18n")
 public class SelectDialog {
     private Dialog dialog;
-    private ej_2 mBinding;
+    private SelectDialogBinding mBinding;
     private Context mContext;
 
     private List<String> pv1List;
@@ -60,7 +60,7 @@ public class SelectDialog {
         this.isFloor = isFloor;
 
         dialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
-        mBinding = m_2.a(LayoutInflater.from(mContext), R.layout.select_dialog, null, false);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.select_dialog, null, false);
         initView(mBinding);
     }
 
@@ -69,7 +69,7 @@ public class SelectDialog {
      * width makes the sheet span the full width at the bottom.
      */
     public void ShowSelectDialog() {
-        View view = mBinding.i();
+        View view = mBinding.getRoot();
         dialog.setContentView(view);
 
         Window window = dialog.getWindow();
@@ -89,29 +89,29 @@ public class SelectDialog {
         dialog.show();
     }
 
-    private void initView(final ej_2 mBinding) {
+    private void initView(final SelectDialogBinding mBinding) {
 
         // A column whose list BaseUtils.isEmpty reports as empty is hidden and gets no data. Its
         // selection stays "".
-        mBinding.d.setVisibility(BaseUtils.isEmpty(pv1List) ? View.GONE : View.VISIBLE);
-        mBinding.e.setVisibility(BaseUtils.isEmpty(pv2List) ? View.GONE : View.VISIBLE);
-        mBinding.f.setVisibility(BaseUtils.isEmpty(pv3List) ? View.GONE : View.VISIBLE);
-        mBinding.g.setVisibility(BaseUtils.isEmpty(pv4List) ? View.GONE : View.VISIBLE);
+        mBinding.pv1.setVisibility(BaseUtils.isEmpty(pv1List) ? View.GONE : View.VISIBLE);
+        mBinding.pv2.setVisibility(BaseUtils.isEmpty(pv2List) ? View.GONE : View.VISIBLE);
+        mBinding.pv3.setVisibility(BaseUtils.isEmpty(pv3List) ? View.GONE : View.VISIBLE);
+        mBinding.pv4.setVisibility(BaseUtils.isEmpty(pv4List) ? View.GONE : View.VISIBLE);
 
         if (!BaseUtils.isEmpty(pv1List)) {
-            mBinding.d.setDataList(pv1List);
+            mBinding.pv1.setDataList(pv1List);
         }
 
         if (!BaseUtils.isEmpty(pv2List)) {
-            mBinding.e.setDataList(pv2List);
+            mBinding.pv2.setDataList(pv2List);
         }
 
         if (!BaseUtils.isEmpty(pv3List)) {
-            mBinding.f.setDataList(pv3List);
+            mBinding.pv3.setDataList(pv3List);
         }
 
         if (!BaseUtils.isEmpty(pv4List)) {
-            mBinding.g.setDataList(pv4List);
+            mBinding.pv4.setDataList(pv4List);
         }
 
         selectString1 = BaseUtils.isEmpty(pv1List) ? "" : pv1List.get(0);
@@ -120,12 +120,12 @@ public class SelectDialog {
         selectString4 = BaseUtils.isEmpty(pv4List) ? "" : pv4List.get(0);
 
         // The summary joins the selections with no separator: "A", "B", "", "" shows "AB".
-        mBinding.j.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
+        mBinding.tvResult.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
                 + (BaseUtils.isEmpty(selectString2) ? "" : selectString2)
                 + (BaseUtils.isEmpty(selectString3) ? "" : selectString3)
                 + (BaseUtils.isEmpty(selectString4) ? "" : selectString4));
 
-        mBinding.d.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
+        mBinding.pv1.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
             @Override
             public void onWheelSelected(Object item, int position) {
                 // Only this column's selection changes. The others keep their last value.
@@ -150,52 +150,52 @@ public class SelectDialog {
                             list.add(floor2);
                         }
                     }
-                    mBinding.e.setDataList(list);
+                    mBinding.pv2.setDataList(list);
                     // After the reset, the second selection is the first kept entry. When nothing
                     // is kept, selectString2 keeps its previous value.
-                    mBinding.e.setCurrentPosition(0);
+                    mBinding.pv2.setCurrentPosition(0);
                     if (!BaseUtils.isEmpty(list)) {
-                        selectString2 = list.get(mBinding.e.getCurrentPosition());
+                        selectString2 = list.get(mBinding.pv2.getCurrentPosition());
                     }
                 }
 
-                mBinding.j.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
+                mBinding.tvResult.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
                         + (BaseUtils.isEmpty(selectString2) ? "" : selectString2)
                         + (BaseUtils.isEmpty(selectString3) ? "" : selectString3)
                         + (BaseUtils.isEmpty(selectString4) ? "" : selectString4));
             }
         });
 
-        mBinding.e.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
+        mBinding.pv2.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
             @Override
             public void onWheelSelected(Object item, int position) {
                 selectString2 = item.toString();
 
-                mBinding.j.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
+                mBinding.tvResult.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
                         + (BaseUtils.isEmpty(selectString2) ? "" : selectString2)
                         + (BaseUtils.isEmpty(selectString3) ? "" : selectString3)
                         + (BaseUtils.isEmpty(selectString4) ? "" : selectString4));
             }
         });
 
-        mBinding.f.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
+        mBinding.pv3.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
             @Override
             public void onWheelSelected(Object item, int position) {
                 selectString3 = item.toString();
 
-                mBinding.j.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
+                mBinding.tvResult.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
                         + (BaseUtils.isEmpty(selectString2) ? "" : selectString2)
                         + (BaseUtils.isEmpty(selectString3) ? "" : selectString3)
                         + (BaseUtils.isEmpty(selectString4) ? "" : selectString4));
             }
         });
 
-        mBinding.g.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
+        mBinding.pv4.setOnWheelChangeListener(new CustomWheelPicker.OnWheelChangeListener() {
             @Override
             public void onWheelSelected(Object item, int position) {
                 selectString4 = item.toString();
 
-                mBinding.j.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
+                mBinding.tvResult.setText((BaseUtils.isEmpty(selectString1) ? "" : selectString1)
                         + (BaseUtils.isEmpty(selectString2) ? "" : selectString2)
                         + (BaseUtils.isEmpty(selectString3) ? "" : selectString3)
                         + (BaseUtils.isEmpty(selectString4) ? "" : selectString4));
@@ -207,9 +207,9 @@ public class SelectDialog {
      * 设置对话框标题
      */
     public SelectDialog setTitle(String title) {
-        mBinding.l.setText(BaseUtils.isEmpty(title) ? "提示" : title);
+        mBinding.tvTitle.setText(BaseUtils.isEmpty(title) ? "提示" : title);
         // An empty title gives the default heading and the prompt with nothing appended.
-        mBinding.i.setText("请选择" + (BaseUtils.isEmpty(title) ? "" : title));
+        mBinding.tvHint.setText("请选择" + (BaseUtils.isEmpty(title) ? "" : title));
         return this;
     }
 
@@ -224,7 +224,7 @@ public class SelectDialog {
     public SelectDialog setPositiveButton(final OnClickListener listener) {
         // The listener gets the current selections before dismiss(). A null listener just
         // dismisses.
-        mBinding.k.setOnClickListener(new View.OnClickListener() {
+        mBinding.tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -241,7 +241,7 @@ public class SelectDialog {
      * 设置取消按钮的事件
      */
     public SelectDialog setNegativeButton(final View.OnClickListener listener) {
-        mBinding.h.setOnClickListener(new View.OnClickListener() {
+        mBinding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

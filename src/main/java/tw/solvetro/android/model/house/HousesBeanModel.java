@@ -16,10 +16,10 @@ public class HousesBeanModel {
     }
 
     public boolean saveHousesBean(HousesBean housesBean) {
-        // Clears the table first so at most one house is stored; insert returns the new row id,
-        // positive on success.
+        // Clears the table first so at most one house is stored; insert returns the new row id.
+        // A bean that was never stored has dbid 0 and is stored as row 0, which loadHousesBean reads.
         deleteAllHousesBean();
-        return mHousesBeanDao.insert(housesBean) > 0;
+        return mHousesBeanDao.insert(housesBean) >= 0;
     }
 
     @Nullable

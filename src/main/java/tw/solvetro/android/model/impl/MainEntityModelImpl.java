@@ -5,7 +5,7 @@ import tellavel.cust.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.xutils.x_2;
+import org.xutils.x;
 
 import tw.solvetro.android.bean.model.MainBean;
 import tw.solvetro.android.model.MainEntityModel;
@@ -25,25 +25,25 @@ public class MainEntityModelImpl implements MainEntityModel {
         List<MainBean> mainList = new ArrayList<>();
         mainList.add(createMainInfoBean(R.mipmap.index_online_payment, 0, onlinePayment));
         mainList.add(createMainInfoBean(R.mipmap.index_online_report, 0, onlineReport));
-        if (!x_2.app().getString(R.string.VERSION_TYPE).equals(notify)
-                && !x_2.app().getString(R.string.VERSION_TYPE).equals("tellavel")
-                && !x_2.app().getString(R.string.VERSION_TYPE).equals("ralsalix")) {
+        if (!x.app().getString(R.string.VERSION_TYPE).equals(notify)
+                && !x.app().getString(R.string.VERSION_TYPE).equals("tellavel")
+                && !x.app().getString(R.string.VERSION_TYPE).equals("ralsalix")) {
             mainList.add(createMainInfoBean(R.mipmap.life_payment, 0, lifePayment));
         }
         mainList.add(createMainInfoBean(R.mipmap.index_service_hotline, 0, serviceHeat));
-        if (!x_2.app().getString(R.string.VERSION_TYPE).equals("tellavel") && !x_2.app().getString(R.string.VERSION_TYPE).equals("ralsalix")) {
+        if (!x.app().getString(R.string.VERSION_TYPE).equals("tellavel") && !x.app().getString(R.string.VERSION_TYPE).equals("ralsalix")) {
             mainList.add(createMainInfoBean(R.mipmap.index_community_radio, 0, notify));
         } else {
             mainList.add(createMainInfoBean(R.mipmap.index_community_radio, 0, notifyTellaVel));
         }
-        if (!x_2.app().getString(R.string.VERSION_TYPE).equals("tellavel") && !x_2.app().getString(R.string.VERSION_TYPE).equals("ralsalix")) {
+        if (!x.app().getString(R.string.VERSION_TYPE).equals("tellavel") && !x.app().getString(R.string.VERSION_TYPE).equals("ralsalix")) {
             mainList.add(createMainInfoBean(R.mipmap.index_aika, 0, manager));
         } else {
             mainList.add(createMainInfoBean(R.mipmap.index_aika, 0, openDoor));
         }
-        if (x_2.app().getString(R.string.VERSION_TYPE).equals(manager))
+        if (x.app().getString(R.string.VERSION_TYPE).equals(manager))
             mainList.add(createMainInfoBean(R.mipmap.manager, 0, assign_cancel));
-        if (x_2.app().getString(R.string.VERSION_TYPE).equals(manager))
+        if (x.app().getString(R.string.VERSION_TYPE).equals(manager))
             mainList.add(createMainInfoBean(R.mipmap.assign, 0, assign_cancel));
         mainList.add(createMainInfoBean(R.mipmap.index_house_lease_tellavel, 0, housesLease));
         mainList.add(createMainInfoBean(R.mipmap.index_onekey_open_the_door, 0, openDoor));

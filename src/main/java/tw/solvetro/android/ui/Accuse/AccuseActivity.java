@@ -20,7 +20,7 @@ import app.ui.presenter.TitleBarPresenter;
 import app.ui.accuse.AccuseAdapter;
 import app.api.ApiRequests;
 
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 import tw.solvetro.android.bean.Accuse.AccuseBean;
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.ui.AccuseCommit.AccuseCommitActivity;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Screen listing report types. Picking one opens AccuseCommitActivity with this screen's extras
@@ -100,21 +100,21 @@ public class AccuseActivity extends BaseActivity implements AccuseAdapter.OnAccu
         refreshLayout.setSunStyle(true);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.loadAccuseList();
             }
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout){
-                super.b(materialRefreshLayout);
-                materialRefreshLayout.h();
-                materialRefreshLayout.i();
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout){
+                super.onRefreshLoadMore(materialRefreshLayout);
+                materialRefreshLayout.finishRefresh();
+                materialRefreshLayout.finishRefreshLoadMore();
             }
         });
     }
 
     @Override
     public void aoutRefresh() {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -152,8 +152,8 @@ public class AccuseActivity extends BaseActivity implements AccuseAdapter.OnAccu
             }
             @Override
             protected void onFinish() {
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
 
         });

@@ -42,7 +42,7 @@ import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 import app.api.ApiRequests;
 
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -55,7 +55,7 @@ import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.DateUtils;
 import tw.solvetro.android.utils.FileUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Report form: a reason text plus up to 3 images. Submitting uploads the images first, then sends
@@ -325,10 +325,10 @@ public class AccuseCommitActivity extends BaseActivity implements ImageSelectAda
     public void toSelectView(int requestCode) {
         // The number passed is 4 minus the adapter's current item count. For example, with 1 item
         // shown it is 3.
-        MultiImageSelector.a().a(false)
-                .a(4 - picRecyclerView.getAdapter().getItemCount())
-                .c()
-                .a(this, requestCode);
+        MultiImageSelector.create().showCamera(false)
+                .count(4 - picRecyclerView.getAdapter().getItemCount())
+                .multi()
+                .start(this, requestCode);
     }
 
     @Override

@@ -2,7 +2,7 @@ package tw.solvetro.android.ui.Aika;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
@@ -13,17 +13,17 @@ import tellavel.cust.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.FragmentViewPagerAdapter;
+import app.adapter.FragmentTabAdapter;
 
-import aikaview.AikaView;
+import app.aika.view.AikaView;
 
-import contract.AikaPresenter;
+import app.ui.contract.BindHouseView;
 import app.ui.contract.TitleBarView;
 
 import app.ui.fragment.AdviceFragment;
-import fragment.AdviceReplyFragment;
+import app.ui.fragment.ReplyListFragment;
 
-import presenter.AikaPresenterImpl;
+import app.ui.presenter.HouseSelectPresenter;
 import app.ui.presenter.TitleBarPresenter;
 
 import org.xutils.view.annotation.ContentView;
@@ -31,7 +31,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import tw.solvetro.android.bean.BindCommunityBean;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.BaseItemDialog;
 import tw.solvetro.android.view.MyViewPager;
 
@@ -49,15 +49,15 @@ public class AikaActivity extends BaseActivity implements AikaView {
     private AppCompatTextView adviceText;
     @ViewInject(R.id.tv_advice_reply)
     private AppCompatTextView adviceReplyText;
-    private FragmentViewPagerAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
     private List<Fragment> fragments;
     private AdviceFragment adviceFragment;
-    private AdviceReplyFragment replyFragment;
-    private AikaPresenter presenter;
+    private ReplyListFragment replyFragment;
+    private BindHouseView presenter;
     private TitleBarView titleBar;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenters();
     }
@@ -65,7 +65,7 @@ public class AikaActivity extends BaseActivity implements AikaView {
     private void initPresenters() {
         // The presenter must be set before any click or house choice arrives, because click() and
         // houseChoiceListener call it without a null check.
-        presenter = new AikaPresenterImpl(this);
+        presenter = new HouseSelectPresenter(this);
         presenter.initHouse();
         titleBar = new TitleBarPresenter(this);
         titleBar.setStyle(1);
@@ -97,10 +97,10 @@ public class AikaActivity extends BaseActivity implements AikaView {
     public void initViewPage() {
         fragments = new ArrayList<>();
         adviceFragment = new AdviceFragment();
-        replyFragment = new AdviceReplyFragment();
+        replyFragment = new ReplyListFragment();
         fragments.add(adviceFragment);
         fragments.add(replyFragment);
-        pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), viewPager, fragments);
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), viewPager, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Swiping is off, so the page changes only through selectTab and selectView. This keeps
         // the tab label styling in step with the visible page.

@@ -1,7 +1,7 @@
 package tw.solvetro.android.ui.Aika;
 
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.support.v7.widget.AppCompatTextView;
@@ -14,13 +14,13 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import aikaview.ReplyDetailView;
+import app.aika.view.ReplyDetailView;
 import app.api.ApiUrls;
 import app.ui.contract.TitleBarView;
-import http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 import app.ui.presenter.TitleBarPresenter;
-import replycontract.ReplyDetailPresenter;
-import replypresenter.ReplyDetailPresenterImpl;
+import app.aika.contract.ReplyDetailPresenter;
+import app.aika.presenter.ReplyDetailPresenterImpl;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -29,7 +29,7 @@ import org.xutils.x;
 
 import tw.solvetro.android.bean.AikaReplyBean;
 import tw.solvetro.android.utils.ProgressDialogUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Shows one reply to an advice item and lets the user rate it. The presenter decides whether the
@@ -57,7 +57,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailView
     private TitleBarView titleBar;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenters();
     }

@@ -1,6 +1,6 @@
 package tw.solvetro.android.ui.Allwork;
 
-import adapter.AllWorkAdapter;
+import app.adapter.AllWorkAdapter;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -15,11 +15,11 @@ import com.pritario.httpmodel.base.BaseObserver;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 
-import databinding.ActivityAllworkBinding;
+import app.databinding.ActivityAllworkBinding;
 
 import tellavel.cust.android.R;
 
-import http.ShopApi;
+import app.api.ShopApi;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import org.json.JSONObject;
 
 import tw.solvetro.android.bean.Allwork.AllWorkBean;
 import tw.solvetro.android.ui.RepairDetail.RepairDetailActivity;
-import tw.solvetro.android.view.BaseNewActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
-public class AllworkActivity extends BaseNewActivity implements AllWorkAdapter.OnItemClickListener ,AllworkContract.View2 {
+public class AllworkActivity extends BaseActivity implements AllWorkAdapter.OnItemClickListener ,AllworkContract.View2 {
     private AllworkContract.Presenter presenter;
     private ActivityAllworkBinding binding;
     private AllWorkAdapter adapter;
@@ -87,17 +87,17 @@ public class AllworkActivity extends BaseNewActivity implements AllWorkAdapter.O
         binding.refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             // pull to refresh
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
 
                 presenter.refresh();
             }
 
             // load more
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Unlike the refresh callback, this one calls the superclass method before asking
                 // the presenter.
-                super.b(materialRefreshLayout);
+                super.onRefreshLoadMore(materialRefreshLayout);
                 presenter.loadMore(true);
             }
         });
@@ -145,8 +145,8 @@ public class AllworkActivity extends BaseNewActivity implements AllWorkAdapter.O
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refreshLayout.h();
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishRefreshLoadMore();
             }
         });
     }

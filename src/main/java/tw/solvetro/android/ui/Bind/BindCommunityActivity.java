@@ -2,7 +2,7 @@ package tw.solvetro.android.ui.Bind;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,11 +17,11 @@ import java.util.List;
 import java.util.Set;
 
 import app.api.ApiUrls;
-import bindcontract.BindRoomPresenter;
-import bindpresenter.BindRoomPresenterImpl;
+import app.bind.presenter.BindRoomPresenter;
+import app.bind.presenter.BindRoomPresenterImpl;
 import app.bind.view.BindRoomView;
 import app.ui.contract.TitleBarView;
-import http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 import app.ui.presenter.TitleBarPresenter;
 
 import org.xutils.common.Callback;
@@ -35,7 +35,7 @@ import tw.solvetro.android.bean.BindRoomBean;
 import tw.solvetro.android.bean.CityBean;
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.utils.ProgressDialogUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.BaseItemDialog;
 
 /**
@@ -64,7 +64,7 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
     private Callback.Cancelable requestHandle;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenters();
     }

@@ -1,7 +1,7 @@
 package tw.solvetro.android.ui.Bind;
 
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.text.Editable;
@@ -11,11 +11,11 @@ import android.view.View;
 import tellavel.cust.android.R;
 
 import app.api.ApiUrls;
-import bindcontract.ChangeMobilePresenter;
-import bindpresenter.ChangeMobilePresenterImpl;
+import app.bind.presenter.ChangeMobilePresenter;
+import app.bind.presenter.ChangeMobilePresenterImpl;
 import app.bind.view.ChangeMobileView;
 import app.ui.contract.TitleBarView;
-import http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 import app.ui.presenter.TitleBarPresenter;
 
 import org.xutils.view.annotation.ContentView;
@@ -24,7 +24,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import tw.solvetro.android.utils.ProgressDialogUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Second step of binding. It takes a mobile number and submits the ids chosen on the previous
@@ -41,7 +41,7 @@ public class BindCommunityVerifyActivity extends BaseActivity implements View.On
     private AppCompatImageView mobileCleanIcon;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initPresenters();
     }

@@ -17,7 +17,7 @@ import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import callback.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import tellavel.cust.android.R;
 
@@ -40,7 +40,7 @@ import tw.solvetro.android.bean.ReviewsBean;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ScreenUtils;
 import tw.solvetro.android.view.AndroidBug5497Workaround;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.RoundImageView;
 
 /**
@@ -91,7 +91,7 @@ public class FollowCommentActivity extends BaseActivity implements ReviewsAdapte
      */
     LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
         @Override
-        public boolean h() {
+        public boolean canScrollVertically() {
             return false;
         }
     };
@@ -168,21 +168,21 @@ public class FollowCommentActivity extends BaseActivity implements ReviewsAdapte
         refreshLayout.setLoadMore(true);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh always restarts from page 1.
                 presenter.reload();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
-                super.b(materialRefreshLayout);
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
                 // On the last page no request is sent, and h() and i() are called directly, the
-                // same pair each request's onFinished calls.
+                // same pair each request's onFinish calls.
                 if (!presenter.isLastPage()) {
                     presenter.loadMore();
                 } else {
-                    materialRefreshLayout.h();
-                    materialRefreshLayout.i();
+                    materialRefreshLayout.finishRefresh();
+                    materialRefreshLayout.finishRefreshLoadMore();
                 }
             }
         });
@@ -195,7 +195,7 @@ public class FollowCommentActivity extends BaseActivity implements ReviewsAdapte
 
     @Override
     public void aoutRefresh() {
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -228,12 +228,12 @@ public class FollowCommentActivity extends BaseActivity implements ReviewsAdapte
             }
 
             @Override
-            protected void onFinished() {
-                // onFinished runs after both success and error, so the progress indicator and the
+            protected void onFinish() {
+                // onFinish runs after both success and error, so the progress indicator and the
                 // refresh layout are reset either way.
                 setProgressVisible(false);
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -267,10 +267,10 @@ public class FollowCommentActivity extends BaseActivity implements ReviewsAdapte
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 setProgressVisible(false);
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -322,10 +322,10 @@ public class FollowCommentActivity extends BaseActivity implements ReviewsAdapte
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 setProgressVisible(false);
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }

@@ -14,7 +14,7 @@ import jn.LeaseHouseAdapter;
 
 import app.api.ApiRequests;
 
-import callback.BannerItemClickListener;
+import tw.solvetro.android.view.BannerItemClickListener;
 
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
@@ -25,7 +25,7 @@ import app.ui.contract2.LeaseListPresenter;
 
 import tellavel.cust.android.R;
 
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,22 +39,20 @@ import org.xutils.x;
 
 import app.home.LeaseListPresenterImpl;
 
-import resources.BannerResources;
+import app.config.BannerResources;
 
-import titlebar.TitleBarView;
-
-import titlecontract.TitleBarController;
+import app.titlebar.TitleBarView;
 
 import app.ui.presenter.TitleBarPresenter;
 
-import transformer.DefaultPageTransformer;
+import tw.solvetro.android.view.DefaultPageTransformer;
 
 import tw.solvetro.android.bean.BannerInfoBean;
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.LeaseHouseInfoBean;
 import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseEntrustActivity;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.CBViewHolderCreator;
 import tw.solvetro.android.view.ConvenientBanner;
 import tw.solvetro.android.view.Holder;
@@ -96,7 +94,7 @@ public class HousesLeaseMainActivity extends BaseActivity implements LeaseHouseL
     }
 
     private void initPresenter() {
-        TitleBarController titleBarPresenter = new TitleBarPresenter(this);
+        app.ui.contract.TitleBarView titleBarPresenter = new TitleBarPresenter(this);
         titleBarPresenter.setStyle(1);
         titleBarPresenter.showTitle(true,"房屋租售");
         titleBarPresenter.showBack(true);
@@ -305,8 +303,8 @@ public class HousesLeaseMainActivity extends BaseActivity implements LeaseHouseL
             // hidden even after an error.
             @Override
             protected void onFinish() {
-                refreshLayout.h();
-                refreshLayout.i();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishRefreshLoadMore();
                 setProgressVisible(false);
             }
 
@@ -386,18 +384,18 @@ public class HousesLeaseMainActivity extends BaseActivity implements LeaseHouseL
     //下拉刷新监听
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             presenter.loadMore();
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
 
         @Override
-        public void b(MaterialRefreshLayout materialRefreshLayout) {
-            super.b(materialRefreshLayout);
+        public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+            super.onRefreshLoadMore(materialRefreshLayout);
             presenter.refresh();
         }
     };

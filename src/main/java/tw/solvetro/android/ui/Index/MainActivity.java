@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 
 import app.api.ApiUrls;
 
-import callback.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,7 +37,6 @@ import app.index.IndexFragment;
 import app.index.LeaseFragment;
 import app.index.MineFragment;
 import app.index.NeighbourhoodFragment;
-import app.index.NeighbourhoodFragment2;
 
 import tellavel.cust.android.R;
 
@@ -56,7 +55,7 @@ import app.home.HomePresenter2;
 import tw.solvetro.android.bean.ZdylOpenDoorKeyBean;
 import tw.solvetro.android.ui.OpenDoor.OpenDoorActivity;
 import tw.solvetro.android.utils.UpdateManger;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.MyViewPager;
 
 import app.ui.HomeView;
@@ -81,7 +80,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayoutCompat rootTabLayout;
 
     private LeaseFragment fragmentHolder;
-    private NeighbourhoodFragment2 fragmentFactory;
+    private NeighbourhoodFragment fragmentFactory;
     private MineFragment secondFragment;//第二页
     private NeighbourhoodFragment thirdFragmentHolder;
     public IndexFragment indexFragment;//第一个页面
@@ -179,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void setTvIndexTextColor(int color) {
-        indexLabel.setTextColor(ContextCompat.c(this, color));
+        indexLabel.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -189,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void setTvLeaseTextColor(int color) {
-        leaseLabel.setTextColor(ContextCompat.c(this, color));
+        leaseLabel.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -199,7 +198,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void setTvShopTextColor(int color) {
-        shopLabel.setTextColor(ContextCompat.c(this, color));
+        shopLabel.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -209,7 +208,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void setTvMyTextColor(int color) {
-        myLabel.setTextColor(ContextCompat.c(this, color));
+        myLabel.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -219,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void setTvNeighbourhoodTextColor(int color) {
-        neighbourhoodLabel.setTextColor(ContextCompat.c(this, color));
+        neighbourhoodLabel.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import tellavel.cust.android.R;
 
-import adapter.PreventAdapter;
+import app.adapter.PreventAdapter;
 
 import app.api.ApiUrls;
 
@@ -25,14 +25,14 @@ import app.ui.contract2.PreventView;
 
 import app.ui.presenter.TitleBarPresenter;
 
-import callback.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 //布防view
 @ContentView(R.layout.activity_preven)

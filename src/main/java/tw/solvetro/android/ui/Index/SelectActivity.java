@@ -28,9 +28,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import adapter.CityAdapter;
+import app.adapter.CityAdapter;
 
-import adapter.CommunityAdapter;
+import app.adapter.CommunityAdapter;
 
 import app.api.ApiUrls;
 
@@ -44,7 +44,7 @@ import app.ui.contract2.CommunitySelectView;
 
 import app.ui.presenter.TitleBarPresenter;
 
-import callback.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -57,7 +57,7 @@ import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ProgressDialogUtils;
 import tw.solvetro.android.utils.ToastUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.Celllist;
 import tw.solvetro.android.view.CitySortModel;
 import tw.solvetro.android.view.PinyinComparator;
@@ -100,6 +100,9 @@ public class SelectActivity extends BaseActivity implements CommunityView{
 
     @ViewInject(R.id.tv_dialogs)
     private AppCompatTextView communityDialogText;
+
+    @ViewInject(R.id.tv_title)
+    private TextView tvTitle;
 
     @ViewInject(R.id.tv_retry)
     private AppCompatTextView retryText;
@@ -495,8 +498,8 @@ public class SelectActivity extends BaseActivity implements CommunityView{
 
         @Override
         public void onReceiveLocation(BDLocation location){
-            presenter.setSelectTitle(location.E());
-            presenter.onLocationReceived();
+            presenter.setSelectTitle(location.getCity());
+            presenter.onSelectHide();
         }
     }
 
@@ -521,17 +524,18 @@ public class SelectActivity extends BaseActivity implements CommunityView{
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             CommunityBean bean = communityAdapter.getCell(position).getBean();
             if(bean != null){
-                // When the "from" extra is present, the community is only handed to
-                // addSelectCommunity. Otherwise the ID is stored in AppSession before
-                // onCommunitySaved and onSelectFinish run.
+                // When the "from" extra is present, the community is only handed back to the
+                // caller through setSelectCommunity. Otherwise it is saved as the current
+                // community and its ID is stored in AppSession before onSelectEmpty clears the
+                // door data and onSelectRetry returns to the main screen.
                 if(!BaseUtils.isEmpty(fromSource)){
-                    presenter.addSelectCommunity(bean);
-                }else{
                     presenter.setSelectCommunity(bean);
+                }else{
+                    presenter.addSelectCommunity(bean);
                     //存储小区ID
                     AppSession.getInstance().setCommId(bean.getCommID());
-                    presenter.onCommunitySaved();
-                    presenter.onSelectFinish();
+                    presenter.onSelectEmpty();
+                    presenter.onSelectRetry();
                 }
             }
         }

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 
 import com.squareup.picasso.Picasso;
 
-import gg.a_2;
-import gg.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import gv.g_2;
+import io.reactivex.functions.Consumer;
 
 import tellavel.cust.android.R;
 
@@ -112,14 +112,14 @@ public class SplashActivity extends AppCompatActivity implements LaunchView{
                 Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        new b_2(this).d(permissions).j(new g_2() {
+        new RxPermissions(this).requestEach(permissions).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                onPermissionResult((a_2) o);
+                onPermissionResult((Permission) o);
             }
 
-            public void onPermissionResult(a_2 result) throws Exception {
-                if(!result.b){
+            public void onPermissionResult(Permission result) throws Exception {
+                if(!result.granted){
                     ToastUtils.ToastShow(SplashActivity.this,"拒绝授权可能会导致APP异常退出");
                 }
                 // Incremented for every result, including refused ones. Only when it reaches

@@ -4,18 +4,18 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import databinding.ActivityInviteBinding;
+import app.databinding.ActivityInviteBinding;
 
 import tellavel.cust.android.R;
 
-import io.QrCodeUtils;
+import tw.solvetro.android.utils.QrCodeUtils;
 
 import tw.solvetro.android.utils.Conserve;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Screen for an invite or visitor pass. The two groups of fields share tvBottom and ivImg, so
@@ -31,7 +31,7 @@ public class InviteActivity extends BaseActivity implements InviteContract.Invit
     private InviteContract.Presenter presenter;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_invite);
 

@@ -1,13 +1,13 @@
 package tw.solvetro.android.ui.LeaseNew;
 
-import adapter.FragmentAdapter;
+import app.adapter.FragmentAdapter;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import databinding.ActivityLeaseBinding;
+import app.databinding.ActivityLeaseBinding;
 
 import tellavel.cust.android.R;
 
@@ -22,7 +22,7 @@ public class LeaseActivity extends BaseActivity {
     private ActivityLeaseBinding binding;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar(true);
 

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,17 +27,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import com.pritario.httpmodel.base.BaseObserver;
-import com.youth.banner.e_2;
+import com.youth.banner.Transformer;
 
-import consumer.RequestResultConsumer;
+import tw.solvetro.android.view.base.RequestResultConsumer;
 
-import contract.LeaseHouseDetailContract;
-
-import databinding.LayoutLeaseHouseDetailNewBinding;
-import databinding.PopSelectPhoneBinding;
+import app.databinding.LayoutLeaseHouseDetailNewBinding;
+import app.databinding.PopSelectPhoneBinding;
 
 import tellavel.cust.android.R;
 
@@ -45,16 +43,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import leasemark.LeaseMarkAdapter;
+import app.adapter.LeaseMarkAdapter;
 
-import listener.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import phonelist.PhoneListAdapter;
-
-import presenter.LeaseHouseDetailPresenter;
+import app.adapter.PhoneListAdapter;
 
 import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
 import tw.solvetro.android.bean.Lease.LeaseMarkBean;
@@ -79,7 +75,7 @@ public class LeaseHouseDetailActivity extends BaseActivity implements PhoneListA
     private Dialog phoneDialog;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar(true);
         binding = DataBindingUtil.setContentView(this, R.layout.layout_lease_house_detail_new);
@@ -98,19 +94,19 @@ public class LeaseHouseDetailActivity extends BaseActivity implements PhoneListA
 
     @Override
     public void initBanner() {
-        binding.banner.d(0);
-        binding.banner.a(new PicassoImageLoader());
-        binding.banner.a(e_2.a);
-        binding.banner.a(3000);
-        binding.banner.a(true);
-        binding.banner.b(6);
-        binding.banner.a(new BannerClickListener() {
+        binding.banner.setBannerStyle(0);
+        binding.banner.setImageLoader(new PicassoImageLoader());
+        binding.banner.setBannerAnimation(Transformer.Default);
+        binding.banner.setDelayTime(3000);
+        binding.banner.isAutoPlay(true);
+        binding.banner.setIndicatorGravity(6);
+        binding.banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void OnBannerClick(int position) {
                 presenter.onBannerClick(position);
             }
         });
-        binding.banner.a();
+        binding.banner.start();
     }
 
     @Override
@@ -159,7 +155,7 @@ public class LeaseHouseDetailActivity extends BaseActivity implements PhoneListA
         PhoneListAdapter phoneListAdapter = new PhoneListAdapter(this, this);
         popSelectPhoneBinding.rvPhone.setLayoutManager(new LinearLayoutManager(this));
         popSelectPhoneBinding.rvPhone.setAdapter(phoneListAdapter);
-        phoneListAdapter.setData(phoneList);
+        phoneListAdapter.setPhones(phoneList);
 
 
         popSelectPhoneBinding.tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +250,7 @@ public class LeaseHouseDetailActivity extends BaseActivity implements PhoneListA
 
     @Override
     public void setBannerList(List<String> images) {
-        binding.banner.c(images);
+        binding.banner.update(images);
         // Clears the old dots and views first so repeated calls don't pile up indicators. An empty
         // list leaves the indicator empty.
         bannerDots.clear();

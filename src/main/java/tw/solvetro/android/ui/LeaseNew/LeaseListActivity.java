@@ -33,19 +33,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import adapter.AmountFilterAdapter;
-import adapter.CityFilterAdapter;
-import adapter.CommunityFilterAdapter;
-import adapter.LeaseListAdapter;
-import adapter.SizeFilterAdapter;
+import app.adapter.AmountFilterAdapter;
+import app.adapter.CityFilterAdapter;
+import app.adapter.CommunityFilterAdapter;
+import app.adapter.LeaseListAdapter;
+import app.adapter.SizeFilterAdapter;
 
-import databinding.LeaseListBinding;
+import app.databinding.LeaseListBinding;
 
-import contract.LeaseListContract;
-
-import presenter.LeaseListPresenterImpl;
-
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +49,6 @@ import org.json.JSONObject;
 import tw.solvetro.android.bean.CityBean;
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.bean.Lease.QualityRoomsBean;
-import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
 import tw.solvetro.android.ui.User.LoginActivity;
 import tw.solvetro.android.view.CitySortModel;
 import tw.solvetro.android.view.base.BaseActivity;
@@ -320,7 +315,7 @@ public class LeaseListActivity extends BaseActivity
 
     @Override
     public void setTvCityTextColor(int color) {
-        binding.tvCity.setTextColor(ContextCompat.c(this, color));
+        binding.tvCity.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -399,7 +394,7 @@ public class LeaseListActivity extends BaseActivity
 
     @Override
     public void setTvSizeTextColor(int color) {
-        binding.tvSize.setTextColor(ContextCompat.c(this, color));
+        binding.tvSize.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -409,7 +404,7 @@ public class LeaseListActivity extends BaseActivity
 
     @Override
     public void setTvAmountTextColor(int color) {
-        binding.tvAmount.setTextColor(ContextCompat.c(this, color));
+        binding.tvAmount.setTextColor(ContextCompat.getColor(this, color));
     }
 
     @Override
@@ -548,8 +543,8 @@ public class LeaseListActivity extends BaseActivity
                     @Override
                     protected void onFinish() {
                         setProgressVisible(false);
-                        binding.refreshLayout.h();
-                        binding.refreshLayout.i();
+                        binding.refreshLayout.finishRefresh();
+                        binding.refreshLayout.finishRefreshLoadMore();
                     }
                 }
         );
@@ -661,19 +656,19 @@ public class LeaseListActivity extends BaseActivity
      */
     MaterialRefreshListener materialRefreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             //刷新
             presenter.refresh();
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
 
         @Override
-        public void b(MaterialRefreshLayout materialRefreshLayout) {
-            super.b(materialRefreshLayout);
+        public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+            super.onRefreshLoadMore(materialRefreshLayout);
             //加载更多
             presenter.loadMore();
         }

@@ -16,21 +16,16 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.GoodsAdapter;
+import app.adapter.LeaseRoomListAdapter;
 
-import databinding.LeaseMoreBinding;
+import app.databinding.LeaseMoreBinding;
 
-import contract.LeaseMoreContract;
-
-import presenter.LeaseMorePresenterImpl;
-
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.solvetro.android.bean.Lease.QualityRoomsBean;
-import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
 import tw.solvetro.android.view.base.BaseActivity;
 
 /**
@@ -39,7 +34,7 @@ import tw.solvetro.android.view.base.BaseActivity;
  * 获取推荐房源
  */
 public class LeaseMoreActivity extends BaseActivity
-        implements     GoodsAdapter.GoodsClickListener,
+        implements     LeaseRoomListAdapter.GoodsClickListener,
                         LeaseMoreContract.LeaseMoreView{
     private LeaseMoreBinding binding;
 
@@ -48,7 +43,7 @@ public class LeaseMoreActivity extends BaseActivity
      */
     public static final String IS_RECOMMEND = "IS_RECOMMEND";
 
-    private GoodsAdapter adapter;
+    private LeaseRoomListAdapter adapter;
 
     private LeaseMoreContract.LeaseMorePresenter presenter;
 
@@ -76,7 +71,7 @@ public class LeaseMoreActivity extends BaseActivity
 
     @Override
     public void initRecyclerView() {
-        adapter = new GoodsAdapter(this,this);
+        adapter = new LeaseRoomListAdapter(this,this);
         binding.rvLease.setLayoutManager(new LinearLayoutManager(this));
         binding.rvLease.setHasFixedSize(true);
         binding.rvLease.setAdapter(adapter);
@@ -89,7 +84,7 @@ public class LeaseMoreActivity extends BaseActivity
         // presenter switch each gesture on or off.
         binding.refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
             }
         });
@@ -156,8 +151,8 @@ public class LeaseMoreActivity extends BaseActivity
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refreshLayout.h();
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishRefreshLoadMore();
             }
         });
     }
@@ -195,8 +190,8 @@ public class LeaseMoreActivity extends BaseActivity
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refreshLayout.h();
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishRefreshLoadMore();
             }
         });
     }

@@ -8,11 +8,7 @@ import android.view.View;
 
 import tellavel.cust.android.R;
 
-import databinding.LeaseOwnerBinding;
-
-import contract.LeaseOwnerContract;
-
-import presenter.LeaseOwnerPresenterImpl;
+import app.databinding.LeaseOwnerBinding;
 
 import tw.solvetro.android.ui.Lease.LeaseHouseSendHistoryActivity;
 import tw.solvetro.android.view.base.BaseActivity;

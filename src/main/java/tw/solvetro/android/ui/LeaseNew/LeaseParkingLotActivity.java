@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 
 import com.pritario.httpmodel.base.BaseObserver;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
 
@@ -31,15 +31,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityLeaseParkingLotBinding;
+import app.databinding.ActivityLeaseParkingLotBinding;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
-import api.ShopApi;
-
-import contract.GoodsDetailContract;
-
-import presenter.GoodsDetailPresenterImpl;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,25 +52,25 @@ import tw.solvetro.android.view.SelectDialog;
 import tw.solvetro.android.view.base.BaseActivity;
 
 /**
- * Screen for renting out or selling a parking space, acting as the view for a GoodsDetailContract
+ * Screen for renting out or selling a parking space, acting as the view for a LeaseParkingLotContract
  * presenter. The presenter decides the form state and calls back into the setters below.
  */
 @SuppressLint("SetTextI18n")
-public class LeaseParkingLotActivity extends BaseActivity implements GoodsDetailContract.IView {
+public class LeaseParkingLotActivity extends BaseActivity implements LeaseParkingLotContract.IView {
 
     private ActivityLeaseParkingLotBinding binding;
-    private GoodsDetailContract.Presenter presenter;
+    private LeaseParkingLotContract.Presenter presenter;
     private PopupWindow popupWindow;
     private View popupView;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.initStatusBar(true);
         // The binding is assigned before the presenter is created and initialised, so any view
         // method the presenter calls can already reach the views.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lease_parking_lot);
-        presenter = new GoodsDetailPresenterImpl(this);
+        presenter = new LeaseParkingLotPresenterImpl(this);
         presenter.init();
     }
 
@@ -219,9 +215,8 @@ public class LeaseParkingLotActivity extends BaseActivity implements GoodsDetail
     public void setImageBackground(String uri) {
         // A null or empty uri loads the default lease mipmap. The same image is used as
         // placeholder and on error.
-        ImageLoader.with(this)
-                .load(BaseUtils.isEmpty(uri) ? R.mipmap.lease : uri)
-                .override(750, 450)
+        (BaseUtils.isEmpty(uri) ? Picasso.with(this).load(R.mipmap.lease) : Picasso.with(this).load(uri))
+                .resize(750, 450)
                 .placeholder(R.mipmap.lease)
                 .error(R.mipmap.lease)
                 .into(binding.ivImage);
@@ -351,7 +346,7 @@ public class LeaseParkingLotActivity extends BaseActivity implements GoodsDetail
         MultiImageSelector.create()
                 .showCamera(false)
                 .count(9 - size)
-                .c()
+                .multi()
                 .start(this, selectNum);
     }
 
@@ -417,7 +412,7 @@ public class LeaseParkingLotActivity extends BaseActivity implements GoodsDetail
                 if (resultCode == RESULT_OK) {
                     // The extra key, including its leading space, must match exactly the key the
                     // city selector stores the bean under.
-                    CommunityBean bean = data.getParcelableExtra(" result_community_bean");
+                    CommunityBean bean = (CommunityBean) data.getSerializableExtra(" result_community_bean");
                     presenter.setCommunity(bean);
                 }
                 break;
@@ -443,7 +438,7 @@ public class LeaseParkingLotActivity extends BaseActivity implements GoodsDetail
 
     @Override
     public void tvSirTextColor(int resId) {
-        binding.tvSir.setTextColor(ContextCompat.c(this, resId));
+        binding.tvSir.setTextColor(ContextCompat.getColor(this, resId));
     }
 
     @Override
@@ -453,7 +448,7 @@ public class LeaseParkingLotActivity extends BaseActivity implements GoodsDetail
 
     @Override
     public void tvLadyTextColor(int resId) {
-        binding.tvLady.setTextColor(ContextCompat.c(this, resId));
+        binding.tvLady.setTextColor(ContextCompat.getColor(this, resId));
     }
     private void openCitySelect() {
         Intent intent = new Intent();

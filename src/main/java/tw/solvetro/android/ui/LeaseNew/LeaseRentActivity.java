@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -24,7 +24,7 @@ import android.widget.RadioGroup;
 
 import com.pritario.httpmodel.base.BaseObserver;
 
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
 
@@ -32,16 +32,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.RoomTagAdapter;
+import app.adapter.RoomTagAdapter;
 
-import databinding.PopSelectCameraBinding;
-import databinding.ActivityLeaseRentBinding;
+import app.databinding.PopSelectCameraBinding;
+import app.databinding.ActivityLeaseRentBinding;
 
-import api.ShopApi;
-
-import contract.LeaseRentContract;
-
-import presenter.LeaseRentPresenterImpl;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +67,7 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
     private RoomTagAdapter tagAdapter;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar(true);
         // binding must be assigned before presenter.init, because every view method in this class
@@ -403,9 +399,8 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
     public void setImageBackground(String url) {
         // An empty url loads the local lease image directly. The same image also serves as
         // placeholder and as fallback on error.
-        ImageLoader.with(this)
-                .load(BaseUtils.isEmpty(url) ? R.mipmap.lease : url)
-                .override(750, 450)
+        (BaseUtils.isEmpty(url) ? Picasso.with(this).load(R.mipmap.lease) : Picasso.with(this).load(url))
+                .resize(750, 450)
                 .placeholder(R.mipmap.lease)
                 .error(R.mipmap.lease)
                 .into(binding.ivImage);
@@ -636,14 +631,14 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                 R.layout.pop_select_camera
                 , null
                 , false);
-        popB.btnCamera.setOnClickListener(new View.OnClickListener() {
+        popB.btnToCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraDialog.dismiss();
                 presenter.toCamera(61441);
             }
         });
-        popB.btnAlbum.setOnClickListener(new View.OnClickListener() {
+        popB.btnToSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraDialog.dismiss();
@@ -702,11 +697,11 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
     @Override
     public void toSelectView(int requestCode, int selectImageCount) {
         // 9 minus the images already chosen is passed on, so 3 chosen leaves 6.
-        me.nereo.multi_image_selector.b_2.a()
-                .a(false)
-                .a(9 - selectImageCount)
-                .c()
-                .a(this, requestCode);
+        me.nereo.multi_image_selector.MultiImageSelector.create()
+                .showCamera(false)
+                .count(9 - selectImageCount)
+                .multi()
+                .start(this, requestCode);
     }
 
     private void openCitySelect() {

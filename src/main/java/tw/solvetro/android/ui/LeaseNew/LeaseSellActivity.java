@@ -24,7 +24,7 @@ import android.widget.RadioGroup;
 
 import com.pritario.httpmodel.base.BaseObserver;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
 
@@ -33,16 +33,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import adapter.RoomTagAdapter;
+import app.adapter.RoomTagAdapter;
 
-import databinding.LeaseSellBinding;
-import databinding.PopSelectCameraBinding;
+import app.databinding.LeaseSellBinding;
+import app.databinding.PopSelectCameraBinding;
 
-import api.ShopApi;
-
-import contract.LeaseSellContract;
-
-import presenter.LeaseSellPresenter;
+import app.api.ShopApi;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
@@ -408,9 +404,8 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
     public void setImageBackground(String url) {
         // An empty url loads the bundled lease image instead, and the same image serves as
         // placeholder and error image. The request is sized to 750 by 450.
-        ImageLoader.with(this)
-                .load(BaseUtils.isEmpty(url) ? R.mipmap.lease : url)
-                .override(750, 450)
+        (BaseUtils.isEmpty(url) ? Picasso.with(this).load(R.mipmap.lease) : Picasso.with(this).load(url))
+                .resize(750, 450)
                 .placeholder(R.mipmap.lease)
                 .error(R.mipmap.lease)
                 .into(binding.ivImage);
@@ -715,7 +710,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
     public void setOldTagsList(List<LeaseMarkBean> list) {
         // adapter is only created in initRecyclerView. This method and setRoomTagList throw
         // NullPointerException if called before it.
-        adapter.setOldTags(list);
+        adapter.setOldTagList(list);
     }
 
 
@@ -725,7 +720,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
         cameraDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
         PopSelectCameraBinding popSelectCameraBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.pop_select_camera, null, false);
         //拍照
-        popSelectCameraBinding.tvCamera.setOnClickListener(new View.OnClickListener() {
+        popSelectCameraBinding.btnToCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each choice dismisses the sheet first, then hands its request code to the
@@ -735,7 +730,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
             }
         });
         //相册选择
-        popSelectCameraBinding.tvAlbum.setOnClickListener(new View.OnClickListener() {
+        popSelectCameraBinding.btnToSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraDialog.dismiss();
@@ -743,7 +738,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
             }
         });
         //取消
-        popSelectCameraBinding.tvCancel.setOnClickListener(new View.OnClickListener() {
+        popSelectCameraBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraDialog.dismiss();
@@ -792,7 +787,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
         MultiImageSelector.create()
                 .showCamera(false)
                 .count(9 - maxCount)
-                .c()
+                .multi()
                 .start(this, type);//请求码
     }
 
@@ -858,7 +853,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
 
     @Override
     public void setRoomTagList(List<LeaseMarkBean> list) {
-        adapter.setTags(list);
+        adapter.setTagList(list);
         // An empty tag list hides the tag section instead of showing an empty list.
         binding.llRoomTag.setVisibility(BaseUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
     }
@@ -928,7 +923,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                 break;
             case 61443:
                 if (resultCode == RESULT_OK) {
-                    CommunityBean bundle = data.getParcelableExtra(" result_community_bean");
+                    CommunityBean bundle = (CommunityBean) data.getSerializableExtra(" result_community_bean");
                     presenter.setCommunity(bundle);
                 }
                 break;

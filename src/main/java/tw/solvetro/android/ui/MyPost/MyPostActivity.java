@@ -16,16 +16,16 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.NeighbourListAdapter;
-import adapter.NeighbourListAdapter.NeighbourAdapterListener;
+import app.adapter.NeighbourListAdapter;
+import app.adapter.NeighbourListAdapter.NeighbourAdapterListener;
 import app.databinding.ActivityMyPostBinding;
 import app.api.ApiRequests;
-import callback.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.Neighbour.NeighbourBean;
 import tw.solvetro.android.ui.Posting.PostingActivity;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.RecycleViewDivider;
 import tw.solvetro.android.view.SwipeItemLayout;
 
@@ -61,8 +61,8 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
         adapter=new NeighbourListAdapter(this,this);
         binding.rlMypost.setLayoutManager(new LinearLayoutManager(this));
         binding.rlMypost.setAdapter(adapter);
-        binding.rlMypost.a(new SwipeItemLayout.OnSwipeItemTouchListener(this));
-        binding.rlMypost.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.hr)));
+        binding.rlMypost.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
+        binding.rlMypost.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 2, getResources().getColor(R.color.hr)));
     }
 
     @Override
@@ -100,22 +100,22 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
         binding.refresh.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 presenter.reload();
             }
 
             // When the presenter reports the last page, no request is sent. So h() and i() are
-            // called here, as onFinished would otherwise do after a request.
+            // called here, as onFinish would otherwise do after a request.
             @Override
-            public void b(final MaterialRefreshLayout materialRefreshLayout) {
-                super.b(materialRefreshLayout);
+            public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
                 if(!presenter.hasNoMoreData()) {
                     //加载更多
                     presenter.loadMore();
                 }else {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
             }
         });
@@ -123,37 +123,37 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
 
     @Override
     public void setTvChatTextColor(int color) {
-        binding.tvNeighbourhoodChat.setTextColor(ContextCompat.c(this,color));
+        binding.tvNeighbourhoodChat.setTextColor(ContextCompat.getColor(this,color));
     }
 
     @Override
     public void setTvChatBackground(int resId) {
-        binding.tvNeighbourhoodChat.setBackgroundDrawable(ContextCompat.a(this,resId));
+        binding.tvNeighbourhoodChat.setBackgroundDrawable(ContextCompat.getDrawable(this,resId));
     }
 
     @Override
     public void setTvMarketTextColor(int color) {
-        binding.tvNeighbourhoodMarket.setTextColor(ContextCompat.c(this,color));
+        binding.tvNeighbourhoodMarket.setTextColor(ContextCompat.getColor(this,color));
     }
 
     @Override
     public void setTvMarketBackground(int resId) {
-        binding.tvNeighbourhoodMarket.setBackgroundDrawable(ContextCompat.a(this,resId));
+        binding.tvNeighbourhoodMarket.setBackgroundDrawable(ContextCompat.getDrawable(this,resId));
     }
 
     @Override
     public void setTvCircleTextColor(int color) {
-        binding.tvNeighbourhoodCircle.setTextColor(ContextCompat.c(this,color));
+        binding.tvNeighbourhoodCircle.setTextColor(ContextCompat.getColor(this,color));
     }
 
     @Override
     public void setTvCircleBackground(int resId) {
-        binding.tvNeighbourhoodCircle.setBackgroundDrawable(ContextCompat.a(this,resId));
+        binding.tvNeighbourhoodCircle.setBackgroundDrawable(ContextCompat.getDrawable(this,resId));
     }
 
     @Override
     public void aoutRefresh() {
-        binding.refresh.a();
+        binding.refresh.autoRefresh();
     }
 
     /**
@@ -185,9 +185,9 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 // Runs after both success and error, so the same h()/i() pair follows every
                 // request.
                 @Override
-                protected void onFinished() {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                protected void onFinish() {
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
 
                 // A false result is treated like an empty page, not shown as an error message.
@@ -222,9 +222,9 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 @Override
-                protected void onFinished() {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                protected void onFinish() {
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
 
                 protected void handleResponse(String responseJson) {
@@ -256,9 +256,9 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 @Override
-                protected void onFinished() {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                protected void onFinish() {
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
 
                 protected void handleResponse(String responseJson) {
@@ -322,9 +322,9 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 @Override
-                protected void onFinished() {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                protected void onFinish() {
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
 
                 // Any response reaching onSuccess counts as deleted; the body is not inspected.
@@ -352,9 +352,9 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 @Override
-                protected void onFinished() {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                protected void onFinish() {
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
 
                 protected void handleDeleteResult(String responseJson) {
@@ -381,9 +381,9 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 @Override
-                protected void onFinished() {
-                    binding.refresh.h();
-                    binding.refresh.i();
+                protected void onFinish() {
+                    binding.refresh.finishRefresh();
+                    binding.refresh.finishRefreshLoadMore();
                 }
 
                 protected void handleDeleteResult(String responseJson) {

@@ -2,7 +2,7 @@ package tw.solvetro.android.ui.Notify;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.ListViewCompat;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.adapter.NotifyAdapter;
 import app.api.ApiUrls;
-import http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 import valteria.CommunityIxroTo;
@@ -36,7 +36,7 @@ import org.xutils.x;
 import tw.solvetro.android.bean.NotifyInfoBean;
 import tw.solvetro.android.ui.Web.MyWebViewActivity;
 import tw.solvetro.android.ui.Web.NewsWebView;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Shows community notices under up to four tabs. The presenter drives this screen through the
@@ -136,7 +136,7 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
     };
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }

@@ -2,7 +2,7 @@ package tw.solvetro.android.ui.OnlineReport;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +15,11 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.ReportTypeAdapter;
+import app.adapter.ReportTypeAdapter;
 import app.api.ApiRequests;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
-import reportpresenter.ReportTypePresenter;
-import reportpresenterimpl.ReportTypePresenterImpl;
+import presenter.report.ReportTypePresenter;
 import view.report.ReportTypeView;
 
 import org.xutils.view.annotation.ContentView;
@@ -29,9 +28,9 @@ import org.xutils.view.annotation.ViewInject;
 
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.KeyValueBean;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
-import request.ApiCallback;
+import app.api.callback.ApiCallback;
 
 /**
  * First step of a report, where the user picks a top-level incident type. The same screen serves
@@ -49,7 +48,7 @@ public class IndoorReportActivity extends BaseActivity
     private boolean isPublic = false;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }
@@ -74,7 +73,7 @@ public class IndoorReportActivity extends BaseActivity
 
 
 
-        reportPresenter = new ReportTypePresenterImpl(this);
+        reportPresenter = new app.report.presenter.ReportTypePresenter(this);
         reportPresenter.loadTypes();
 
     }
@@ -92,13 +91,14 @@ public class IndoorReportActivity extends BaseActivity
     public void toSubmitReport(KeyValueBean bean) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // isPublic selects the next screen. Both targets receive the chosen type under "Key" and
-        // "Value".
+        // isPublic selects the next screen. Both targets receive it and the chosen type under
+        // "Key" and "Value".
         if (isPublic) {
             intent.setClass(IndoorReportActivity.this, PublicReportActivity.class);
         } else {
             intent.setClass(IndoorReportActivity.this, IndoorReportDetailActivity.class);
         }
+        intent.putExtra("isPublic", isPublic);
         intent.putExtra("Key", bean.getKey());
         intent.putExtra("Value", bean.getValue());
         startActivity(intent);
@@ -128,7 +128,7 @@ public class IndoorReportActivity extends BaseActivity
             }
 
             @Override
-            protected void onFailure(Throwable th, boolean isOnCallback, String rawStr) {
+            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
                 showMsg(rawStr);
             }
 

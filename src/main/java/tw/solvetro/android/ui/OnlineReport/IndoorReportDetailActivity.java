@@ -3,7 +3,7 @@ package tw.solvetro.android.ui.OnlineReport;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -21,16 +21,16 @@ import tellavel.cust.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.GridSpaceDecoration;
+import app.adapter.GridSpaceDecoration;
 import app.adapter.PhotoGridAdapter;
-import adapter.SubjectAdapter;
+import app.adapter.ReportSubjectAdapter;
 import app.api.ApiRequests;
-import request.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.report.presenter.ReportPresenter;
-import touch.DragAdapterWrapper;
-import touch.DragCallback;
-import helper.DragTouchHelper;
-import touch.ItemTouchCallback;
+import app.adapter.touch.DragAdapterWrapper;
+import app.adapter.touch.DragCallback;
+import app.adapter.touch.DragTouchHelper;
+import app.adapter.touch.ItemTouchCallback;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 import presenter.report.IndoorReportPresenter;
@@ -46,7 +46,7 @@ import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.BindCommunityBean;
 import tw.solvetro.android.bean.ReportSubjectBean;
 import tw.solvetro.android.ui.Helper.PictureViewActivity;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.BaseItemDialog;
 import tw.solvetro.android.view.DatePickDialogView;
 
@@ -55,14 +55,14 @@ import tw.solvetro.android.view.DatePickDialogView;
  */
 @ContentView(R.layout.layout_indoor_report_detail)
 public class IndoorReportDetailActivity extends BaseActivity
-        implements SubjectAdapter.SubjectListener, PhotoGridAdapter.PhotoActionListener,
+        implements ReportSubjectAdapter.SubjectListener, PhotoGridAdapter.PhotoActionListener,
         ItemTouchCallback, IndoorReportView {
 
     @ViewInject(R.id.tv_city)
     private TextView cityView;
     @ViewInject(R.id.rv_report_subject)
     private RecyclerView subjectView;
-    private SubjectAdapter subjectAdapter;
+    private ReportSubjectAdapter subjectAdapter;
     @ViewInject(R.id.et_content)
     private EditText etContent;
     @ViewInject(R.id.et_mobile)
@@ -81,7 +81,7 @@ public class IndoorReportDetailActivity extends BaseActivity
     @ViewInject(R.id.ed_time)
     private AppCompatEditText timeEdit;
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
     }
@@ -237,7 +237,7 @@ public class IndoorReportDetailActivity extends BaseActivity
     public void initRecyclerSubjectView() {
         subjectView.setNestedScrollingEnabled(false);
         subjectView.setLayoutManager(new GridLayoutManager(this, 2));
-        subjectAdapter = new SubjectAdapter(this, this);
+        subjectAdapter = new ReportSubjectAdapter(this, this);
         subjectView.setHasFixedSize(true);
         subjectView.setAdapter(subjectAdapter);
         subjectView.setItemAnimator(new DefaultItemAnimator());
@@ -263,7 +263,7 @@ public class IndoorReportDetailActivity extends BaseActivity
             }
 
             @Override
-            protected void onFailure(Throwable th, boolean isOnCallback, String rawStr) {
+            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
                 showMsg(rawStr);
             }
 
@@ -304,7 +304,7 @@ public class IndoorReportDetailActivity extends BaseActivity
             }
 
             @Override
-            protected void onFailure(Throwable th, boolean isOnCallback, String rawStr) {
+            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
                 showMsg(rawStr);
             }
 
@@ -342,7 +342,7 @@ public class IndoorReportDetailActivity extends BaseActivity
             }
 
             @Override
-            protected void onFailure(Throwable th, boolean isOnCallback, String rawStr) {
+            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
                 showMsg(rawStr);
             }
 

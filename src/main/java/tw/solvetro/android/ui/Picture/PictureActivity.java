@@ -7,9 +7,9 @@ import android.view.View;
 
 import tellavel.cust.android.R;
 
-import databinding.PictureBinding;
+import app.databinding.PictureBinding;
 
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Screen that only shows the activity_picture layout; its back view just closes it.

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.adapter.CommentListAdapter;
-import app.adapter.ImageGridAdapter;
+import app.adapter.ImageSelectAdapter;
+import app.adapter.ReviewsAdapter;
 import app.api.ApiRequests;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,14 +48,15 @@ import tw.solvetro.android.bean.ReviewsBean;
 import tw.solvetro.android.bean.marketDetails.MarketDetailsBean;
 import tw.solvetro.android.ui.Accuse.AccuseActivity;
 import tw.solvetro.android.ui.FollowComment.FollowCommentActivity;
+import tw.solvetro.android.ui.Helper.PictureViewActivity;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ScreenUtils;
 import tw.solvetro.android.view.AndroidBug5497Workaround;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.RoundImageView;
 
 @ContentView(R.layout.activity_post_details)
-public class PostDetailsActivity extends BaseActivity implements CommentListAdapter.CommentActionListener, ImageGridAdapter.ImageGridListener, PostDetailsContract.View2 {
+public class PostDetailsActivity extends BaseActivity implements ReviewsAdapter.ReviewActionListener, ImageSelectAdapter.ImageSelectListener, PostDetailsContract.View2 {
 
     @ViewInject(R.id.ll_neighbour_commentedit)
     private LinearLayout neighbourCommentEditLayout;//周边动态回复栏
@@ -93,8 +94,8 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
     private int agreeState;//点赞状态，0未点赞，1已点赞
     private int commentCount;//评论、留言数量
 
-    private ImageGridAdapter imageAdapter;//图片列表适配器
-    private CommentListAdapter commentAdapter;//评论、留言列表适配器
+    private ImageSelectAdapter imageAdapter;//图片列表适配器
+    private ReviewsAdapter commentAdapter;//评论、留言列表适配器
 
     private Drawable zanRedDrawable;
     private Drawable heartRedDrawable;
@@ -376,7 +377,8 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
         }
         /***************************************************初始化图片资源*********************************************/
-        imageAdapter = new ImageGridAdapter(this, this);
+        imageAdapter = new ImageSelectAdapter(this);
+        imageAdapter.addListener(this);
         List<String> imgs = new ArrayList<>();
         //逗号分割imageUrls
         if(!BaseUtils.isEmpty(imageUrls)){//是否有图片地址
@@ -395,12 +397,12 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
         } else {
             // With no image URLs, the list still gets one empty string, so the adapter's count is
-            // never 0. How the adapter shows an empty entry is up to ImageGridAdapter.
+            // never 0. How the adapter shows an empty entry is up to ImageSelectAdapter.
             imgs.add("");
         }
         int size = imgs.size();//图片张数
         // The count is set from the same list that is handed over below, so the two always agree.
-        imageAdapter.setImageCount(size);
+        imageAdapter.setMaxCount(size);
         // A span count of 1 shows the images as a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);	//单列展示
         imagesRecyclerView.setLayoutManager(gridLayoutManager);
@@ -412,7 +414,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
         imageAdapter.setImages(imgs);//确定图片地址list
         imagesRecyclerView.setAdapter(imageAdapter);
         /********************************************评论、留言列表******************************************************/
-        commentAdapter = new CommentListAdapter(this, this);
+        commentAdapter = new ReviewsAdapter(this, this);
         reviewsRecyclerView.setAdapter(commentAdapter);
         // reviewsLayoutManager is a field initialised when the activity instance is built, so it
         // already exists by the time this runs.
@@ -517,7 +519,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 // Every request in this class clears progress and stops both refresh indicators
                 // when it finishes. So whichever request ends first stops any running pull or
                 // load-more animation.
@@ -583,7 +585,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 PostDetailsActivity.this.setProgressVisible(false);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
@@ -619,7 +621,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
                 }
 
                 @Override
-                protected void onFinished() {
+                protected void onFinish() {
                     PostDetailsActivity.this.setProgressVisible(false);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
@@ -649,7 +651,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
                 }
 
                 @Override
-                protected void onFinished() {
+                protected void onFinish() {
                     PostDetailsActivity.this.setProgressVisible(false);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
@@ -697,7 +699,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
                 }
 
                 @Override
-                protected void onFinished() {
+                protected void onFinish() {
                     PostDetailsActivity.this.setProgressVisible(false);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
@@ -719,14 +721,14 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
         } else {
             this.emptyTextView.setVisibility(View.GONE);
         }
-        commentAdapter.setList(reviews);
+        commentAdapter.setReviews(reviews);
     }
 
 
     @Override
     public void addList(List<ReviewsBean> reviews) {
         // Appending a later page leaves the empty hint unchanged.
-        commentAdapter.addList(reviews);
+        commentAdapter.addReviews(reviews);
     }
     //删除评论
     @Override
@@ -755,7 +757,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 PostDetailsActivity.this.setProgressVisible(false);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
@@ -788,7 +790,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 PostDetailsActivity.this.setProgressVisible(false);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
@@ -820,7 +822,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 PostDetailsActivity.this.setProgressVisible(false);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
@@ -906,7 +908,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
     public void onImageClick(String uri) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(this, PostDetailsPictureViewActivity.class);
+        intent.setClass(this, PictureViewActivity.class);
         intent.putExtra("Path", uri);
         startActivity(intent);
     }
@@ -986,7 +988,7 @@ public class PostDetailsActivity extends BaseActivity implements CommentListAdap
      */
     LinearLayoutManager reviewsLayoutManager = new LinearLayoutManager(this) {
         @Override
-        public boolean h() {
+        public boolean canScrollVertically() {
             return false;
         }
     };

@@ -294,7 +294,7 @@ public class PostingPresenterImpl implements PostingContract.PostingPresenter {
         // remote images.
         String fileTemp= joinStrings(remoteImages);
         if (!BaseUtils.isEmpty(fileTemp)){
-            file=fileTemp+","+addFileName;
+            file=BaseUtils.isEmpty(addFileName)?fileTemp:fileTemp+","+addFileName;
         }else{
             file=addFileName;
         }

@@ -27,28 +27,28 @@ import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
 
-import callback.RequestResultConsumer;
+import tw.solvetro.android.view.base.RequestResultConsumer;
 
 import java.util.List;
 
-import adapter.ImageListAdapter;
-import adapter.PhoneListAdapter;
-import adapter.ScheduleListAdapter;
+import app.adapter.ImageListAdapter;
+import app.adapter.PhoneListAdapter;
+import app.adapter.ScheduleListAdapter;
 
-import databinding.DialogPhoneListBinding;
-import databinding.RepairDetailBinding;
+import app.databinding.DialogPhoneListBinding;
+import app.databinding.RepairDetailBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.onlineReport.ScheduleBean;
-import tw.solvetro.android.view.BaseNewActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Incident detail screen. The presenter decides what is shown and calls back into the setters
  * below. The screen also receives clicks from the phone list and schedule adapters.
  */
-public class RepairDetailActivity extends BaseNewActivity
+public class RepairDetailActivity extends BaseActivity
     implements PhoneListAdapter.OnPhoneClickListener, ScheduleListAdapter.ScheduleListener,
     RepairDetailContract.View2 {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.adapter.CouponAdapter;
 import app.adapter.UserAdapter;
 import app.api.ApiRequests;
-import callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 
@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
-import refreshlistener.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import tellavel.cust.android.R;
 
@@ -29,14 +29,14 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import shopcontract.CouponPresenter;
-import shoppresenter.CouponPresenterImpl;
-import shopview.CouponView;
+import app.shop.contract.CouponPresenter;
+import app.shop.presenter.CouponPresenterImpl;
+import app.shop.contract.CouponView;
 
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.CouponBean;
 import tw.solvetro.android.bean.EmployBean;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Coupon screen with two tabs that share one ListView. tv_draw selects tab 1 and tv_use tab 3. The
@@ -121,7 +121,7 @@ public class CouponActivity extends BaseActivity  implements CouponView {
         couponAdapter=new CouponAdapter(this);
         userAdapter=new UserAdapter(this);
         // Load-more reaches the presenter only while hasMore is true; refresh always reaches it.
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if(couponPresenter.hasMore()){
@@ -141,7 +141,7 @@ public class CouponActivity extends BaseActivity  implements CouponView {
 
     @Override
     public void onRefresh() {
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class CouponActivity extends BaseActivity  implements CouponView {
                }
 
                @Override
-               protected void onFinished() {
-                   refreshLayout.m();
-                   refreshLayout.n();
+               protected void onFinish() {
+                   refreshLayout.finishRefresh();
+                   refreshLayout.finishLoadMore();
                }
            });
     }
@@ -215,9 +215,9 @@ public class CouponActivity extends BaseActivity  implements CouponView {
              }
 
              @Override
-             protected void onFinished() {
-                 refreshLayout.m();
-                 refreshLayout.n();
+             protected void onFinish() {
+                 refreshLayout.finishRefresh();
+                 refreshLayout.finishLoadMore();
              }
          });
 
@@ -254,7 +254,7 @@ public class CouponActivity extends BaseActivity  implements CouponView {
 
     @Override
     public void amout() {
-        refreshLayout.n();
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.api.ApiRequests;
-import callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 
@@ -29,13 +29,13 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import shopcontract.EvalPresenter;
-import shoppresenter.EvalPresenterImpl;
-import shopview.EvalView;
+import app.shop.contract.EvalPresenter;
+import app.shop.presenter.EvalPresenterImpl;
+import app.shop.contract.EvalView;
 
-import tw.solvetro.android.bean.ShopOrderItemBean;
+import tw.solvetro.android.bean.shop.ShopOrderItemBean;
 import tw.solvetro.android.utils.BaseUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Evaluation screen that builds one row per order item inside evalContainer. submitEval is given
@@ -115,7 +115,7 @@ public class EvalActivity extends BaseActivity implements EvalView{
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 setProgressVisible(false);
             }
         });

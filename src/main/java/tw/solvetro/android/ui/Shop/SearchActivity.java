@@ -15,9 +15,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.adapter.SearchHistoryAdapter;
-import presenters.SearchPresenter;
-import views.SearchView;
-import presenterimpl.SearchPresenterImpl;
+import app.shop.contract.SearchPresenter;
+import app.shop.contract.SearchView;
+import app.shop.presenter.SearchPresenterImpl;
 
 import tellavel.cust.android.R;
 

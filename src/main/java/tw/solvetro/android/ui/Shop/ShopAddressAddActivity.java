@@ -6,11 +6,11 @@ import android.support.v7.widget.AppCompatEditText;
 import android.view.View;
 
 import app.api.ApiUrls;
-import http.HttpStringCallback;
-import presenters.ShopAddressAddPresenter;
-import views.ShopAddressAddView;
+import app.api.http.HttpStringCallback;
+import app.shop.contract.ShopAddressAddPresenter;
+import app.shop.contract.ShopAddressAddView;
 import app.ui.contract.TitleBarView;
-import presenterimpl.ShopAddressAddPresenterImpl;
+import app.shop.presenter.ShopAddressAddPresenterImpl;
 import app.ui.presenter.TitleBarPresenter;
 
 import tellavel.cust.android.R;
@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import tw.solvetro.android.utils.ProgressDialogUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Creates a new address or edits an existing one. initData reads the intent, and

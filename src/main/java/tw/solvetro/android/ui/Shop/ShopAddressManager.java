@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.adapter.ShopAddressAdapter;
 import app.api.ApiUrls;
-import http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 import presenters.ShopAddressManagerPresenter;
 import views.ShopAddressManagerView;
 import app.ui.contract.TitleBarView;
@@ -32,10 +32,10 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import tw.solvetro.android.bean.ShopAddressBean;
+import tw.solvetro.android.bean.shop.ShopAddressBean;
 import tw.solvetro.android.utils.ProgressDialogUtils;
 import tw.solvetro.android.utils.ToastUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Lists addresses for a corp. The user can add, edit, delete, set a default, or pick one to return

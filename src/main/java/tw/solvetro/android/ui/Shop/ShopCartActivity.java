@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.ShopCartAdapter;
-import callback.ApiCallback;
+import app.api.callback.ApiCallback;
 import app.api.ApiRequests;
 import presenters.ShopCartPresenter;
 import views.ShopCartView;
@@ -32,10 +32,10 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 import tw.solvetro.android.bean.BaseResponse;
-import tw.solvetro.android.bean.ShopCartInfoBean;
+import tw.solvetro.android.bean.shop.ShopCartInfoBean;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.view.AnimatedExpandableListView;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Shows cart items grouped in an expandable list. Groups start expanded and cannot be collapsed by
@@ -108,23 +108,23 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Ca
 	public void getShopCartData(String userid) {
 		addRequest(ApiRequests.getShoppingCar(userid), new ApiCallback() {
 			@Override
-			protected void doSuccess(Object result) {
+			protected void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			protected void doStart() {
+			protected void onStart() {
 				setProgressVisible(true);
 			}
 
-			// Hides the progress indicator shown in doStart, after both success and failure.
+			// Hides the progress indicator shown in onStart, after both success and failure.
 			@Override
-			protected void doFinish() {
+			protected void onFinish() {
 				setProgressVisible(false);
 			}
 
 			@Override
-			protected void doFailure(Throwable ex, boolean isonErro, String msg) {
+			protected void onError(Throwable ex, boolean isonErro, String msg) {
 				showMsg(msg);
 				// A null list tells the presenter the load failed.
 				presenter.setCartData(null);
@@ -164,22 +164,22 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Ca
 	public void changeShopCartBuyCount(String shopid, String goodsid, int num) {
 		addRequest(ApiRequests.updateShoppingCarNum(shopid, goodsid, num), new ApiCallback() {
 			@Override
-			protected void doSuccess(Object result) {
+			protected void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			protected void doStart() {
+			protected void onStart() {
 
 			}
 
 			@Override
-			protected void doFinish() {
+			protected void onFinish() {
 
 			}
 
 			@Override
-			protected void doFailure(Throwable ex, boolean isonErro, String msg) {
+			protected void onError(Throwable ex, boolean isonErro, String msg) {
 
 			}
 
@@ -217,22 +217,22 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Ca
 	public void cleanShopCart(String corpId) {
 		addRequest(ApiRequests.clearShoppingCar(corpId), new ApiCallback() {
 			@Override
-			protected void doSuccess(Object result) {
+			protected void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			protected void doStart() {
+			protected void onStart() {
 				setProgressVisible(true);
 			}
 
 			@Override
-			protected void doFinish() {
+			protected void onFinish() {
 				setProgressVisible(false);
 			}
 
 			@Override
-			protected void doFailure(Throwable ex, boolean isonErro, String msg) {
+			protected void onError(Throwable ex, boolean isonErro, String msg) {
 				showMsg(msg);
 			}
 
@@ -285,22 +285,22 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Ca
 	public void delSingleShopCart(String shopid, String goodsid) {
 		addRequest(ApiRequests.deleteShoppingCarItem(shopid, goodsid), new ApiCallback() {
 			@Override
-			protected void doSuccess(Object result) {
+			protected void onSuccess(Object result) {
 				handleResult((String) result);
 			}
 
 			@Override
-			protected void doStart() {
+			protected void onStart() {
 				setProgressVisible(true);
 			}
 
 			@Override
-			protected void doFinish() {
+			protected void onFinish() {
 				setProgressVisible(false);
 			}
 
 			@Override
-			protected void doFailure(Throwable ex, boolean isonErro, String msg) {
+			protected void onError(Throwable ex, boolean isonErro, String msg) {
 				presenter.showError(msg);
 			}
 

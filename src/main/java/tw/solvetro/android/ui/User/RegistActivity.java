@@ -22,13 +22,13 @@ import app.api.ApiUrls;
 
 import app.ui.contract.TitleBarView;
 
-import http.HttpStringCallback;
+import app.api.http.HttpStringCallback;
 
 import app.ui.presenter.TitleBarPresenter;
 
-import profile.RegisterPresenterImpl;
+import app.presenter.profile.RegisterPresenterImpl;
 
-import user.RegisterPresenter;
+import app.contract.RegisterPresenter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -42,7 +42,7 @@ import tw.solvetro.android.ui.protocol.ProtocolActivity;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ProgressDialogUtils;
 import tw.solvetro.android.utils.ScreenUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * Registration screen. It acts as the view for RegisterPresenter and as the listener that receives

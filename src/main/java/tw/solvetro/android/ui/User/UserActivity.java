@@ -22,9 +22,9 @@ import app.ui.presenter.TitleBarPresenter;
 
 import app.presenter.profile.ProfilePresenterImpl;
 
-import request.ApiCallback;
+import app.api.callback.ApiCallback;
 
-import user.ProfilePresenter;
+import app.contract.ProfilePresenter;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import tw.solvetro.android.ui.Helper.ClipHeadActivity;
 import tw.solvetro.android.utils.BaseUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 import tw.solvetro.android.view.CircularImage;
 import tw.solvetro.android.view.DatePickDialogView;
 
@@ -115,7 +115,7 @@ public class UserActivity extends BaseActivity implements ProfileView {
     public void onSave(String userName, String headImgUrl, String sex, String email, String birthday) {
         addRequest(ApiRequests.saveBindUserInfo(userName, headImgUrl, sex, email, birthday), new ApiCallback() {
             @Override
-            protected void doSuccess(Object result) {
+            protected void onSuccess(Object result) {
                 // The result is cast to String, so a success payload of any other type throws
                 // here.
                 onSaved((String) result);
@@ -128,17 +128,17 @@ public class UserActivity extends BaseActivity implements ProfileView {
             }
 
             @Override
-            protected void doFailure(Throwable ex, boolean isOnCallback, String msg) {
+            protected void onError(Throwable ex, boolean isOnCallback, String msg) {
                 showMsg(msg);
             }
 
             @Override
-            protected void doStart() {
+            protected void onStart() {
                 setProgressVisible(true);
             }
 
             @Override
-            protected void doFinish() {
+            protected void onFinish() {
                 setProgressVisible(false);
             }
         });

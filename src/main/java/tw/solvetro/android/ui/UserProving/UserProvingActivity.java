@@ -13,9 +13,9 @@ import tellavel.cust.android.R;
 
 import java.util.Objects;
 
-import binding.UserProvingBinding;
+import app.databinding.UserProvingBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -65,7 +65,7 @@ import app.shop.store.ShopStoreView;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 
 import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.view.annotation.ContentView;
@@ -76,16 +76,16 @@ import org.xutils.x;
 import tw.solvetro.android.app.AppConfig;
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.PropertyBean;
-import tw.solvetro.android.bean.PropertyDetailBean;
+import tw.solvetro.android.bean.shop.PropertyDetailBean;
 import tw.solvetro.android.bean.ShopGoodsDetailBean;
-import tw.solvetro.android.ui.Shop.ShopCartActivity;
-import tw.solvetro.android.ui.Shop.StoreHomeActivity;
+import tw.solvetro.android.ui.business.ShopCartActivity;
+import tw.solvetro.android.ui.business.StoreHomeActivity;
 import tw.solvetro.android.ui.User.LoginActivity;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ScreenUtils;
 import tw.solvetro.android.utils.ToastUtils;
-import tw.solvetro.android.view.BaseActivity;
-import tw.solvetro.android.view.ShopTypeView;
+import tw.solvetro.android.view.base.BaseActivity;
+import tw.solvetro.android.ui.business.ShopTypeView;
 
 @ContentView(R.layout.layout_webview)
 public class MyWebViewActivity extends BaseActivity implements View.OnClickListener, ShopStoreView {
@@ -314,7 +314,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFailure(Throwable ex, boolean isOnCallback, String msg) {
+            protected void onError(Throwable ex, boolean isOnCallback, String msg) {
                 showMsg(msg);
             }
 
@@ -338,7 +338,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFailure(Throwable ex, boolean isOnCallback, String msg) {
+            protected void onError(Throwable ex, boolean isOnCallback, String msg) {
                 presenter.showGoodsList((List<ShopGoodsDetailBean>) null);
                 showMsg(msg);
             }
@@ -380,7 +380,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFailure(Throwable ex, boolean isOnCallback, String msg) {
+            protected void onError(Throwable ex, boolean isOnCallback, String msg) {
                 showMsg(msg);
             }
 
@@ -601,7 +601,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFailure(Throwable ex, boolean isOnCallback, String msg) {
+            protected void onError(Throwable ex, boolean isOnCallback, String msg) {
                 showMsg(msg);
             }
 

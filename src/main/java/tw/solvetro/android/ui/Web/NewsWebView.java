@@ -38,16 +38,16 @@ import cn.jiguang.share.qqmodel.QZone;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.ValueCallback;
 
-import http.ApiCallback;
+import app.api.callback.ApiCallback;
 import tellavel.cust.android.R;
 
 import java.io.File;
@@ -61,7 +61,7 @@ import tw.solvetro.android.app.AppConfig;
 import tw.solvetro.android.bean.newWeb.CommentBean;
 import tw.solvetro.android.ui.Comment.CommentActivity;
 import tw.solvetro.android.utils.BaseUtils;
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 /**
  * 描述：新的webview
@@ -347,7 +347,7 @@ public class NewsWebView extends BaseActivity implements View.OnClickListener, A
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 setProgressVisible(false);
             }
         });
@@ -401,7 +401,7 @@ public class NewsWebView extends BaseActivity implements View.OnClickListener, A
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 setProgressVisible(false);
             }
         });
@@ -452,7 +452,7 @@ public class NewsWebView extends BaseActivity implements View.OnClickListener, A
             }
 
             @Override
-            protected void onFinished() {
+            protected void onFinish() {
                 setProgressVisible(false);
             }
         });

@@ -9,15 +9,15 @@ import android.webkit.WebViewClient;
 
 import tellavel.cust.android.R;
 
-import dialog.LoadingDialogApi;
+import tw.solvetro.android.view.LoadingDialogApi;
 
-import dialogimpl.LoadingDialog;
+import tw.solvetro.android.view.LoadingDialog;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import tw.solvetro.android.view.BaseActivity;
+import tw.solvetro.android.view.base.BaseActivity;
 
 @ContentView(R.layout.activity_payweblayout)
 public class PayWebActivity extends BaseActivity {

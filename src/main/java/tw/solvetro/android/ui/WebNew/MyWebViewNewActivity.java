@@ -23,7 +23,7 @@ import tellavel.cust.android.R;
 import java.io.File;
 import java.util.Objects;
 
-import binding.MyWebViewNewBinding;
+import app.databinding.MyWebViewNewBinding;
 
 import tw.solvetro.android.app.AppConfig;
 import tw.solvetro.android.utils.BaseUtils;
@@ -112,6 +112,23 @@ public class MyWebViewNewActivity extends BaseActivity implements MyWebViewNewCo
                 return false;
             }
         });
+    }
+    
+    @Override
+    protected void onActivityResult ( int requestCode , int resultCode , Intent data ) {
+        super.onActivityResult(requestCode , resultCode , data);
+        // A picked file comes back in data; without data the photo is in the camera's file.
+        Uri result = null;
+        if ( resultCode == RESULT_OK ) {
+            result = data != null && data.getData() != null ? data.getData() : Uri.fromFile(new File(cameraImagePath));
+        }
+        if ( requestCode == FILE_CHOOSER_REQUEST_CODE && uploadMessage != null ) {
+            uploadMessage.onReceiveValue(result);
+            uploadMessage = null;
+        } else if ( requestCode == IMAGE_CHOOSER_REQUEST_CODE && mUploadMessageForAndroid5 != null ) {
+            mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessageForAndroid5 = null;
+        }
     }
     
     private String currentUrl;

@@ -29,21 +29,21 @@ import com.squareup.picasso.Transformation;
 
 import tellavel.cust.android.R;
 
-import functions.RequestResultConsumer;
+import tw.solvetro.android.view.base.RequestResultConsumer;
 
 import java.util.List;
 import java.util.Objects;
 
-import adapter.JdTracksAdapter;
-import adapter.TraceAdapter;
-import adapter.TrackAdapter;
+import app.shop.adapter.JdTracksAdapter;
+import app.shop.adapter.TraceAdapter;
+import app.shop.adapter.TrackAdapter;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
-import phonelist.PhoneListAdapter;
+import app.adapter.PhoneListAdapter;
 
-import databinding.ExpressProcessBinding;
-import databinding.PopSelectPhoneBinding;
+import app.databinding.ExpressProcessBinding;
+import app.databinding.PopSelectPhoneBinding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ import tw.solvetro.android.view.base.BaseActivity;
  * 快递物流页
  */
 @SuppressLint("NewApi")
-public class ExpressProcessActivity extends BaseActivity implements PhoneListAdapter.IPhoneListItemClick {
+public class ExpressProcessActivity extends BaseActivity implements PhoneListAdapter.OnPhoneClickListener {
     private ExpressProcessBinding binding;
     private Dialog phoneDialog;
     private ShopOrderBean mShopOrderBean;
@@ -477,10 +477,10 @@ public class ExpressProcessActivity extends BaseActivity implements PhoneListAda
         PopSelectPhoneBinding phoneBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.pop_select_phone, null, false);
         String[] phones = new String[]{phone};
         PhoneListAdapter adapter = new PhoneListAdapter(this, this);
-        phoneBinding.rvPhones.setLayoutManager(new LinearLayoutManager(this));
-        phoneBinding.rvPhones.setAdapter(adapter);
-        adapter.setList(phones);
-        phoneBinding.btnCancel.setOnClickListener(new View.OnClickListener() {
+        phoneBinding.rvPhone.setLayoutManager(new LinearLayoutManager(this));
+        phoneBinding.rvPhone.setAdapter(adapter);
+        adapter.setPhones(phones);
+        phoneBinding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 phoneDialog.dismiss();

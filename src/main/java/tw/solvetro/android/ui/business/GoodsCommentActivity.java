@@ -16,18 +16,18 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.EvaluationAdapter;
+import app.shop.adapter.EvaluationAdapter;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
-import databinding.GoodsCommentBinding;
+import app.databinding.GoodsCommentBinding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.GoodsEvaluationContract;
+import app.shop.contract.GoodsEvaluationContract;
 
-import presenter.GoodsCommentPresenter;
+import app.shop.presenter.GoodsCommentPresenter;
 
 import tw.solvetro.android.bean.shop.ShopEvaluationBean;
 import tw.solvetro.android.view.base.BaseActivity;
@@ -78,13 +78,13 @@ public class GoodsCommentActivity extends BaseActivity implements GoodsEvaluatio
         binding.refreshLayout.setSunStyle(true);
         binding.refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
-                super.b(materialRefreshLayout);
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
                 presenter.loadMore();
             }
         });
@@ -155,8 +155,8 @@ public class GoodsCommentActivity extends BaseActivity implements GoodsEvaluatio
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refreshLayout.h();
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishRefreshLoadMore();
             }
         });
     }

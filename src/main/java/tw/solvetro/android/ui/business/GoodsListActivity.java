@@ -17,19 +17,19 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.ClassifyAdapter;
-import adapter.SecondCategoryAdapter;
+import app.shop.adapter.ClassifyAdapter;
+import app.shop.adapter.SecondCategoryAdapter;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
-import databinding.GoodsListBinding;
+import app.databinding.GoodsListBinding;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.GoodsListContract;
+import app.shop.contract.GoodsListContract;
 
-import presenter.GoodsListPresenter;
+import app.shop.presenter.GoodsListPresenter;
 
 import tw.solvetro.android.bean.shop.ClassifyBean;
 import tw.solvetro.android.bean.shop.SecondCategoriesGoodsBean;

@@ -6,7 +6,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -25,21 +25,21 @@ import tellavel.cust.android.R;
 import java.util.List;
 import java.util.Locale;
 
-import adapter.ClassifyAdapter;
-import adapter.GoodsListAdapter2;
+import app.shop.adapter.ClassifyAdapter;
+import app.shop.adapter.GoodsListAdapter2;
 
-import binding.ActivityMakeOrderBinding;
-import binding.PopDeliverTypeBinding;
+import app.databinding.ActivityMakeOrderBinding;
+import app.databinding.PopDeliverTypeBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.MakeOrderPresenter;
-import contract.MakeOrderView;
+import app.shop.contract.MakeOrderPresenter;
+import app.shop.contract.MakeOrderView;
 
-import presenter.MakeOrderPresenterImpl;
+import app.shop.presenter.MakeOrderPresenterImpl;
 
 import tw.solvetro.android.bean.shop.ClassifyBean;
 import tw.solvetro.android.bean.shop.ShopAddressBean;
@@ -83,7 +83,7 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
     public static boolean isCoupon = false;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar(true);
         binding = DataBindingUtil.setContentView(this, R.layout.layout_shop_make_order_new);

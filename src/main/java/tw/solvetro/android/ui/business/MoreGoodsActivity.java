@@ -3,7 +3,7 @@ package tw.solvetro.android.ui.business;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
@@ -17,18 +17,18 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.GoodsGridAdapter;
+import app.shop.adapter.GoodsGridAdapter;
 
-import binding.ActivityMoreGoodsBinding;
+import app.databinding.ActivityMoreGoodsBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.MoreGoodsContract;
+import app.shop.contract.MoreGoodsContract;
 
-import presenter.MoreGoodsPresenterImpl;
+import app.shop.presenter.MoreGoodsPresenterImpl;
 
 import tw.solvetro.android.bean.shop.ShopGoodsBean;
 import tw.solvetro.android.utils.BaseUtils;
@@ -56,7 +56,7 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
     private GoodsGridAdapter goodsAdapter;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar(true);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_more_goods);
@@ -97,13 +97,13 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
         // presenter for the next page.
         binding.refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
-                super.b(materialRefreshLayout);
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
                 presenter.loadMore();
             }
         });
@@ -172,8 +172,8 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
             protected void onFinish() {
                 // The progress indicator is hidden and the refresh layout is reset together here.
                 setProgressVisible(false);
-                binding.refreshLayout.h();
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishRefreshLoadMore();
             }
 
             @Override
@@ -214,8 +214,8 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refreshLayout.h();
-                binding.refreshLayout.i();
+                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.finishRefreshLoadMore();
             }
 
             @Override

@@ -12,7 +12,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
@@ -21,9 +21,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
-import callback.RequestResultConsumer;
+import tw.solvetro.android.view.base.RequestResultConsumer;
 
 import com.pritario.httpmodel.base.BaseObserver;
 import com.cjj.MaterialRefreshLayout;
@@ -31,27 +31,28 @@ import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import contract.OrderPresenter;
-import contract.OrderView;
+import app.shop.contract.OrderPresenter;
+import app.shop.contract.OrderView;
 
-import databinding.MyOrderBinding;
-import databinding.PopSelectPhoneBinding;
+import app.databinding.MyOrderBinding;
+import app.databinding.PopSelectPhoneBinding;
 
 import tellavel.cust.android.R;
 
 import java.util.List;
 import java.util.Objects;
 
-import order.OrderAdapter;
+import app.shop.adapter.OrderAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import phone.PhoneListAdapter;
+import app.adapter.PhoneListAdapter;
 
-import presenter.OrderPresenterImpl;
+import app.shop.presenter.OrderPresenterImpl;
 
 import tw.solvetro.android.bean.shop.ShopOrderBean;
+import tw.solvetro.android.ui.Shop.EvalActivity;
 import tw.solvetro.android.ui.Web.MyWebViewActivity;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.view.MyAlertDialog;
@@ -68,7 +69,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private Dialog phoneDialog;
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered before the layout is set. Its callback uses only
         // orderPresenter, which initPresenter sets at the end of onCreate.
@@ -211,8 +212,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 if (binding.refreshLayout != null) {
                     // binding is set in onCreate before any request is queued, so this null check
                     // only guards the refreshLayout field.
-                    binding.refreshLayout.h();
-                    binding.refreshLayout.i();
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishRefreshLoadMore();
                 }
             }
         });
@@ -520,7 +521,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // Runs on first show and on every return from the screens opened here, such as payment or
         // evaluation.
         if (binding.refreshLayout != null) {
-            binding.refreshLayout.a();
+            binding.refreshLayout.autoRefresh();
         }
     }
 
@@ -542,18 +543,18 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      */
     MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
         @Override
-        public void a(final MaterialRefreshLayout materialRefreshLayout) {
+        public void onRefresh(final MaterialRefreshLayout materialRefreshLayout) {
             MyOrderActivity.this.orderPresenter.refresh();
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onfinish() {
+            super.onfinish();
         }
 
         @Override
-        public void b(MaterialRefreshLayout materialRefreshLayout) {
-            super.b(materialRefreshLayout);
+        public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+            super.onRefreshLoadMore(materialRefreshLayout);
             MyOrderActivity.this.orderPresenter.loadMore();
         }
     };

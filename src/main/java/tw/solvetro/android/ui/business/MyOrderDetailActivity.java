@@ -26,29 +26,30 @@ import com.cjj.MaterialRefreshListener;
 
 import tellavel.cust.android.R;
 
-import functions.RequestResultConsumer;
+import tw.solvetro.android.view.base.RequestResultConsumer;
 
 import java.util.List;
 import java.util.Objects;
 
-import popup.PhoneListAdapter;
+import app.adapter.PhoneListAdapter;
 
-import adapters.OrderGoodsAdapter;
+import app.shop.adapter.OrderGoodsAdapter;
 
-import bindings.PopSelectPhoneBinding;
-import bindings.ShopOrderDetailBinding;
+import app.databinding.PopSelectPhoneBinding;
+import app.databinding.ShopOrderDetailBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contracts.OrderDetailContract;
+import app.shop.contract.OrderDetailContract;
 
-import presenters.OrderDetailPresenter;
+import app.shop.presenter.OrderDetailPresenter;
 
 import tw.solvetro.android.bean.shop.ShopOrderBean;
 import tw.solvetro.android.bean.shop.ShopOrderItemBean;
+import tw.solvetro.android.ui.Shop.EvalActivity;
 import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ScreenUtils;
 import tw.solvetro.android.view.MyAlertDialog;
@@ -215,7 +216,7 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
         orderDetailBinding.refresh.setLoadMore(false);
         orderDetailBinding.refresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
             }
         });
@@ -296,11 +297,11 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
         orderDetailBinding.btnRight.setVisibility(BaseUtils.isEmpty(rightText) ? View.GONE : View.VISIBLE);
 
         orderDetailBinding.btnLeft.setBackgroundResource(R.drawable.bg_light_order);
-        orderDetailBinding.btnLeft.setTextColor(ContextCompat.c(this, R.color.text_color_9a));
+        orderDetailBinding.btnLeft.setTextColor(ContextCompat.getColor(this, R.color.text_color_9a));
         orderDetailBinding.btnLeft.setText(leftText);
 
         orderDetailBinding.btnRight.setBackgroundResource(R.drawable.bg_dark_order);
-        orderDetailBinding.btnRight.setTextColor(ContextCompat.c(this, R.color.text_color_btn));
+        orderDetailBinding.btnRight.setTextColor(ContextCompat.getColor(this, R.color.text_color_btn));
         orderDetailBinding.btnRight.setText(rightText);
     }
 
@@ -358,7 +359,7 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
     public void setAmountText(double goodsAmount, double freightAmount, double orderAmount) {
         orderDetailBinding.tvGoodsAmount.setText(String.format(getString(R.string.shop_amount), goodsAmount));
         orderDetailBinding.tvFreight.setText("+  " + String.format(getString(R.string.shop_amount), freightAmount));
-        orderDetailBinding.tvTotalAmount.setText(String.format(getString(R.string.shop_amount), goodsAmount));
+        orderDetailBinding.tvTotalAmount.setText(String.format(getString(R.string.shop_amount), orderAmount));
     }
 
     @Override
@@ -602,8 +603,8 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
                     @Override
                     protected void onFinish() {
                         setProgressVisible(false);
-                        orderDetailBinding.refresh.h();
-                        orderDetailBinding.refresh.i();
+                        orderDetailBinding.refresh.finishRefresh();
+                        orderDetailBinding.refresh.finishRefreshLoadMore();
                     }
                 });
     }

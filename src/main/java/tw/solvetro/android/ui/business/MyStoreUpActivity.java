@@ -17,19 +17,19 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapters.StoreUpAdapter;
+import app.adapter.StoreupAdapter;
 
-import bindings.ActivityStoreupNewBinding;
+import app.databinding.ActivityStoreupNewBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contracts.StoreUpPresenter;
-import contracts.StoreUpView;
+import app.shop.contract.StoreUpPresenter;
+import app.shop.contract.StoreUpView;
 
-import presenters.StoreUpPresenterImpl;
+import app.shop.presenter.StoreUpPresenterImpl;
 
 import tw.solvetro.android.bean.shop.MyStoreupBean;
 import tw.solvetro.android.utils.BaseUtils;
@@ -47,7 +47,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
     /**
      * adapter
      */
-    private StoreUpAdapter storeUpAdapter;
+    private StoreupAdapter storeUpAdapter;
 
     /**
      * 选择的position
@@ -79,7 +79,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
     //初始化列表
     @Override
     public void initRecycleview() {
-        storeUpAdapter = new StoreUpAdapter(this);
+        storeUpAdapter = new StoreupAdapter(this);
         binding.lvStoreUp.setAdapter(storeUpAdapter);
         binding.lvStoreUp.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -98,7 +98,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
 
             }
         });
-        storeUpAdapter.setOnStoreUpClickListener(new StoreUpAdapter.OnStoreUpClickListener() {
+        storeUpAdapter.setListener(new StoreupAdapter.StoreupActionListener() {
             @Override
             public void onItemClick(MyStoreupBean bean, int position) {
                 // A null bean is ignored. The position is saved before the request because the
@@ -110,7 +110,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
             }
 
             @Override
-            public void onItemDelete(MyStoreupBean bean, int position) {
+            public void onDelete(MyStoreupBean bean, int position) {
                 // Opens the goods by the entry's resource id, not by the entry id.
                 if (bean != null) presenter.openGoods(bean.getResourcesID());
             }
@@ -125,7 +125,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
         binding.refresh.setSunStyle(true);
         binding.refresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
             }
         });
@@ -174,8 +174,8 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
                     @Override
                     protected void onFinish() {
                         ProgressDialogUtils.getInstance(null).destory();
-                        binding.refresh.h();
-                        binding.refresh.i();
+                        binding.refresh.finishRefresh();
+                        binding.refresh.finishRefreshLoadMore();
                     }
                 });
 
@@ -191,13 +191,13 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
             binding.lvStoreUp.setVisibility(View.VISIBLE);
             binding.emptyView.setVisibility(View.GONE);
         }
-        storeUpAdapter.setList(storeupBeans);
+        storeUpAdapter.setStoreups(storeupBeans);
     }
 
     @Override
     public void addlist(List<MyStoreupBean> storeupBeans) {
         // Appends a further page below the rows already shown.
-        storeUpAdapter.addList(storeupBeans);
+        storeUpAdapter.appendStoreups(storeupBeans);
     }
 
 
@@ -231,7 +231,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
                                 // shown unchanged.
                                 if (data.toString().equals("收藏成功")) showMsg("删除成功");
                                 else showMsg(data.toString());
-                                storeUpAdapter.removeItem(selectedPosition);
+                                storeUpAdapter.removeStoreup(selectedPosition);
                             } else {
                                 showMsg(data.toString());
                             }

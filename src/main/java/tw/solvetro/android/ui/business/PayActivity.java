@@ -16,7 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import com.alipay.sdk.app.PayTask;
 import com.pritario.httpmodel.base.BaseObserver;
@@ -27,14 +27,14 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import contract.PayPresenter;
-import contract.PayView;
+import app.shop.contract.PayPresenter;
+import app.shop.contract.PayView;
 
-import databinding.LayoutPayShopBinding;
+import app.databinding.LayoutPayShopBinding;
 
 import tellavel.cust.android.R;
 
-import impl.PayPresenterImpl;
+import app.shop.presenter.PayPresenterImpl;
 
 import java.lang.reflect.Type;
 import java.util.List;

@@ -14,21 +14,22 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
-import adapter.ShopAddressAdapter;
+import app.shop.adapter.ShopAddressAdapter;
 
-import databinding.ShopAddressManagerBinding;
+import app.databinding.ShopAddressManagerBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.ShopAddressPresenter;
-import contract.ShopAddressView;
+import app.shop.contract.ShopAddressPresenter;
+import app.shop.contract.ShopAddressView;
 
-import presenter.ShopAddressPresenterImpl;
+import app.shop.presenter.ShopAddressPresenterImpl;
 
 import tw.solvetro.android.bean.shop.ShopAddressBean;
+import tw.solvetro.android.ui.Shop.ShopAddressAddActivity;
 import tw.solvetro.android.view.MyAlertDialog;
 import tw.solvetro.android.view.base.BaseActivity;
 

@@ -17,19 +17,19 @@ import tellavel.cust.android.R;
 import java.io.Serializable;
 import java.util.List;
 
-import adapter.ShopCartAdapter;
+import app.shop.adapter.ShopCartAdapter;
 
-import databinding.ShopCartBinding;
+import app.databinding.ShopCartBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.ShopCartPresenter;
-import contract.ShopCartView;
+import app.shop.contract.ShopCartPresenter;
+import app.shop.contract.ShopCartView;
 
-import presenter.ShopCartPresenterImpl;
+import app.shop.presenter.ShopCartPresenterImpl;
 
 import tw.solvetro.android.bean.shop.ShopCartInfoBean;
 import tw.solvetro.android.view.MyAlertDialog;
@@ -344,7 +344,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.On
         // True as soon as any item has the flag 1. Example: flags 0, 1, 0 give true, and an empty
         // list gives false.
         for(ShopCartInfoBean item : productList) {
-            if(1 == item.getIsSupportCoupon()) {
+            if("1".equals(item.getIsSupportCoupon())) {
                 isSupportCoupon = true;
                 break;
             }

@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 
 import com.pritario.httpmodel.base.BaseObserver;
 import com.google.gson.Gson;
@@ -27,26 +28,26 @@ import com.squareup.picasso.Picasso;
 
 import tellavel.cust.android.R;
 
-import rx.RequestResultConsumer;
+import tw.solvetro.android.view.base.RequestResultConsumer;
 
 import java.util.List;
 import java.util.Objects;
 
-import phonelist.PhoneListAdapter;
-import goodslist.GoodsGridAdapter;
+import app.adapter.PhoneListAdapter;
+import app.shop.adapter.GoodsGridAdapter;
 
-import databinding.LayoutStoreHomeNewBinding;
-import databinding.PopSelectPhoneBinding;
+import app.databinding.LayoutStoreHomeNewBinding;
+import app.databinding.PopSelectPhoneBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import contract.StoreHomePresenter;
-import contract.StoreHomeView;
+import app.shop.contract.StoreHomePresenter;
+import app.shop.contract.StoreHomeView;
 
-import presenter.StoreHomePresenterImpl;
+import app.shop.presenter.StoreHomePresenterImpl;
 
 import tw.solvetro.android.bean.shop.ShopGoodsBean;
 import tw.solvetro.android.bean.shop.ShopHomeContaceBean;
@@ -400,6 +401,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
       binding.evalEmptyView.setVisibility(View.GONE);
       binding.evalListView.setVisibility(View.VISIBLE);
     }
+    binding.evalListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
   }
 
   /**

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
-import android.support.annotation.ae_2;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +36,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import tellavel.cust.android.R;
 
-import it.k_2;
-import it.y_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import ix.f_2;
+import io.reactivex.annotations.NonNull;
 
-import ja.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -51,18 +54,33 @@ import android.support.v4.app.ActivityCompat;
 import tw.solvetro.android.view.AndroidWorkaround;
 import tw.solvetro.android.view.MyAlertDialog;
 
-public class BaseActivity extends AppCompatActivity implements BaseView {
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.xutils.common.Callback;
+import org.xutils.x;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import app.titlebar.TitleBarView;
+
+public class BaseActivity extends AppCompatActivity implements BaseView, TitleBarView {
 
     /**
      * 用于管理网络请求
      */
-    public final iy.b_2 subscription = new iy.b_2();
+    public final CompositeDisposable subscription = new CompositeDisposable();
     /**
      * This holds the window's decor view, and the progress overlay is added to it.
      */
     public ViewGroup viewGroup;
     public IWXAPI mWxApi;
     protected View mProgressView;
+    /**
+     * xUtils请求的句柄，页面销毁时取消
+     */
+    protected Callback.Cancelable cancelable;
 
     private PlatActionListener mShareListener = new PlatActionListener() {
         @Override
@@ -99,8 +117,10 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
 
 
     @Override
-    protected void onCreate(@ae_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Screens marked @ContentView get their layout, @ViewInject fields and @Event handlers here.
+        x.view().inject(this);
         mWxApi = WXAPIFactory.createWXAPI(this, getString(R.string.WChatAPPID), true);
         mWxApi.registerApp(getString(R.string.WChatAPPID));
 
@@ -113,11 +133,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     @SuppressLint("CheckResult")
     public void showMsg(String msg) {
-        k_2.a(msg)
-                .c(iw.a_2.a())
-                .k(new g_2<String>() {
+        Flowable.just(msg)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(@f_2 String s) throws Exception {
+                    public void accept(@NonNull String s) throws Exception {
                         Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -125,7 +145,7 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     }
 
     public boolean checkPermission(String permission) {
-        return new ii.b_2(this).a(permission);
+        return new RxPermissions(this).isGranted(permission);
     }
 
 
@@ -156,11 +176,11 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     @SuppressLint("CheckResult")
     public void setProgressVisible(boolean visible) {
-        k_2.a(visible)
-                .c(iw.a_2.a())
-                .k(new g_2<Boolean>() {
+        Flowable.just(visible)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(@f_2 Boolean isShow) throws Exception {
+                    public void accept(@NonNull Boolean isShow) throws Exception {
                         if (mProgressView != null) {
                             int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
                             // Visibility is set before the fade starts. When hiding, the view
@@ -220,13 +240,13 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
      * @param observer   网络观察者
      */
 
-    public void addRequest(y_2<String> observable, BaseObserver observer) {
+    public void addRequest(Observable<String> observable, BaseObserver observer) {
         // Results go to the observer's four callbacks. The subscription is stored in subscription,
         // which onDestroy clears.
-        subscription.a(observable
-                .c(jv.a_2.b())
-                .a(iw.a_2.a())
-                .a(observer::onNext, observer::onError, observer::onComplete, observer::onSubscribe));
+        subscription.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer::onNext, observer::onError, observer::onComplete, observer::onSubscribe));
     }
 
     @Override
@@ -237,21 +257,21 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @SuppressLint("CheckResult")
     @Override
     public void run(Runnable action) {
-        k_2.a(action).a(jv.a_2.d()).k(Runnable::run);
+        Flowable.just(action).observeOn(Schedulers.newThread()).subscribe(Runnable::run);
     }
 
     @SuppressLint("CheckResult")
     public void post(Runnable action) {
-        k_2.a(action).a(iw.a_2.a()).k(Runnable::run);
+        Flowable.just(action).observeOn(AndroidSchedulers.mainThread()).subscribe(Runnable::run);
 
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void postDelayed(Runnable action, long delayMillis) {
-        k_2.b(delayMillis, TimeUnit.MILLISECONDS)
-                .a(iw.a_2.a())
-                .k(tick -> action.run());
+        Flowable.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> action.run());
     }
 
     @Override
@@ -262,7 +282,10 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        subscription.c();
+        subscription.clear();
+        if (cancelable != null && !cancelable.isCancelled()) {
+            cancelable.cancel();
+        }
         // This matches the registerApp call in onCreate.
         mWxApi.unregisterApp();
     }
@@ -275,16 +298,16 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void requestPermission(String permissions, g_2<Boolean> consumer) {
-        ii.b_2 rxPermissions = new ii.b_2(this);
-        rxPermissions.c(permissions)
-                .a(iw.a_2.a())
-                .j(consumer);
+    public void requestPermission(String permissions, Consumer<Boolean> consumer) {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(permissions)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
     @Override
     public boolean hasPermission(String permission) {
-        return new ii.b_2(this).a(permission);
+        return new RxPermissions(this).isGranted(permission);
     }
 
 
@@ -340,6 +363,47 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
                     startActivity(intent);
                 })
                 .show();
+    }
+
+    /**
+     * 标题栏(include_titlebar: iv_back, tv_title, tv_retry)，由TitleBarPresenter调用
+     */
+    @Override
+    public void showTitle(int visibility, String title) {
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle.setVisibility(visibility);
+        tvTitle.setText(title);
+    }
+
+    @Override
+    public void setTitleTextColor(int color) {
+        // color is a color resource id.
+        ((TextView) findViewById(R.id.tv_title)).setTextColor(ContextCompat.getColor(this, color));
+    }
+
+    @Override
+    public void setReTryTextColor(int color) {
+        ((TextView) findViewById(R.id.tv_retry)).setTextColor(ContextCompat.getColor(this, color));
+    }
+
+    @Override
+    public void setIvBackImage(int resDrawble) {
+        ((ImageView) findViewById(R.id.iv_back)).setImageResource(resDrawble);
+    }
+
+    @Override
+    public void showIvBack(int visibility) {
+        findViewById(R.id.iv_back).setVisibility(visibility);
+    }
+
+    @Override
+    public void showReTry(int visibility) {
+        findViewById(R.id.tv_retry).setVisibility(visibility);
+    }
+
+    @Override
+    public void setReTryText(String string) {
+        ((TextView) findViewById(R.id.tv_retry)).setText(string);
     }
 
 }

@@ -8,7 +8,7 @@ import com.dalretec.miaodou.sdk.common.util.ErrorReporter;
 import com.dalretec.miaodou.sdk.core.bluetooth.MDActionListener;
 import com.dalretec.miaodou.sdk.core.model.BigSurprise;
 
-import params.RequestParam;
+import com.dalretec.miaodou.sdk.common.http.RequestParam;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.dalretec.miaodou.sdk.common.util.PostDataEncoder;
 import com.dalretec.miaodou.sdk.core.bluetooth.MDActionListener;
 import com.dalretec.miaodou.sdk.core.db.OpenLogDeleter;
 
-import params.RequestParam;
+import com.dalretec.miaodou.sdk.common.http.RequestParam;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.dalretec.miaodou.sdk.common.util.AppLog;
 import com.dalretec.miaodou.sdk.common.util.PostDataEncoder;
 import com.dalretec.miaodou.sdk.core.bluetooth.MDActionListener;
 
-import params.RequestParam;
+import com.dalretec.miaodou.sdk.common.http.RequestParam;
 
 import java.util.List;
 

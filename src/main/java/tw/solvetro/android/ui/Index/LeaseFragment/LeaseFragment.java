@@ -24,25 +24,21 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.youth.banner.e_2;
+import com.youth.banner.Transformer;
 
 import tellavel.cust.android.R;
 
-import listener.BannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import adapter.GoodsAdapter;
-import adapter.RoomAdapter;
+import app.adapter.LeaseRoomListAdapter;
+import app.adapter.RoomAdapter;
 
-import databinding.FragmentLeaseNewBinding;
-import api.ShopApi;
-
-import contract.LeaseContract;
-
-import presenter.LeasePresenterImpl;
+import app.databinding.FragmentLeaseNewBinding;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +67,7 @@ import tw.solvetro.android.view.base.BaseNewFragment;
 
 @SuppressLint("NewApi")
 public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomClickListener,
-        GoodsAdapter.GoodsClickListener, LeaseContract.LeaseView {
+        LeaseRoomListAdapter.GoodsClickListener, LeaseContract.LeaseView {
 
     /**
      * Set in onCreateView. Every view access below goes through it, so none may run before the
@@ -80,7 +76,7 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
     private FragmentLeaseNewBinding binding;
     private LeaseContract.LeasePresenter presenter;
     private RoomAdapter roomAdapter;
-    private GoodsAdapter goodsAdapter;
+    private LeaseRoomListAdapter goodsAdapter;
 
     /**
      * Index-aligned with the banner images. Filled only by showBanners.
@@ -91,7 +87,7 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_lease_new, container, false);
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override
@@ -111,23 +107,23 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
     @Override
     public void initBanner() {
         //轮播图
-        binding.banner.d(0);
+        binding.banner.setBannerStyle(0);
         //设置图片加载器
-        binding.banner.a(new PicassoImageLoader());
-        binding.banner.a(e_2.a);
-        binding.banner.a(3000);
+        binding.banner.setImageLoader(new PicassoImageLoader());
+        binding.banner.setBannerAnimation(Transformer.Default);
+        binding.banner.setDelayTime(3000);
         // 设置是否自动轮播
-        binding.banner.a(true);
+        binding.banner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        binding.banner.b(6);
-        binding.banner.a(new BannerClickListener() {
+        binding.banner.setIndicatorGravity(6);
+        binding.banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void OnBannerClick(int position) {
                 presenter.onBannerClick(position);
             }
         });
         //开始启动
-        binding.banner.a();
+        binding.banner.start();
     }
 
     @Override
@@ -135,7 +131,7 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
         //横向列表
         roomAdapter = new RoomAdapter(getContext(), this);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvRooms.setLayoutManager(manager);
         // Declares that the RecyclerView's own size does not depend on adapter contents. Content
         // changes will not trigger a resize.
@@ -143,10 +139,10 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
         binding.rvRooms.setAdapter(roomAdapter);
 
         //推荐列表，不可纵向滚动
-        goodsAdapter = new GoodsAdapter(getContext(), this);
+        goodsAdapter = new LeaseRoomListAdapter(getContext(), this);
         binding.rvRecommend.setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -291,8 +287,8 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refresh.h();
-                binding.refresh.i();
+                binding.refresh.finishRefresh();
+                binding.refresh.finishRefreshLoadMore();
             }
             @Override
             protected void onFailure(Throwable e, boolean errorType, String message) {
@@ -335,8 +331,8 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refresh.h();
-                binding.refresh.i();
+                binding.refresh.finishRefresh();
+                binding.refresh.finishRefreshLoadMore();
             }
             @Override
             protected void onFailure(Throwable e, boolean errorType, String message) {
@@ -386,8 +382,8 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refresh.h();
-                binding.refresh.i();
+                binding.refresh.finishRefresh();
+                binding.refresh.finishRefreshLoadMore();
             }
         });
     }
@@ -399,7 +395,7 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
 
     @Override
     public void showBanners(List<String> imagePaths) {
-        binding.banner.c(imagePaths);
+        binding.banner.update(imagePaths);
 
         // Indicator dots are rebuilt from scratch on each call. bannerViews holds one dot per
         // image, in image order. With 4 paths there are 4 dots, and dot 0 starts selected.
@@ -611,14 +607,14 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
     public void onStart() {
         super.onStart();
         //开始轮播
-        binding.banner.b();
+        binding.banner.startAutoPlay();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         //结束轮播
-        binding.banner.c();
+        binding.banner.stopAutoPlay();
     }
 
     @Override

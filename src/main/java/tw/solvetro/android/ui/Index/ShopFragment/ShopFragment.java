@@ -26,7 +26,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.youth.banner.e_2;
+import com.youth.banner.Transformer;
 
 import tellavel.cust.android.R;
 
@@ -34,14 +34,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import adapter.ChannelAdapter;
-import adapter.GoodsGridAdapter;
+import app.shop.adapter.ChannelAdapter;
+import app.shop.adapter.GoodsGridAdapter;
 
-import api.ShopApi;
-import contract.ShopContract;
-import databinding.FragmentShopNewBinding;
-import listener.BannerClickListener;
-import presenter.ShopPresenterImpl;
+import app.api.ShopApi;
+import app.shop.contract.ShopContract;
+import app.databinding.FragmentShopNewBinding;
+import com.youth.banner.listener.OnBannerListener;
+import app.shop.presenter.ShopPresenterImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ import tw.solvetro.android.ui.WebNew.MyWebViewNewActivity;
 import tw.solvetro.android.ui.business.ChannelGoodsActivity;
 import tw.solvetro.android.ui.business.GoodsDetailActivity;
 import tw.solvetro.android.ui.business.GoodsListActivity;
-import tw.solvetro.android.ui.business.GoodsSearchActivity;
+import tw.solvetro.android.ui.Shop.SearchActivity;
 import tw.solvetro.android.ui.business.MoreGoodsActivity;
 import tw.solvetro.android.ui.business.ShopCartActivity;
 import tw.solvetro.android.utils.PicassoImageLoader;
@@ -107,21 +107,21 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
 
     @Override
     public void setupBanner() {
-        binding.banner.d(0);
-        binding.banner.a(new PicassoImageLoader());
-        binding.banner.a(com.youth.banner.e_2.a);
-        binding.banner.a(3000);
-        binding.banner.a(true);
-        binding.banner.b(6);
+        binding.banner.setBannerStyle(0);
+        binding.banner.setImageLoader(new PicassoImageLoader());
+        binding.banner.setBannerAnimation(Transformer.Default);
+        binding.banner.setDelayTime(3000);
+        binding.banner.isAutoPlay(true);
+        binding.banner.setIndicatorGravity(6);
         //设置banner点击事件，position为被点击的位置
-        binding.banner.a(new BannerClickListener() {
+        binding.banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void OnBannerClick(int position) {
                 //此处为Banner被点击后执行的方法
                 presenter.clickBanner(position);
             }
         });
-        binding.banner.a();
+        binding.banner.start();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
         // 分类
         channelAdapter = new ChannelAdapter(getContext(), this);
         LinearLayoutManager llmm = new LinearLayoutManager(getContext());
-        llmm.b(LinearLayoutManager.HORIZONTAL);
+        llmm.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.channelList.setLayoutManager(llmm);
         // Fixed size assumes the list's own dimensions never depend on how many channels the
         // adapter holds.
@@ -165,22 +165,22 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
 
     @Override
     public void setupTabs() {
-        binding.tabLayout.a(binding.tabLayout.b().a("推荐"));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText("推荐"));
 
-        binding.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void a(TabLayout.Tab tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
                             // A tab without text reaches the presenter as an empty string, never
                             // null. Only one tab is added here.
-                            presenter.selectTab(tab.e() != null ? tab.e().toString() : "");
+                            presenter.selectTab(tab.getText() != null ? tab.getText().toString() : "");
                         }
 
                         @Override
-                        public void b(TabLayout.Tab tab) {
+                        public void onTabUnselected(TabLayout.Tab tab) {
                         }
 
                         @Override
-                        public void c(TabLayout.Tab tab) {
+                        public void onTabReselected(TabLayout.Tab tab) {
                         }
                     }
         );
@@ -189,10 +189,10 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
     @Override
     public void setupRefresh() {
         binding.refresh.setSunStyle(true);
-        binding.refresh.a();
+        binding.refresh.autoRefresh();
         binding.refresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 presenter.refresh();
             }
         });
@@ -236,7 +236,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
     public void openGoodsSearch() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(getActivity(), GoodsSearchActivity.class);
+        intent.setClass(getActivity(), SearchActivity.class);
         startActivity(intent);
         // Must run right after startActivity. Passing 0 for both animations makes the search
         // screen appear with no transition.
@@ -292,8 +292,8 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refresh.h();
-                binding.refresh.i();
+                binding.refresh.finishRefresh();
+                binding.refresh.finishRefreshLoadMore();
             }
         });
     }
@@ -331,8 +331,8 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refresh.h();
-                binding.refresh.i();
+                binding.refresh.finishRefresh();
+                binding.refresh.finishRefreshLoadMore();
             }
 
             @Override
@@ -372,8 +372,8 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
             @Override
             protected void onFinish() {
                 setProgressVisible(false);
-                binding.refresh.h();
-                binding.refresh.i();
+                binding.refresh.finishRefresh();
+                binding.refresh.finishRefreshLoadMore();
             }
 
             @Override
@@ -387,7 +387,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
     public void showBanners(List<String> banners) {
         // banners must be non-null, because its size drives the dot loop. An empty list builds no
         // dots, and the page listener then updates nothing.
-        binding.banner.c(banners);
+        binding.banner.update(banners);
 
         //初始化点图集合
         bannerIndicators.clear();
@@ -670,8 +670,8 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
                     @Override
                     protected void onFinish() {
                         setProgressVisible(false);
-                        binding.refresh.h();
-                        binding.refresh.i();
+                        binding.refresh.finishRefresh();
+                        binding.refresh.finishRefreshLoadMore();
                     }
 
                     @Override
@@ -704,7 +704,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
         super.onStart();
 
         //开始轮播
-        binding.banner.b();
+        binding.banner.startAutoPlay();
     }
 
     @Override
@@ -721,7 +721,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
         super.onStop();
 
         //结束轮播
-        binding.banner.c();
+        binding.banner.stopAutoPlay();
     }
 
     private void onGoodsListClick(View view) {

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import databinding.UserFragmentBinding;
+import app.databinding.UserFragmentBinding;
 
-import api.ShopApi;
+import app.api.ShopApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.OnlineReport.ReportHistoryActivity;
 import tw.solvetro.android.ui.SelectCity.SelectCityActivity;
 import tw.solvetro.android.ui.User.LoginActivity;
-import tw.solvetro.android.ui.User.UserDetailActivity;
+import tw.solvetro.android.ui.User.UserActivity;
 import tw.solvetro.android.ui.business.MyOrderActivity;
 import tw.solvetro.android.ui.business.MyStoreUpActivity;
 import tw.solvetro.android.ui.business.ShopCartActivity;
@@ -276,7 +276,7 @@ public class UserFragment extends BaseNewFragment implements UserContract.UserVi
     public void openUserDetail() {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setClass(getActivity(), UserDetailActivity.class);
+        intent.setClass(getActivity(), UserActivity.class);
         startActivity(intent);
     }
 

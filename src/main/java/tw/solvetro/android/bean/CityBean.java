@@ -1,0 +1,8 @@
+package tw.solvetro.android.bean;
+
+/**
+ * A city that has communities.
+ */
+public class CityBean {
+    public String City;
+}

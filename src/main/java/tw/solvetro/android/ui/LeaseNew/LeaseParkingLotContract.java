@@ -1,0 +1,81 @@
+package tw.solvetro.android.ui.LeaseNew;
+
+import java.util.List;
+
+import tw.solvetro.android.bean.CommunityBean;
+
+/**
+ * 车位租售：出租或出售车位，选择小区、称呼和图片。
+ */
+public interface LeaseParkingLotContract {
+
+    interface IView {
+        void initActionBar();
+
+        void initListener();
+
+        void initRecyclerView();
+
+        void toModifyImageActivity(List<String> mData);
+
+        void setModifyImageVisible(int visibility);
+
+        void setImageBackground(String uri);
+
+        void uploadImage(String id, List<String> select);
+
+        void setTvAmountTitleText(String title);
+
+        void setTvAmountUnitText(String unit);
+
+        void submitContent();
+
+        void toCameraView(int requestCode);
+
+        void toSelectView(int selectNum, int size);
+
+        void setTvCommunityText(String communityName);
+
+        void tvSirBackground(int resId);
+
+        void tvSirTextColor(int resId);
+
+        void tvLadyBackground(int resId);
+
+        void tvLadyTextColor(int resId);
+
+        void showMsg(String msg);
+    }
+
+    interface Presenter {
+        void init();
+
+        /**
+         * 出租 / 出售
+         */
+        void setLeaseType(String leaseType);
+
+        /**
+         * 1 先生，0 女士
+         */
+        void setGender(int gender);
+
+        void setCommunity(CommunityBean community);
+
+        void openCamera(int requestCode);
+
+        void selectImage(int requestCode);
+
+        void modifyImage();
+
+        void addImage(String path);
+
+        void addImages(List<String> paths);
+
+        void setImages(List<String> paths);
+
+        void setUploadedImage(String urls);
+
+        void submit();
+    }
+}

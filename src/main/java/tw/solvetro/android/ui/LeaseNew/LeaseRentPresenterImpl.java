@@ -1,0 +1,272 @@
+package tw.solvetro.android.ui.LeaseNew;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.solvetro.android.bean.CommunityBean;
+import tw.solvetro.android.bean.UserBean;
+import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
+import tw.solvetro.android.bean.Lease.LeaseMarkBean;
+import tw.solvetro.android.model.UserModel;
+import tw.solvetro.android.model.impl.UserModelImpl;
+import tw.solvetro.android.utils.BaseUtils;
+
+/**
+ * Validates the rent form, uploads the local pictures first and then submits (or, when editing,
+ * updates) the listing with the uploaded addresses.
+ * Request values: area = community name (the rent form has no community slot), type = 整租/合租,
+ * state = monthly rent, houseType/sitting/toilet/kitchen = the 室/厅/卫/厨 picks, houseArea = area in
+ * ㎡, flag = payment option (0 押一付三, 1 押一付一), verifyType 0 and baseStatus "0" for a listing
+ * awaiting review, lng/lat "" (no location), deedPic = picture addresses joined by commas.
+ */
+public class LeaseRentPresenterImpl implements LeaseRentContract.LeaseRentPresenter {
+
+    private static final String TAG_TYPE = "出租";
+
+    private LeaseRentContract.LeaseRentView view;
+    private UserModel userModel;
+    private LeaseHouseDetailBean editing;
+    private CommunityBean community;
+    private LeaseImageList images = new LeaseImageList();
+    private List<LeaseMarkBean> selectedTags = new ArrayList<>();
+    private String rentType = "整租";
+    private int option = 0;
+    private String rooms = "";
+    private String hall = "";
+    private String kitchen = "";
+    private String toilet = "";
+    private String floor = "";
+    private String lift = "";
+    private String[] form;
+
+    public LeaseRentPresenterImpl(LeaseRentContract.LeaseRentView view) {
+        this.view = view;
+        userModel = new UserModelImpl();
+    }
+
+    private static String text(String value) {
+        return BaseUtils.isEmpty(value) ? "" : value;
+    }
+
+    private static String join(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(text(part));
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public void init(Intent intent) {
+        view.initActionBar();
+        view.initListener();
+        view.initRecyclerView();
+        editing = intent == null ? null : (LeaseHouseDetailBean) intent.getSerializableExtra(LeaseHouseDetailActivity.LEASE_DETAIL);
+        if (editing != null) {
+            community = new CommunityBean();
+            community.setId(editing.getCommunityId());
+            community.setCommName(editing.getCommName());
+            view.setTvCommunityText(editing.getCommName());
+            view.setEdTitleText(text(editing.getTitle()));
+            view.setEdAddressText(text(editing.getAddress()));
+            view.setEdAreaText(BaseUtils.doubleTrans1(editing.getRLArea()));
+            view.setTvHouseTypeText(text(editing.getHouseType()));
+            rooms = text(editing.getHouseType());
+            view.setTvOrientationText(text(editing.getOrientation()));
+            floor = text(editing.getFloor());
+            view.setTvFloorText(floor);
+            lift = text(editing.getLift());
+            view.setTvLiftText(lift);
+            view.setTvRenovationText(text(editing.getRenovation()));
+            view.setTvUsePropertyText(text(editing.getUseType()));
+            view.setRgSelectedText(rentType);
+            view.setEdAmountText(BaseUtils.doubleTrans1(editing.getUnitPrice()));
+            view.setEdNameText(text(editing.getLinkName()));
+            view.setEdMobileText(text(editing.getLinkPhone()));
+            view.setEtDescriptionText(text(editing.getRoomRemark()));
+            if (editing.getTags() != null) {
+                selectedTags = new ArrayList<>(editing.getTags());
+            }
+            images.set(LeaseImageList.split(editing.getImg()));
+        }
+        showImages();
+        view.getTagSetting(TAG_TYPE, "");
+    }
+
+    private void showImages() {
+        view.setImageBackground(images.cover());
+        view.setModifyImageVisible(images.size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setRentType(String rentType) {
+        this.rentType = rentType;
+    }
+
+    @Override
+    public void setOption(int option) {
+        this.option = option;
+    }
+
+    @Override
+    public void setHouseType(String type, String room, String livingRoom, String bathroom) {
+        rooms = text(type);
+        hall = text(room);
+        kitchen = text(livingRoom);
+        toilet = text(bathroom);
+    }
+
+    @Override
+    public void setFloor(String floor, String allFloor, String third) {
+        this.floor = join(floor, allFloor, third);
+    }
+
+    @Override
+    public void setLift(String lift, String second, String third) {
+        this.lift = join(lift, second, third);
+    }
+
+    @Override
+    public void setCommunity(CommunityBean community) {
+        if (community != null) {
+            this.community = community;
+            view.setTvCommunityText(community.getCommName());
+        }
+    }
+
+    @Override
+    public void setSelectedTags(List<LeaseMarkBean> tags) {
+        selectedTags = tags == null ? new ArrayList<LeaseMarkBean>() : tags;
+    }
+
+    @Override
+    public void setTagSetting(String json) {
+        List<LeaseMarkBean> tags = null;
+        try {
+            tags = new Gson().fromJson(json, new TypeToken<List<LeaseMarkBean>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            tags = null;
+        }
+        view.setRoomTagList(tags == null ? new ArrayList<LeaseMarkBean>() : tags);
+        if (!selectedTags.isEmpty()) {
+            view.setOldTagsList(selectedTags);
+        }
+    }
+
+    @Override
+    public void toCamera(int requestCode) {
+        if (images.isFull()) {
+            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
+        } else {
+            view.toCameraView(requestCode);
+        }
+    }
+
+    @Override
+    public void toSelectImage(int requestCode) {
+        if (images.isFull()) {
+            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
+        } else {
+            view.toSelectView(requestCode, images.size());
+        }
+    }
+
+    @Override
+    public void toModifyImage() {
+        view.toModifyImageActivity(images.all());
+    }
+
+    @Override
+    public void addImage(String path) {
+        if (!images.add(path)) {
+            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
+        }
+        showImages();
+    }
+
+    @Override
+    public void addImages(List<String> paths) {
+        images.addAll(paths);
+        showImages();
+    }
+
+    @Override
+    public void setImageList(List<String> paths) {
+        images.set(paths);
+        showImages();
+    }
+
+    @Override
+    public void submit(String title, String address, String area, String orientation, String renovation,
+                       String useProperty, String amount, String name, String mobile, String description) {
+        UserBean user = userModel.getUser();
+        if (user == null) {
+            view.showMsg("请先登录");
+            return;
+        }
+        if (BaseUtils.isEmpty(title)) {
+            view.showMsg("请填写标题");
+            return;
+        }
+        if (community == null) {
+            view.showMsg("请选择小区");
+            return;
+        }
+        if (BaseUtils.isEmpty(address)) {
+            view.showMsg("请填写地址");
+            return;
+        }
+        if (BaseUtils.isEmpty(area)) {
+            view.showMsg("请填写面积");
+            return;
+        }
+        if (BaseUtils.isEmpty(rooms)) {
+            view.showMsg("请选择户型");
+            return;
+        }
+        if (BaseUtils.isEmpty(amount)) {
+            view.showMsg("请填写租金");
+            return;
+        }
+        if (!BaseUtils.isEmpty(mobile) && !mobile.matches("1\\d{10}")) {
+            view.showMsg("请填写正确的手机号");
+            return;
+        }
+        form = new String[]{user.getId(), title, address, area, orientation, renovation, useProperty, amount,
+                description};
+        List<String> local = images.localFiles();
+        if (local.isEmpty()) {
+            send(images.joinedWith(""));
+        } else {
+            view.uploadImage("lease", local);
+        }
+    }
+
+    @Override
+    public void onImageUploaded(String urls) {
+        if (form != null) {
+            send(images.joinedWith(urls));
+        }
+    }
+
+    private void send(String deedPic) {
+        String uid = form[0];
+        String communityName = text(community.getCommName());
+        if (editing == null) {
+            view.submitContent(uid, communityName, form[1], "", "", form[2], rentType, form[7], rooms, hall, toilet,
+                    kitchen, form[3], form[8], option, 0, "0", form[4], floor, lift, form[5], form[6], deedPic);
+        } else {
+            view.updateContent(uid, communityName, editing.getId(), form[1], "", "", form[2], rentType, form[7], rooms,
+                    hall, toilet, kitchen, form[3], form[8], option, 0, "0", form[4], floor, lift, form[5], form[6],
+                    deedPic);
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package tw.solvetro.android.ui.LeaseNew;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.solvetro.android.bean.CommunityBean;
+import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
+import tw.solvetro.android.bean.Lease.LeaseMarkBean;
+import tw.solvetro.android.model.UserModel;
+import tw.solvetro.android.model.impl.UserModelImpl;
+import tw.solvetro.android.utils.BaseUtils;
+
+/**
+ * Validates the sale form, uploads the local pictures first and then submits (or, when editing,
+ * updates) the listing with the uploaded addresses.
+ * The price is typed in 万元 and sent in yuan; dealType 0 (sale); cashPay is the payment choice
+ * (0 全款, 1 贷款); pointsInTags = chosen tag names joined by commas; photo = picture addresses joined by
+ * commas; longitude/latitude "" (no location); province/city from the chosen community.
+ */
+public class LeaseSellPresenter implements LeaseSellContract.Presenter {
+
+    private static final String TAG_TYPE = "出售";
+
+    private LeaseSellContract.View2 view;
+    private UserModel userModel;
+    private LeaseHouseDetailBean editing;
+    private CommunityBean community;
+    private LeaseImageList images = new LeaseImageList();
+    private List<LeaseMarkBean> selectedTags = new ArrayList<>();
+    private int cashPay = 0;
+    private String houseType = "";
+    private String floor = "";
+    private String lift = "";
+    private String buildAge = "";
+    private String[] form;
+
+    public LeaseSellPresenter(LeaseSellContract.View2 view) {
+        this.view = view;
+        userModel = new UserModelImpl();
+    }
+
+    private static String text(String value) {
+        return BaseUtils.isEmpty(value) ? "" : value;
+    }
+
+    private static String join(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(text(part));
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public void init(Intent intent) {
+        view.initActionBar();
+        view.initListener();
+        view.initRecyclerView();
+        editing = intent == null ? null : (LeaseHouseDetailBean) intent.getSerializableExtra(LeaseHouseDetailActivity.LEASE_DETAIL);
+        if (editing != null) {
+            community = new CommunityBean();
+            community.setId(editing.getCommunityId());
+            community.setCommName(editing.getCommName());
+            view.setTvCommunityText(editing.getCommName());
+            view.setEdTitleText(text(editing.getTitle()));
+            view.setEdAddressText(text(editing.getAddress()));
+            view.setEdAreaText(BaseUtils.doubleTrans1(editing.getRLArea()));
+            houseType = text(editing.getHouseType());
+            view.setTvHouseTypeText(houseType);
+            view.setTvOrientationText(text(editing.getOrientation()));
+            floor = text(editing.getFloor());
+            view.setTvFloorText(floor);
+            lift = text(editing.getLift());
+            view.setTvLiftText(lift);
+            view.setTvRenovationText(text(editing.getRenovation()));
+            buildAge = text(editing.getBuildAge());
+            view.setTvBuildAgeText(buildAge);
+            view.setTvTranRoomDateText(text(editing.getValidTime()));
+            view.setTvUsePropertyText(text(editing.getUseType()));
+            view.setEdAmountText(BaseUtils.doubleTrans1(BaseUtils.double2Point2(editing.getUnitPrice() / 10000)));
+            view.setEdNameText(text(editing.getLinkName()));
+            view.setEdMobileText(text(editing.getLinkPhone()));
+            view.setEtDescriptionText(text(editing.getRoomRemark()));
+            if (editing.getTags() != null) {
+                selectedTags = new ArrayList<>(editing.getTags());
+            }
+            images.set(LeaseImageList.split(editing.getImg()));
+        }
+        showImages();
+        view.getTagSetting(TAG_TYPE, "");
+    }
+
+    private void showImages() {
+        view.setImageBackground(images.cover());
+        view.setModifyImageVisible(images.size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setType(int type) {
+        cashPay = type;
+    }
+
+    @Override
+    public void setHouseType(String rooms, String halls, String kitchens, String baths) {
+        houseType = join(rooms, halls, kitchens, baths);
+    }
+
+    @Override
+    public void setFloor(String floor, String allFloor, String third) {
+        this.floor = join(floor, allFloor, third);
+    }
+
+    @Override
+    public void setLift(String lift, String second, String third) {
+        this.lift = join(lift, second, third);
+    }
+
+    @Override
+    public void setBuildAge(String year, String second, String third) {
+        buildAge = join(year, second, third);
+    }
+
+    @Override
+    public void setCommunity(CommunityBean community) {
+        if (community != null) {
+            this.community = community;
+            view.setTvCommunityText(community.getCommName());
+        }
+    }
+
+    @Override
+    public void setSelectedTags(List<LeaseMarkBean> tags) {
+        selectedTags = tags == null ? new ArrayList<LeaseMarkBean>() : tags;
+    }
+
+    @Override
+    public void setTagSetting(String json) {
+        List<LeaseMarkBean> tags = null;
+        try {
+            tags = new Gson().fromJson(json, new TypeToken<List<LeaseMarkBean>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            tags = null;
+        }
+        view.setRoomTagList(tags == null ? new ArrayList<LeaseMarkBean>() : tags);
+        if (!selectedTags.isEmpty()) {
+            view.setOldTagsList(selectedTags);
+        }
+    }
+
+    @Override
+    public void toCamera(int requestCode) {
+        if (images.isFull()) {
+            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
+        } else {
+            view.toCameraView(requestCode);
+        }
+    }
+
+    @Override
+    public void toSelect(int requestCode) {
+        if (images.isFull()) {
+            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
+        } else {
+            view.toSelectView(requestCode, images.size());
+        }
+    }
+
+    @Override
+    public void modifyImage() {
+        view.toModifyImageActivity(images.all());
+    }
+
+    @Override
+    public void addImage(String path) {
+        if (!images.add(path)) {
+            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
+        }
+        showImages();
+    }
+
+    @Override
+    public void addImages(List<String> paths) {
+        images.addAll(paths);
+        showImages();
+    }
+
+    @Override
+    public void setImageList(List<String> paths) {
+        images.set(paths);
+        showImages();
+    }
+
+    @Override
+    public void submit(String title, String address, String area, String orientation, String renovation,
+                       String useProperty, String amount, String name, String mobile, String description,
+                       String tranRoomDate) {
+        if (userModel.getUser() == null) {
+            view.showMsg("请先登录");
+            return;
+        }
+        if (BaseUtils.isEmpty(title)) {
+            view.showMsg("请填写标题");
+            return;
+        }
+        if (community == null) {
+            view.showMsg("请选择小区");
+            return;
+        }
+        if (BaseUtils.isEmpty(address)) {
+            view.showMsg("请填写地址");
+            return;
+        }
+        if (BaseUtils.isEmpty(area)) {
+            view.showMsg("请填写面积");
+            return;
+        }
+        if (BaseUtils.isEmpty(houseType)) {
+            view.showMsg("请选择户型");
+            return;
+        }
+        String price;
+        try {
+            price = new BigDecimal(amount).multiply(BigDecimal.valueOf(10000)).stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            view.showMsg("请填写正确的售价");
+            return;
+        }
+        if (BaseUtils.isEmpty(name)) {
+            view.showMsg("请填写联系人");
+            return;
+        }
+        if (BaseUtils.isEmpty(mobile) || !mobile.matches("1\\d{10}")) {
+            view.showMsg("请填写正确的手机号");
+            return;
+        }
+        StringBuilder tags = new StringBuilder();
+        for (LeaseMarkBean tag : selectedTags) {
+            if (tags.length() > 0) {
+                tags.append(',');
+            }
+            tags.append(tag.getName());
+        }
+        form = new String[]{title, address, area, orientation, renovation, text(tranRoomDate), useProperty, price,
+                name, mobile, description, tags.toString()};
+        List<String> local = images.localFiles();
+        if (local.isEmpty()) {
+            send(images.joinedWith(""));
+        } else {
+            view.uploadImage("lease", local);
+        }
+    }
+
+    @Override
+    public void onImageUploaded(String urls) {
+        if (form != null) {
+            send(images.joinedWith(urls));
+        }
+    }
+
+    private void send(String photo) {
+        String communityName = text(community.getCommName());
+        String province = text(community.getProvince());
+        String city = text(community.getCity());
+        if (editing == null) {
+            view.submitContent(form[0], form[1], form[2], houseType, form[3], floor, lift, form[4], buildAge, form[5],
+                    form[6], form[7], communityName, 0, cashPay, form[8], form[9], form[10], form[11], photo, "", "",
+                    province, city);
+        } else {
+            view.updateContent(editing.getId(), form[0], form[1], form[2], houseType, form[3], floor, lift, form[4],
+                    buildAge, form[5], form[6], form[7], communityName, 0, cashPay, form[8], form[9], form[10], form[11],
+                    photo, "", "", province, city);
+        }
+    }
+}

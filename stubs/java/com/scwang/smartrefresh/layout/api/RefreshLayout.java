@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.x: the refresh layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+
+    boolean autoRefresh();
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadMore();
+}

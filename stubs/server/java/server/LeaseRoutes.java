@@ -1,0 +1,227 @@
+// Backend stand-in: houses for rent and sale (lists, filters, detail, tags, publishing, editing, entrusts and history).
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+final class LeaseRoutes extends Routes {
+
+    LeaseRoutes(Store db) {
+        super(db);
+    }
+
+    @Override
+    void register(Map<String, Server.Route> r) {
+        // Old lease screens: LeaseHouseInfoBean rows.
+        r.put("getLeaseHouseList", q -> q.params.containsKey("sortType") ? searchRooms(q) : ok(page(map(houses(h ->
+                tenant(h, q.s("packageName"))
+                        && (blank(q.s("bussType")) || q.s("bussType").equals("租售") || str(h, "BussType").equals(q.s("bussType")))
+                        && (blank(q.s("cityName")) || str(h, "City").equals(q.s("cityName")))
+                        && (blank(q.s("communityId")) || str(h, "CommunityId").equals(q.s("communityId")))
+                        && (blank(q.s("houseType")) || str(h, "HouseType").contains(q.s("houseType")))
+                        && (q.i("maxPrice") <= 0 || (price(h) >= q.i("minPrice") && price(h) <= q.i("maxPrice")))),
+                LeaseRoutes::leaseInfo), q.i("pageIndex"), q.i("pageSize"))));
+        r.put("getRentalTop", q -> ok(map(houses(h -> tenant(h, q.s("packageName")) && str(h, "IsTop").equals("1")
+                && (blank(q.s("bussType")) || str(h, "BussType").equals(q.s("bussType")))), LeaseRoutes::leaseInfo)));
+
+        // New lease screens: QualityRoomsBean rows.
+        r.put("getLeaseRooms", q -> ok(rooms(h -> str(h, "IsQuality").equals("1")
+                && (blank(q.s("communityId")) || str(h, "CommunityId").equals(q.s("communityId"))), q.i("pageIndex"), q.i("pageSize"))));
+        r.put("getMoreLeaseRooms", q -> ok(rooms(h -> str(h, "IsRecommend").equals("1")
+                && (blank(q.s("communityId")) || str(h, "CommunityId").equals(q.s("communityId"))), q.i("pageIndex"), q.i("pageSize"))));
+        r.put("getQualityRooms", q -> ok(rooms(h -> str(h, "IsQuality").equals("1") && matches(h, q.s("name")),
+                q.i("pageIndex"), q.i("pageSize"))));
+        r.put("getRecommendRooms", q -> ok(rooms(h -> blank(q.s("tagName")) ? str(h, "IsRecommend").equals("1")
+                : List.of(str(h, "Tags").split(",")).contains(q.s("tagName")), q.i("pageIndex"), q.i("pageSize"))));
+        r.put("getLeaseHouseDetail", q -> {
+            JsonObject h = db.find("Houses", "Id", q.s("id"));
+            return h == null ? fail("房源不存在或已下架") : ok(detail(h));
+        });
+        r.put("getTagSetting", q -> ok(map(db.where("LeaseTags", t -> blank(str(t, "Type")) || str(t, "Type").equals(q.s("type"))),
+                t -> pick(t, "Id", "Name"))));
+        r.put("uploadImage", q -> q.files.isEmpty() ? fail("请选择图片") : ok(saveUploads(q, q.s("folder"))));
+        r.put("submitLease", q -> {
+            if (blank(q.s("title"))) {
+                return fail("请填写标题");
+            }
+            JsonObject h = obj("Id", db.newId(), "RegisterDate", now(), "IsTop", "0", "IsQuality", "0", "IsRecommend", "0");
+            fill(h, q);
+            db.insert("Houses", h);
+            return ok("发布成功");
+        });
+        r.put("updateLease", q -> {
+            JsonObject h = db.find("Houses", "Id", q.s("id"));
+            if (h == null) {
+                return fail("房源不存在");
+            }
+            if (q.params.containsKey("uid") && !str(h, "UserId").equals(q.s("uid"))) {
+                return fail("只能修改自己发布的房源");
+            }
+            if (blank(q.s("title"))) {
+                return fail("请填写标题");
+            }
+            fill(h, q);
+            return ok("修改成功");
+        });
+        r.put("submitEntrust", q -> {
+            if (user(q.s("userId")) == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            if (blank(q.s("name")) || blank(q.s("phone")) || blank(q.s("address"))) {
+                return fail("请填写联系人、电话和房屋地址");
+            }
+            JsonObject c = db.find("Communities", "Id", q.s("communityId"));
+            db.insert("Entrusts", obj("Id", db.newId(), "UserId", q.s("userId"), "CommunityId", q.s("communityId"),
+                    "CommName", str(c, "CommName"), "EntrustType", q.s("entrustType"), "Name", q.s("name"), "Sex", q.s("sex"),
+                    "City", q.s("city"), "Address", q.s("address"), "Phone", q.s("phone"), "Remark", q.s("remark"),
+                    "RegisterDate", now()));
+            return ok("委托已提交，工作人员会尽快与您联系");
+        });
+        // The user's published houses (by user or contact phone) and entrusts, newest first.
+        r.put("getSendHistory", q -> {
+            JsonObject u = user(q.s("custId"));
+            if (u == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            List<JsonObject> rows = map(houses(h -> str(h, "UserId").equals(q.s("custId"))
+                    || str(h, "SalesMobile").equals(str(u, "Mobile"))), LeaseRoutes::leaseInfo);
+            for (JsonObject e : db.where("Entrusts", e -> str(e, "UserId").equals(q.s("custId")))) {
+                rows.add(obj("Id", str(e, "Id"), "Title", "委托" + str(e, "EntrustType") + "：" + str(e, "Address"),
+                        "RegisterDate", str(e, "RegisterDate"), "BussType", str(e, "EntrustType"), "CommName", str(e, "CommName"),
+                        "SalesMobile", str(e, "Phone"), "Description", str(e, "Remark")));
+            }
+            rows.sort(newestFirst("RegisterDate"));
+            return ok(page(rows, q.i("pageIndex"), q.i("pageSize")));
+        });
+    }
+
+    /** Keyword/filter search of the new lease list (city, area, type, amount range, sort). */
+    private JsonObject searchRooms(Server.Req q) {
+        double[] range = range(q.s("amount"));
+        List<JsonObject> rows = houses(h -> (blank(q.s("city")) || str(h, "City").equals(q.s("city")))
+                && (blank(q.s("area")) || str(h, "Area").equals(q.s("area")))
+                && (blank(q.s("type")) || str(h, "BussType").contains(q.s("type")))
+                && price(h) >= range[0] && price(h) <= range[1] && matches(h, q.s("searchContent")));
+        if (q.s("sortType").equals("1")) {
+            rows.sort(Comparator.comparingDouble(LeaseRoutes::price));
+        } else if (q.s("sortType").equals("2")) {
+            rows.sort(Comparator.comparingDouble(LeaseRoutes::price).reversed());
+        }
+        return ok(page(map(rows, LeaseRoutes::qualityRoom), q.i("pageIndex"), q.i("pageSize")));
+    }
+
+    /** "1000-2000", "2000以上", "1000以下" → [min, max]; anything else → no limit. */
+    private static double[] range(String amount) {
+        String[] n = amount.replaceAll("[^0-9.]+", " ").trim().split(" ");
+        if (n[0].isEmpty()) {
+            return new double[]{0, Double.MAX_VALUE};
+        }
+        if (n.length >= 2) {
+            return new double[]{Double.parseDouble(n[0]), Double.parseDouble(n[1])};
+        }
+        double v = Double.parseDouble(n[0]);
+        return amount.contains("以下") ? new double[]{0, v} : new double[]{v, Double.MAX_VALUE};
+    }
+
+    private List<JsonObject> houses(Predicate<JsonObject> test) {
+        List<JsonObject> rows = db.where("Houses", test);
+        rows.sort(newestFirst("RegisterDate"));
+        return rows;
+    }
+
+    private List<JsonObject> rooms(Predicate<JsonObject> test, int pageIndex, int pageSize) {
+        return page(map(houses(test), LeaseRoutes::qualityRoom), pageIndex, pageSize);
+    }
+
+    private static boolean tenant(JsonObject h, String packageName) {
+        return blank(packageName) || blank(str(h, "PackageName")) || str(h, "PackageName").equals(packageName);
+    }
+
+    private static boolean matches(JsonObject h, String keyword) {
+        return blank(keyword) || str(h, "Title").contains(keyword) || str(h, "CommName").contains(keyword)
+                || str(h, "Address").contains(keyword);
+    }
+
+    private static double price(JsonObject h) {
+        return str(h, "BussType").contains("租") ? num(h, "Rent") : num(h, "Amount");
+    }
+
+    private static JsonObject leaseInfo(JsonObject h) {
+        return pick(h, "Id", "Title", "RegisterDate", "BussType", "HouseType", "CommName", "Img", "SalesMobile", "Floor",
+                "Orientation", "BuildingAge", "Renovation", "BuildingType", "UseProperty", "Description", "Rent", "Amount",
+                "BuildArea");
+    }
+
+    private static JsonObject qualityRoom(JsonObject h) {
+        return obj("Id", str(h, "Id"), "Title", str(h, "Title"), "Img", str(h, "Img"), "BussType", str(h, "BussType"),
+                "HouseType", str(h, "HouseType"), "CommName", str(h, "CommName"), "UnitPrice", price(h),
+                "RLArea", num(h, "BuildArea"), "PubDate", str(h, "RegisterDate"));
+    }
+
+    private JsonObject detail(JsonObject h) {
+        List<JsonObject> tags = new ArrayList<>();
+        for (String name : str(h, "Tags").split(",")) {
+            JsonObject tag = db.find("LeaseTags", "Name", name.trim());
+            if (!name.isBlank()) {
+                tags.add(tag != null ? pick(tag, "Id", "Name") : obj("Id", "", "Name", name.trim()));
+            }
+        }
+        return obj("Id", str(h, "Id"), "Title", str(h, "Title"), "BussType", str(h, "BussType"), "UnitPrice", price(h),
+                "RLArea", num(h, "BuildArea"), "PubDate", str(h, "RegisterDate"), "CommunityId", str(h, "CommunityId"),
+                "CommName", str(h, "CommName"), "Address", str(h, "Address"), "HouseType", str(h, "HouseType"),
+                "Orientation", str(h, "Orientation"), "Floor", str(h, "Floor"), "Renovation", str(h, "Renovation"),
+                "Lift", str(h, "Lift"), "UseType", str(h, "UseProperty"), "ValidTime", str(h, "ValidTime"),
+                "BuildAge", str(h, "BuildingAge"), "Tags", tags, "RoomRemark", str(h, "Description"),
+                "LinkName", str(h, "LinkName"), "LinkPhone", str(h, "SalesMobile"), "Img", str(h, "Img"));
+    }
+
+    /** Copies a publish/edit form into the house row: the rent form (with uid) or the sale form. */
+    private void fill(JsonObject h, Server.Req q) {
+        h.addProperty("Title", q.s("title"));
+        h.addProperty("Address", q.s("address"));
+        h.addProperty("HouseType", q.s("houseType"));
+        h.addProperty("Orientation", q.s("orientation"));
+        h.addProperty("Floor", q.s("floor"));
+        h.addProperty("Lift", q.s("lift"));
+        h.addProperty("Renovation", q.s("renovation"));
+        h.addProperty("UseProperty", q.s("useNature"));
+        if (q.params.containsKey("uid")) {
+            JsonObject u = user(q.s("uid"));
+            h.addProperty("UserId", q.s("uid"));
+            h.addProperty("BussType", "出租");
+            h.addProperty("RentType", q.s("type"));
+            h.addProperty("Area", q.s("area"));
+            h.addProperty("BuildArea", q.d("houseArea"));
+            h.addProperty("Rooms", q.s("sitting") + "/" + q.s("toilet") + "/" + q.s("kitchen"));
+            h.addProperty("Description", q.s("description"));
+            h.addProperty("Img", q.s("deedPic"));
+            h.addProperty("Lng", q.s("lng"));
+            h.addProperty("Lat", q.s("lat"));
+            h.addProperty("SalesMobile", str(u, "Mobile"));
+            h.addProperty("LinkName", str(u, "NickName"));
+        } else {
+            boolean rent = q.i("dealType") == 1;
+            h.addProperty("BussType", rent ? "出租" : "出售");
+            h.addProperty(rent ? "Rent" : "Amount", q.d("amount"));
+            h.addProperty("BuildArea", q.d("area"));
+            h.addProperty("BuildingAge", q.s("buildAge"));
+            h.addProperty("ValidTime", q.s("inHouseDate"));
+            h.addProperty("CommName", q.s("communityName"));
+            h.addProperty("CashPay", q.i("cashPay"));
+            h.addProperty("LinkName", q.s("contactorName"));
+            h.addProperty("SalesMobile", q.s("contactorPhone"));
+            h.addProperty("Description", q.s("contactInfo"));
+            h.addProperty("Tags", q.s("pointsInTags"));
+            h.addProperty("Img", q.s("photo"));
+            h.addProperty("Lng", q.s("longitude"));
+            h.addProperty("Lat", q.s("latitude"));
+            h.addProperty("Province", q.s("province"));
+            h.addProperty("City", q.s("city"));
+        }
+    }
+}
