@@ -20,7 +20,7 @@ import tw.solvetro.android.ui.Index.MainActivity;
 /**
  * Starts the app under Robolectric with the backend stand-in and prints what the screens show:
  * the launcher activity (splash) goes on to the main screen, whose index page asks for a community;
- * a community of the stand-in's is chosen, then the mine page is shown.
+ * the first city and community the stand-in lists are chosen, then the mine page is shown.
  *
  *   mvn -B -ntp test -Dtest=AppLauncher
  */
@@ -43,7 +43,7 @@ public class AppLauncher {
         MainActivity main = StartTest.start();
         Intent asked = shadowOf(main).getNextStartedActivity();
         System.out.println("== the index page asks for a community: " + asked.getComponent().getShortClassName());
-        StartTest.chooseCommunity(main);
+        StartTest.chooseCommunity(main, asked);
         System.out.println("== main screen, index page");
         dump(main.getWindow().getDecorView(), "");
         main.findViewById(R.id.ll_my).performClick();

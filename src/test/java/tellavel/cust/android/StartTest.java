@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -21,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import tw.solvetro.android.bean.CommunityBean;
-import tw.solvetro.android.model.impl.CommunityModelImpl;
+import app.adapter.CommunityAdapter;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Index.SelectActivity;
 import tw.solvetro.android.ui.Index.SplashActivity;
+import tw.solvetro.android.view.CitySortModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -49,33 +48,44 @@ public class StartTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
-    /** What the select screen does with the stand-in's first community, and its answer to the index page. */
-    static void chooseCommunity(MainActivity main) throws Exception {
-        CommunityBean community = new CommunityBean();
-        community.setId("C001");
-        community.setCommID("1001");
-        community.setCommName("阳光花园");
-        new CommunityModelImpl().saveOrUpdate(community);
-        main.indexFragment.onActivityResult(1, Activity.RESULT_OK, null);
+    /** The index page's request for a community: the select screen lists the stand-in's cities and communities. */
+    static String chooseCommunity(MainActivity main, Intent select) throws Exception {
+        assertEquals(SelectActivity.class.getName(), select.getComponent().getClassName());
+        SelectActivity screen = Robolectric.buildActivity(SelectActivity.class, select).setup().get();
+        ListView cities = screen.findViewById(R.id.lv_city);
+        assertTrue(Backend.await(() -> cities.getAdapter().getCount() > 1));
+        // Row 0 is the located-city header; the stand-in keeps its notices for 深圳市's communities.
+        int row = 1;
+        while (!((CitySortModel) cities.getAdapter().getItem(row)).getName().equals("深圳市")) {
+            row++;
+        }
+        cities.performItemClick(null, row, row);
+        ListView communities = screen.findViewById(R.id.lv_community);
+        assertTrue(Backend.await(() -> communities.getAdapter() != null && communities.getAdapter().getCount() > 0));
+        String chosen = ((CommunityAdapter) communities.getAdapter()).getCell(0).getBean().getCommName();
+        communities.performItemClick(null, 0, 0);
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(select, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ListView notices = main.findViewById(R.id.lv_notify);
         assertTrue(Backend.await(() -> notices.getAdapter() != null && notices.getAdapter().getCount() > 0));
+        return chosen;
     }
 
     @Test
     public void startShowsTheIndexPageWithTheBackendsDataThenTheMinePage() throws Exception {
         MainActivity main = start();
         // No community chosen yet: the index page asks for one.
-        Intent select = shadowOf(main).getNextStartedActivity();
-        assertEquals(SelectActivity.class.getName(), select.getComponent().getClassName());
-
-        chooseCommunity(main);
+        String chosen = chooseCommunity(main, shadowOf(main).getNextStartedActivity());
         TextView title = main.findViewById(R.id.tv_community);
-        assertEquals("阳光花园", title.getText().toString());
+        assertEquals(chosen, title.getText().toString());
         ListView notices = main.findViewById(R.id.lv_notify);
         assertTrue(notices.getAdapter().getCount() > 0);
 
         main.findViewById(R.id.ll_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        // Logged out at first: the mine page shows a guest.
+        View mine = main.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("游客", ((TextView) mine.findViewById(R.id.tv_username)).getText().toString());
     }
 }
