@@ -7,6 +7,8 @@ import tellavel.cust.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.x;
+
 import app.ui.contract2.NeighbourListView;
 import app.ui.view.NeighbourView;
 import tw.solvetro.android.app.AppSession;
@@ -215,7 +217,7 @@ public class NeighbourPresenter implements NeighbourListView {
             for (int index = 0; index < neighbourNum; index++) {
                 // Each url slot matches the neighbour at the same position. Only the first of
                 // comma-separated images is used, so "a.png,b.png" gives "a.png". An empty value
-                // falls back to a fixed default image.
+                // falls back to the default image on the SERVICE_WEB_URL host.
                 if (!BaseUtils.isEmpty(neighbours.get(index).getImages())) {
                     if (neighbours.get(index).getImages().contains(",")) {
                         urls[index] = neighbours.get(index).getImages().split(",")[0];
@@ -223,7 +225,7 @@ public class NeighbourPresenter implements NeighbourListView {
                         urls[index] = neighbours.get(index).getImages();
                     }
                 } else {
-                    urls[index] = "http://203.0.113.14:80/UploadFiles/default.png";
+                    urls[index] = x.app().getString(R.string.SERVICE_WEB_URL) + "UploadFiles/default.png";
                 }
             }
             view.setNeighbourImages(urls);

@@ -47,19 +47,23 @@ public class CoreRulesTest {
                     return null;
                 });
         List<CityBean> data = new ArrayList<>();
-        for (String name : Arrays.asList("深圳市", "广州市", "北京市", "上海市")) {
+        for (String name : Arrays.asList("深圳市", "广州市", "北京市", "重庆市")) {
             CityBean city = new CityBean();
             city.City = name;
             data.add(city);
         }
         new CityPresenter(view).setSelectCityList(data);
 
-        assertEquals(Arrays.asList("B", "G", "S"), shown[0]);
+        // 重 is filed under zhong in GB2312, but the city is Chongqing: C.
+        assertEquals(Arrays.asList("B", "C", "G", "S"), shown[0]);
         List<CitySortModel> cities = (List<CitySortModel>) shown[1];
         assertEquals("S", cities.get(0).getSortLetters());
-        assertEquals("B", cities.get(2).getSortLetters());
+        assertEquals("C", cities.get(3).getSortLetters());
         Collections.sort(cities, new PinyinComparator());
-        assertEquals("北京市", cities.get(0).getName());
-        assertEquals("广州市", cities.get(1).getName());
+        List<String> names = new ArrayList<>();
+        for (CitySortModel city : cities) {
+            names.add(city.getName());
+        }
+        assertEquals(Arrays.asList("北京市", "重庆市", "广州市", "深圳市"), names);
     }
 }
