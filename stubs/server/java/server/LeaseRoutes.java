@@ -4,7 +4,6 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -100,19 +99,29 @@ final class LeaseRoutes extends Routes {
         });
     }
 
-    /** Keyword/filter search of the new lease list (city, area, type, amount range, sort). */
+    /** Keyword/filter search of the new lease list: city, area (community name), type, amount range, sortType (room count label). */
     private JsonObject searchRooms(Server.Req q) {
         double[] range = range(q.s("amount"));
         List<JsonObject> rows = houses(h -> (blank(q.s("city")) || str(h, "City").equals(q.s("city")))
-                && (blank(q.s("area")) || str(h, "Area").equals(q.s("area")))
+                && (blank(q.s("area")) || str(h, "CommName").equals(q.s("area")))
                 && (blank(q.s("type")) || str(h, "BussType").contains(q.s("type")))
+                && roomsMatch(h, q.s("sortType"))
                 && price(h) >= range[0] && price(h) <= range[1] && matches(h, q.s("searchContent")));
-        if (q.s("sortType").equals("1")) {
-            rows.sort(Comparator.comparingDouble(LeaseRoutes::price));
-        } else if (q.s("sortType").equals("2")) {
-            rows.sort(Comparator.comparingDouble(LeaseRoutes::price).reversed());
-        }
         return ok(page(map(rows, LeaseRoutes::qualityRoom), q.i("pageIndex"), q.i("pageSize")));
+    }
+
+    /** "一室" … "五室" match that many rooms (the number before 室 in HouseType), "五室以上" more than five; "" any. */
+    private static boolean roomsMatch(JsonObject h, String label) {
+        if (blank(label)) {
+            return true;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)室").matcher(str(h, "HouseType"));
+        if (!m.find()) {
+            return false;
+        }
+        int rooms = Integer.parseInt(m.group(1));
+        int wanted = "一二三四五".indexOf(label.charAt(0)) + 1;
+        return label.endsWith("以上") ? rooms > wanted : rooms == wanted;
     }
 
     /** "1000-2000", "2000以上", "1000以下" → [min, max]; anything else → no limit. */
@@ -192,12 +201,18 @@ final class LeaseRoutes extends Routes {
         h.addProperty("UseProperty", q.s("useNature"));
         if (q.params.containsKey("uid")) {
             JsonObject u = user(q.s("uid"));
+            JsonObject c = db.find("Communities", "CommName", q.s("area"));
             h.addProperty("UserId", q.s("uid"));
             h.addProperty("BussType", "出租");
             h.addProperty("RentType", q.s("type"));
-            h.addProperty("Area", q.s("area"));
+            h.addProperty("Rent", q.d("state"));
+            h.addProperty("CommName", q.s("area"));
+            h.addProperty("CommunityId", str(c, "Id"));
+            h.addProperty("Province", str(c, "Province"));
+            h.addProperty("City", str(c, "City"));
+            h.addProperty("Area", str(c, "Area"));
             h.addProperty("BuildArea", q.d("houseArea"));
-            h.addProperty("Rooms", q.s("sitting") + "/" + q.s("toilet") + "/" + q.s("kitchen"));
+            h.addProperty("HouseType", q.s("houseType") + q.s("sitting") + q.s("kitchen") + q.s("toilet"));
             h.addProperty("Description", q.s("description"));
             h.addProperty("Img", q.s("deedPic"));
             h.addProperty("Lng", q.s("lng"));

@@ -64,7 +64,7 @@ final class NeighbourRoutes extends Routes {
             }
             p.addProperty("ReadCount", (long) num(p, "ReadCount") + 1);
             JsonObject c = db.find("Communities", "Id", str(p, "CommunityID"));
-            JsonObject type = db.find("MarketTypes", "TypeID", str(p, "TypeID"));
+            JsonObject type = db.find("MarketTypes", "ID", str(p, "TypeID"));
             return ok(obj("ID", str(p, "ID"), "MarketName", str(type, "MarketName"), "CommName", str(c, "CommName"),
                     "OriginalPrice", (int) num(p, "OriginalPrice"), "LinkPhone", str(p, "LinkPhone"), "Content", str(p, "Content"),
                     "PubDate", str(p, "PubDate"), "IsAgree", liked(q.s("userId"), str(p, "ID")), "CommunityID", str(p, "CommunityID")));
@@ -150,8 +150,8 @@ final class NeighbourRoutes extends Routes {
     private JsonObject postView(JsonObject p, String userId) {
         JsonObject author = user(str(p, "UserID"));
         String typeId = str(p, "TypeID");
-        JsonObject circle = num(p, "Type") == CIRCLE ? db.find("CircleTypes", "TypeID", typeId) : null;
-        JsonObject market = num(p, "Type") == MARKET ? db.find("MarketTypes", "TypeID", typeId) : null;
+        JsonObject circle = num(p, "Type") == CIRCLE ? db.find("CircleTypes", "ID", typeId) : null;
+        JsonObject market = num(p, "Type") == MARKET ? db.find("MarketTypes", "ID", typeId) : null;
         return obj("ID", str(p, "ID"), "UserID", str(p, "UserID"), "UserName", str(author, "NickName"),
                 "UserPic", str(author, "UserPic"), "Title", str(p, "Title"), "LastEditDate", str(p, "LastEditDate"),
                 "PubDate", str(p, "PubDate"), "Price", (int) num(p, "Price"), "Quality", str(p, "Quality"),

@@ -317,9 +317,11 @@ final class PropertyRoutes extends Routes {
                 return fail("无权开启该门");
             }
             String password = String.format("%06d", (int) (Math.random() * 1000000));
-            db.insert("TempPasswords", obj("Password", password, "DeviceAddRess", q.s("deviceAddress"), "UserId", q.s("userId"),
+            String id = db.newId();
+            db.insert("TempPasswords", obj("Id", id, "Password", password, "DeviceAddRess", q.s("deviceAddress"), "UserId", q.s("userId"),
                     "ExpireTime", q.s("expireTime"), "CreateDate", now()));
-            return ok("访客密码：" + password + "（" + str(door, "DoorName") + "），有效期至" + q.s("expireTime"));
+            // The share screen sends this link; the page (WebPages) shows the password.
+            return ok("http://" + q.host + "/Door/VisitorPassword?Id=" + id);
         });
         r.put("createMKey", q -> {
             JsonObject key = db.find("DoorKeys", "ID", q.s("keyId"));

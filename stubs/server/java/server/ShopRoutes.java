@@ -29,9 +29,10 @@ final class ShopRoutes extends Routes {
     void register(Map<String, Server.Route> r) {
         // ---- goods and stores ----
         r.put("getHomePageRecommendGoods", q -> ok(map(goods(g -> str(g, "CommunityId").equals(q.s("communityId"))
-                && str(g, "IsRecommend").equals("1")), g -> pick(g, "ResourcesID", "BussId", "ResourcesTypeID", "ResourcesName",
+                && str(g, "IsRecommend").equals("1")), g -> with(pick(g, "ResourcesID", "BussId", "ResourcesTypeID", "ResourcesName",
                 "ResourcesSimple", "ResourcesUnit", "ResourcesCount", "ResourcesSalePrice", "ResourcesDisCountPrice",
-                "IsRecommend", "Img", "IsSupportCoupon", "MaximumCouponMoney", "IsGroupBuy", "GroupBuyPrice", "CreateDate"))));
+                "IsRecommend", "Img", "IsSupportCoupon", "MaximumCouponMoney", "IsGroupBuy", "GroupBuyPrice", "CreateDate"),
+                "Quantity", String.valueOf(ordered(str(g, "ResourcesID")))))));
         r.put("getResourcesDetailsModel", q -> {
             JsonObject g = db.find("Goods", "ResourcesID", q.s("goodsId"));
             if (g == null) {
@@ -46,19 +47,19 @@ final class ShopRoutes extends Routes {
         });
         r.put("getGoods", q -> ok(page(goodsList(g -> str(g, "CommunityId").equals(q.s("communityId"))),
                 q.i("pageIndex"), q.i("pageSize"))));
-        r.put("getMoreGoodsList", q -> ok(page(goodsList(g -> (blank(q.s("shopId")) || str(g, "BussId").equals(q.s("shopId")))
+        r.put("getMoreGoodsList", q -> ok(page(goodsList(g -> (blank(q.s("shopId")) || inShop(g, q.s("shopId")))
                         && (blank(q.s("typeId")) || str(g, "ResourcesTypeID").equals(q.s("typeId"))
                         || str(db.find("GoodsTypes", "ResourcesTypeID", str(g, "ResourcesTypeID")), "ParentId").equals(q.s("typeId")))
                         && (blank(q.s("secondTypeId")) || str(g, "ResourcesTypeID").equals(q.s("secondTypeId")))),
                 q.i("pageIndex"), q.i("pageSize"))));
         r.put("getMoreRecommendGoodsList", q -> ok(page(goodsList(g -> str(g, "IsRecommend").equals("1")
-                && (blank(q.s("shopId")) || str(g, "BussId").equals(q.s("shopId")))), q.i("pageIndex"), q.i("pageSize"))));
+                && (blank(q.s("shopId")) || inShop(g, q.s("shopId")))), q.i("pageIndex"), q.i("pageSize"))));
         r.put("getStoreGoods", q -> ok(page(goodsList(g -> str(g, "BussId").equals(q.s("storeId"))),
                 q.i("pageIndex"), q.i("pageSize"))));
         r.put("getShopClassify", q -> {
             String id = q.s("id");
             boolean isStore = store(id) != null;
-            return ok(map(db.where("GoodsTypes", t -> isStore ? str(t, "BussId").equals(id) && blank(str(t, "ParentId"))
+            return ok(map(db.where("GoodsTypes", t -> isStore ? inShop(t, id) && blank(str(t, "ParentId"))
                     : str(t, "ParentId").equals(id)), t -> pick(t, "ResourcesTypeID", "ResourcesTypeName", "Img")));
         });
         r.put("getSecondCategoriesGoodsList", q -> {
@@ -81,7 +82,7 @@ final class ShopRoutes extends Routes {
                     || str(db.find("GoodsTypes", "ResourcesTypeID", str(g, "ResourcesTypeID")), "ParentId").equals(type))),
                     q.i("pageIndex"), q.i("pageSize")));
         });
-        r.put("searchGoods", q -> ok(page(goodsList(g -> str(g, "BussId").equals(q.s("shopId"))
+        r.put("searchGoods", q -> ok(page(goodsList(g -> inShop(g, q.s("shopId"))
                 && (str(g, "ResourcesName").contains(q.s("key")) || str(g, "ResourcesSimple").contains(q.s("key")))),
                 q.i("pageIndex"), q.i("pageSize"))));
         r.put("getStoreInfo", q -> {
@@ -238,7 +239,7 @@ final class ShopRoutes extends Routes {
                 return fail("商品不属于同一用户");
             }
             String deliverType = q.s("deliverType");
-            if (blank(deliverType)) {
+            if (!List.of("1", "2", "4").contains(deliverType)) {
                 return fail("请选择配送方式");
             }
             boolean pickup = deliverType.equals("4");
@@ -256,7 +257,7 @@ final class ShopRoutes extends Routes {
             db.insert("Orders", obj("Id", id, "OrderId", orderNo, "UserId", userId, "BussId", str(s, "BussId"),
                     "BussName", str(s, "BussName"), "CorpId", q.i("shopId"),
                     "Subject", str(details.get(0), "ResourcesName") + (details.size() > 1 ? "等" + details.size() + "件商品" : ""),
-                    "OrderStatus", UNPAID, "DispatchingType", pickup ? 1 : 0, "ReturnSatus", 0, "ExpressName", "",
+                    "OrderStatus", UNPAID, "DispatchingType", Integer.parseInt(deliverType), "ReturnSatus", 0, "ExpressName", "",
                     "CourierNumber", "", "ExpressNum", "", "ReceiptSign", "", "UserName", q.s("userName"), "Mobile", q.s("mobile"),
                     "DeliverAddress", pickup && s != null ? str(s, "SelfRaisingAddress") : q.s("address"),
                     "DeliverType", deliverType, "DeliverTime", q.s("deliverTime"), "Remark", q.s("remark"),
@@ -268,7 +269,7 @@ final class ShopRoutes extends Routes {
         r.put("getOrderList", q -> {
             List<JsonObject> rows = db.where("Orders", o -> str(o, "UserId").equals(q.s("userId"))
                     && (blank(q.s("orderNo")) || str(o, "OrderId").contains(q.s("orderNo")))
-                    && (blank(q.s("orderStatus")) || q.s("orderStatus").equals("0") || str(o, "OrderStatus").equals(q.s("orderStatus"))));
+                    && (blank(q.s("orderStatus")) || str(o, "OrderStatus").equals(q.s("orderStatus"))));
             rows.sort(newestFirst("OrderDate"));
             return ok(page(map(rows, ShopRoutes::orderView), q.i("pageIndex"), q.i("pageSize")));
         });
@@ -419,6 +420,29 @@ final class ShopRoutes extends Routes {
     private JsonObject store(String id) {
         JsonObject s = db.find("Stores", "BussId", id);
         return s != null ? s : db.find("Stores", "CorpId", id);
+    }
+
+    /** Whether a goods or goods-type row belongs to the shop: a store's BussId, or the CorpId (a community's CorpID) of its store. */
+    private boolean inShop(JsonObject row, String shopId) {
+        return str(row, "BussId").equals(shopId) || str(store(str(row, "BussId")), "CorpId").equals(shopId);
+    }
+
+    /** Units of the goods in orders that were not cancelled. */
+    private int ordered(String goodsId) {
+        int count = 0;
+        for (JsonObject o : db.where("Orders", o -> num(o, "OrderStatus") != CANCELLED)) {
+            for (JsonElement d : o.getAsJsonArray("Details")) {
+                if (str(d.getAsJsonObject(), "ResourcesID").equals(goodsId)) {
+                    count += (int) num(d.getAsJsonObject(), "Quantity");
+                }
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject with(JsonObject row, String key, Object value) {
+        row.add(key, json(value));
+        return row;
     }
 
     private List<JsonObject> goods(java.util.function.Predicate<JsonObject> test) {

@@ -1,4 +1,4 @@
-// Backend stand-in: the web pages the app opens in its WebViews (notice, community and goods pages).
+// Backend stand-in: the web pages the app opens in its WebViews (notice, community, goods and visitor password pages).
 package server;
 
 import com.google.gson.JsonObject;
@@ -30,6 +30,12 @@ final class WebPages {
         if (path.endsWith("/CommunityInfo/CommunityIntroduce")) {
             JsonObject c = db.find("Communities", "Id", query.getOrDefault("CommunityId", ""));
             return c == null ? null : page(Routes.str(c, "CommName"), Routes.str(c, "Introduce"));
+        }
+        if (path.endsWith("/Door/VisitorPassword")) {
+            JsonObject t = db.find("TempPasswords", "Id", query.getOrDefault("Id", ""));
+            JsonObject door = t == null ? null : db.find("BluetoothDoors", "DeviceAddRess", Routes.str(t, "DeviceAddRess"));
+            return t == null ? null : page("访客开门密码", Routes.str(door, "DoorName") + "\n\n访客密码：" + Routes.str(t, "Password")
+                    + "\n有效期至：" + Routes.str(t, "ExpireTime"));
         }
         if (path.endsWith("/BusinessDetailsHtml/BusinessDetails.aspx")) {
             JsonObject g = db.find("Goods", "ResourcesID", query.getOrDefault("ResourcesID", ""));

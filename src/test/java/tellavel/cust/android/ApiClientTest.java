@@ -2,28 +2,28 @@ package tellavel.cust.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
+import android.app.Activity;
+import android.widget.EditText;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.xutils.http.RequestParams;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
-import app.api.ApiRequests;
 import app.api.ApiUrls;
-import app.api.callback.ApiCallback;
 import app.api.http.HttpStringCallback;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-import tw.solvetro.android.bean.BaseResponse;
+import tw.solvetro.android.app.AppSession;
+import tw.solvetro.android.ui.User.LoginActivity;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -33,54 +33,37 @@ public class ApiClientTest {
         Backend.start();
     }
 
-    /** The Observable shape, subscribed as BaseActivity.addRequest does; errors carry the server's message. */
-    private static String[] call(io.reactivex.Observable<String> request) throws Exception {
-        final String[] out = new String[3];
-        request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiCallback() {
-                    @Override
-                    protected void onSuccess(Object result) {
-                        out[0] = (String) result;
-                    }
-
-                    @Override
-                    protected void onError(Throwable e, boolean isNetWorkError, String msg) {
-                        out[1] = msg;
-                        out[2] = String.valueOf(isNetWorkError);
-                    }
-
-                    @Override
-                    protected void onStart() {
-                    }
-
-                    @Override
-                    protected void onFinish() {
-                        if (out[0] == null && out[1] == null) {
-                            out[1] = "";
-                        }
-                    }
-                });
-        assertTrue(Backend.await(() -> out[0] != null || out[1] != null));
-        return out;
+    private static LoginActivity login(String mobile, String password) throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_mobile)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
+        ShadowToast.reset();
+        // xUtils drops a click that comes within 300 ms (real time) of the one before.
+        Thread.sleep(350);
+        screen.findViewById(R.id.btn_login).performClick();
+        return screen;
     }
 
+    /** The Observable request through BaseActivity.addRequest: the server checks the password. */
     @Test
     public void loginChecksThePasswordOnTheServer() throws Exception {
-        BaseResponse ok = new Gson().fromJson(call(ApiRequests.login("13800000001", "123456"))[0], BaseResponse.class);
-        assertTrue(ok.isResult());
-        assertTrue(String.valueOf(ok.getData()).contains("13800000001"));
+        LoginActivity wrong = login("13800000001", "bad");
+        assertTrue(Backend.await(() -> ShadowToast.getLatestToast() != null));
+        assertFalse(wrong.isFinishing());
+        assertFalse(AppSession.getInstance().isLogin());
 
-        BaseResponse wrong = new Gson().fromJson(call(ApiRequests.login("13800000001", "bad"))[0], BaseResponse.class);
-        assertFalse(wrong.isResult());
-        assertFalse(String.valueOf(wrong.getData()).isEmpty());
+        LoginActivity right = login("13800000001", "123456");
+        assertTrue(Backend.await(right::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+        assertTrue(AppSession.getInstance().isLogin());
     }
 
+    /** An xUtils URL call whose answer is Result false reaches doFailure with the server's message. */
     @Test
-    public void xutilsUrlCallListsWhatTheServerStores() throws Exception {
+    public void resultFalseReachesTheFailureCallback() throws Exception {
         final AtomicReference<String> data = new AtomicReference<>();
         final AtomicReference<String> failure = new AtomicReference<>();
-        RequestParams params = ApiUrls.getInstance().getCityUrl(x.app().getPackageName());
-        x.http().get(params, new HttpStringCallback<String>() {
+        x.http().post(ApiUrls.getInstance().getSubmitRatingUrl("no-such-advice", 5, "U001"), new HttpStringCallback<String>() {
             @Override
             protected void doSuccess(String payload) {
                 data.set(payload);
@@ -92,20 +75,18 @@ public class ApiClientTest {
             }
         });
         assertTrue(Backend.await(() -> data.get() != null || failure.get() != null));
-        assertEquals(null, failure.get());
-        JSONArray cities = new JSONArray(data.get());
-        assertTrue(cities.length() > 0);
-        assertTrue(cities.getJSONObject(0).has("City"));
+        assertNull(data.get());
+        assertFalse(failure.get().isEmpty());
     }
 
     @Test
-    public void aServerThatIsDownGivesANetworkError() throws Exception {
+    public void aServerThatIsDownGivesANetworkMessage() throws Exception {
         Backend.start().stop();
         try {
-            String[] out = call(ApiRequests.login("13800000001", "123456"));
-            assertEquals(null, out[0]);
-            assertEquals("true", out[2]);
-            assertFalse(out[1].isEmpty());
+            LoginActivity screen = login("13800000001", "123456");
+            assertTrue(Backend.await(() -> ShadowToast.getLatestToast() != null));
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("网络"));
+            assertFalse(screen.isFinishing());
         } finally {
             Backend.restart();
         }
