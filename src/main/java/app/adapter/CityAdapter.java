@@ -1,103 +1,25 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import tellavel.cust.android.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import tw.solvetro.android.view.CitySortModel;
 
 /**
- * City list of the community picker, sorted by first letter. The first city of each letter shows
- * the letter above its name, and getPositionForSection lets the side bar jump to a letter.
+ * City list of the community picker, sorted by first letter.
  */
-public class CityAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<CitySortModel> list;
+public class CityAdapter extends LetterListAdapter<CitySortModel> {
 
     public CityAdapter(Context context) {
-        this.context = context;
-        this.list = new ArrayList<>();
-    }
-
-    public void setList(List<CitySortModel> list) {
-        this.list = list == null ? new ArrayList<CitySortModel>() : list;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    /**
-     * Returns null for a position outside the list (such as the header row's -1).
-     */
-    @Override
-    public Object getItem(int position) {
-        if (position < 0 || position >= list.size()) {
-            return null;
-        }
-        return list.get(position);
+    protected String getSortLetters(CitySortModel city) {
+        return city.getSortLetters();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    /**
-     * Position of the first city filed under the given letter, or -1 when none is.
-     */
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < list.size(); i++) {
-            String letters = list.get(i).getSortLetters();
-            if (letters != null && letters.length() > 0 && letters.toUpperCase().charAt(0) == section) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private int getSectionForPosition(int position) {
-        String letters = list.get(position).getSortLetters();
-        return letters == null || letters.length() == 0 ? -1 : letters.toUpperCase().charAt(0);
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_city, parent, false);
-            holder = new ViewHolder();
-            holder.letter = (TextView) convertView.findViewById(R.id.tv_catagory);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_city_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CitySortModel city = list.get(position);
-        int section = getSectionForPosition(position);
-        if (section != -1 && position == getPositionForSection(section)) {
-            holder.letter.setVisibility(View.VISIBLE);
-            holder.letter.setText(city.getSortLetters());
-        } else {
-            holder.letter.setVisibility(View.GONE);
-        }
-        holder.name.setText(city.getName());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView letter;
-        TextView name;
+    protected String getName(CitySortModel city) {
+        return city.getName();
     }
 }

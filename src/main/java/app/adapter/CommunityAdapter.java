@@ -1,107 +1,29 @@
 package app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import tellavel.cust.android.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import tw.solvetro.android.view.Celllist;
 
 /**
- * Community list of the community picker, sorted by first letter. The first community of a letter
- * shows the letter above its name, and getPositionForSection lets the side bar jump to a letter.
+ * Community list of the community picker, sorted by first letter.
  */
-public class CommunityAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Celllist> list;
+public class CommunityAdapter extends LetterListAdapter<Celllist> {
 
     public CommunityAdapter(Context context) {
-        this.context = context;
-        this.list = new ArrayList<>();
-    }
-
-    public void setList(List<Celllist> list) {
-        this.list = list == null ? new ArrayList<Celllist>() : list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    /**
-     * Returns null for a position outside the list.
-     */
-    @Override
-    public Object getItem(int position) {
-        if (position < 0 || position >= list.size()) {
-            return null;
-        }
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
     }
 
     public Celllist getCell(int position) {
         return list.get(position);
     }
 
-    /**
-     * Position of the first community filed under the given letter, or -1 when none is.
-     */
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < list.size(); i++) {
-            String letters = list.get(i).getSortLetters();
-            if (letters != null && letters.length() > 0 && letters.toUpperCase().charAt(0) == section) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private int getSectionForPosition(int position) {
-        String letters = list.get(position).getSortLetters();
-        return letters == null || letters.length() == 0 ? -1 : letters.toUpperCase().charAt(0);
+    @Override
+    protected String getSortLetters(Celllist cell) {
+        return cell.getSortLetters();
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_city, parent, false);
-            holder = new ViewHolder();
-            holder.letter = (TextView) convertView.findViewById(R.id.tv_catagory);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_city_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        Celllist cell = list.get(position);
-        int section = getSectionForPosition(position);
-        if (section != -1 && position == getPositionForSection(section)) {
-            holder.letter.setVisibility(View.VISIBLE);
-            holder.letter.setText(cell.getSortLetters());
-        } else {
-            holder.letter.setVisibility(View.GONE);
-        }
-        holder.name.setText(cell.getName());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView letter;
-        TextView name;
+    protected String getName(Celllist cell) {
+        return cell.getName();
     }
 }

@@ -111,7 +111,7 @@ public class ShopGoodsPresenterImpl implements ShopDetailView {
 
             UserBean user = userModel.getUser();
             // Both a stored user and a logged-in session are required.
-            if (user == null || !AppSession.getInstance().isLoggedIn()) {
+            if (user == null || !AppSession.getInstance().isLogin()) {
                 view.toLogin();
             } else {
 
@@ -176,7 +176,7 @@ public class ShopGoodsPresenterImpl implements ShopDetailView {
     @Override
     public void finishView() {
 
-        if (AppSession.getInstance().isLoggedIn()) {
+        if (AppSession.getInstance().isLogin()) {
             view.toShopCart();
         } else {
             view.toLogin();

@@ -99,7 +99,7 @@ public class ShopGoodsDetailPresenter implements ShopGoodsDetailContract.Present
             return null;
         }
         UserBean user = userModel.getUser();
-        if (user == null || !AppSession.getInstance().isLoggedIn()) {
+        if (user == null || !AppSession.getInstance().isLogin()) {
             view.toLogin();
             return null;
         }
@@ -276,7 +276,7 @@ public class ShopGoodsDetailPresenter implements ShopGoodsDetailContract.Present
 
     @Override
     public void openCart() {
-        if (AppSession.getInstance().isLoggedIn()) {
+        if (AppSession.getInstance().isLogin()) {
             view.toShopCart();
         } else {
             view.toLogin();

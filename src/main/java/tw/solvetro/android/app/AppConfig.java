@@ -38,10 +38,6 @@ public class AppConfig {
         return dir("image").getAbsolutePath() + File.separator;
     }
 
-    public static String getImageDir() {
-        return getImagePath();
-    }
-
     /**
      * 网页选图拍照目录（带结尾分隔符）
      */

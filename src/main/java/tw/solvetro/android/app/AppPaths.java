@@ -9,10 +9,6 @@ public class AppPaths {
         return AppConfig.getCameraPath();
     }
 
-    public static String getCameraDir() {
-        return AppConfig.getCameraPath();
-    }
-
     /**
      * 拍照临时文件目录（不带结尾分隔符）
      */
@@ -21,10 +17,6 @@ public class AppPaths {
     }
 
     public static String getImagePath() {
-        return AppConfig.getImagePath();
-    }
-
-    public static String getImageDir() {
         return AppConfig.getImagePath();
     }
 }

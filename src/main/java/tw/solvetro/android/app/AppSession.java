@@ -51,10 +51,6 @@ public class AppSession {
         return prefs.getBoolean(LoginConstants.IS_LOGIN, false);
     }
 
-    public boolean isLoggedIn() {
-        return isLogin();
-    }
-
     /**
      * Set to true by a successful login and back to false when the user is deleted on logout.
      */

@@ -9,18 +9,12 @@ import tw.solvetro.android.bean.CommunityBean;
  */
 public interface LeaseParkingLotContract {
 
-    interface IView {
+    interface IView extends LeaseFormContract.View {
         void initActionBar();
 
         void initListener();
 
         void initRecyclerView();
-
-        void toModifyImageActivity(List<String> mData);
-
-        void setModifyImageVisible(int visibility);
-
-        void setImageBackground(String uri);
 
         void uploadImage(String id, List<String> select);
 
@@ -30,12 +24,6 @@ public interface LeaseParkingLotContract {
 
         void submitContent();
 
-        void toCameraView(int requestCode);
-
-        void toSelectView(int selectNum, int size);
-
-        void setTvCommunityText(String communityName);
-
         void tvSirBackground(int resId);
 
         void tvSirTextColor(int resId);
@@ -43,8 +31,6 @@ public interface LeaseParkingLotContract {
         void tvLadyBackground(int resId);
 
         void tvLadyTextColor(int resId);
-
-        void showMsg(String msg);
     }
 
     interface Presenter {

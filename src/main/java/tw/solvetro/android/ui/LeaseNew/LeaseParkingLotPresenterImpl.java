@@ -1,31 +1,21 @@
 package tw.solvetro.android.ui.LeaseNew;
 
-import android.view.View;
-
 import tellavel.cust.android.R;
 
 import java.util.List;
-
-import tw.solvetro.android.bean.CommunityBean;
-import tw.solvetro.android.model.UserModel;
-import tw.solvetro.android.model.impl.UserModelImpl;
 
 /**
  * Keeps the lease type, the form of address and the pictures; submit checks the community, uploads
  * the local pictures and then asks the view to submit.
  */
-public class LeaseParkingLotPresenterImpl implements LeaseParkingLotContract.Presenter {
+public class LeaseParkingLotPresenterImpl extends LeaseFormPresenter<LeaseParkingLotContract.IView>
+        implements LeaseParkingLotContract.Presenter {
 
-    private LeaseParkingLotContract.IView view;
-    private UserModel userModel;
-    private CommunityBean community;
-    private LeaseImageList images = new LeaseImageList();
     private String leaseType = "出租";
     private int gender = 1;
 
     public LeaseParkingLotPresenterImpl(LeaseParkingLotContract.IView view) {
-        this.view = view;
-        userModel = new UserModelImpl();
+        super(view);
     }
 
     @Override
@@ -36,11 +26,6 @@ public class LeaseParkingLotPresenterImpl implements LeaseParkingLotContract.Pre
         setLeaseType(leaseType);
         setGender(gender);
         showImages();
-    }
-
-    private void showImages() {
-        view.setImageBackground(images.cover());
-        view.setModifyImageVisible(images.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -66,54 +51,18 @@ public class LeaseParkingLotPresenterImpl implements LeaseParkingLotContract.Pre
     }
 
     @Override
-    public void setCommunity(CommunityBean community) {
-        if (community != null) {
-            this.community = community;
-            view.setTvCommunityText(community.getCommName());
-        }
-    }
-
-    @Override
     public void openCamera(int requestCode) {
-        if (images.isFull()) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        } else {
-            view.toCameraView(requestCode);
-        }
+        toCamera(requestCode);
     }
 
     @Override
     public void selectImage(int requestCode) {
-        if (images.isFull()) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        } else {
-            view.toSelectView(requestCode, images.size());
-        }
-    }
-
-    @Override
-    public void modifyImage() {
-        view.toModifyImageActivity(images.all());
-    }
-
-    @Override
-    public void addImage(String path) {
-        if (!images.add(path)) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        }
-        showImages();
-    }
-
-    @Override
-    public void addImages(List<String> paths) {
-        images.addAll(paths);
-        showImages();
+        toSelect(requestCode);
     }
 
     @Override
     public void setImages(List<String> paths) {
-        images.set(paths);
-        showImages();
+        setImageList(paths);
     }
 
     @Override

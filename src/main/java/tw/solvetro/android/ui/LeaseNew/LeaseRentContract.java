@@ -12,16 +12,10 @@ import tw.solvetro.android.bean.Lease.LeaseMarkBean;
  */
 public interface LeaseRentContract {
 
-    interface LeaseRentView {
+    interface LeaseRentView extends LeaseFormContract.HouseView {
         void initActionBar();
 
         void initListener();
-
-        void toModifyImageActivity(List<String> data);
-
-        void setModifyImageVisible(int visible);
-
-        void setImageBackground(String url);
 
         void uploadImage(String imageList, List<String> deleteList);
 
@@ -65,21 +59,9 @@ public interface LeaseRentContract {
 
         void setEtDescriptionText(String text);
 
-        void setOldTagsList(List<LeaseMarkBean> oldTagsList);
-
-        void toCameraView(int requestCode);
-
-        void toSelectView(int requestCode, int selectImageCount);
-
         void initRecyclerView();
 
         void getTagSetting(String type, String cityCode);
-
-        void setRoomTagList(List<LeaseMarkBean> roomTagList);
-
-        void setTvCommunityText(String text);
-
-        void showMsg(String msg);
     }
 
     interface LeaseRentPresenter {

@@ -1,11 +1,6 @@
 package tw.solvetro.android.ui.LeaseNew;
 
 import android.content.Intent;
-import android.view.View;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +8,6 @@ import java.util.List;
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.bean.UserBean;
 import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
-import tw.solvetro.android.bean.Lease.LeaseMarkBean;
-import tw.solvetro.android.model.UserModel;
-import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.utils.BaseUtils;
 
 /**
@@ -26,16 +18,12 @@ import tw.solvetro.android.utils.BaseUtils;
  * ㎡, flag = payment option (0 押一付三, 1 押一付一), verifyType 0 and baseStatus "0" for a listing
  * awaiting review, lng/lat "" (no location), deedPic = picture addresses joined by commas.
  */
-public class LeaseRentPresenterImpl implements LeaseRentContract.LeaseRentPresenter {
+public class LeaseRentPresenterImpl extends LeaseHouseFormPresenter<LeaseRentContract.LeaseRentView>
+        implements LeaseRentContract.LeaseRentPresenter {
 
     private static final String TAG_TYPE = "出租";
 
-    private LeaseRentContract.LeaseRentView view;
-    private UserModel userModel;
     private LeaseHouseDetailBean editing;
-    private CommunityBean community;
-    private LeaseImageList images = new LeaseImageList();
-    private List<LeaseMarkBean> selectedTags = new ArrayList<>();
     private String rentType = "整租";
     private int option = 0;
     private String rooms = "";
@@ -47,20 +35,7 @@ public class LeaseRentPresenterImpl implements LeaseRentContract.LeaseRentPresen
     private String[] form;
 
     public LeaseRentPresenterImpl(LeaseRentContract.LeaseRentView view) {
-        this.view = view;
-        userModel = new UserModelImpl();
-    }
-
-    private static String text(String value) {
-        return BaseUtils.isEmpty(value) ? "" : value;
-    }
-
-    private static String join(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
-            sb.append(text(part));
-        }
-        return sb.toString();
+        super(view);
     }
 
     @Override
@@ -100,11 +75,6 @@ public class LeaseRentPresenterImpl implements LeaseRentContract.LeaseRentPresen
         view.getTagSetting(TAG_TYPE, "");
     }
 
-    private void showImages() {
-        view.setImageBackground(images.cover());
-        view.setModifyImageVisible(images.size() > 0 ? View.VISIBLE : View.GONE);
-    }
-
     @Override
     public void setRentType(String rentType) {
         this.rentType = rentType;
@@ -134,74 +104,13 @@ public class LeaseRentPresenterImpl implements LeaseRentContract.LeaseRentPresen
     }
 
     @Override
-    public void setCommunity(CommunityBean community) {
-        if (community != null) {
-            this.community = community;
-            view.setTvCommunityText(community.getCommName());
-        }
-    }
-
-    @Override
-    public void setSelectedTags(List<LeaseMarkBean> tags) {
-        selectedTags = tags == null ? new ArrayList<LeaseMarkBean>() : tags;
-    }
-
-    @Override
-    public void setTagSetting(String json) {
-        List<LeaseMarkBean> tags = null;
-        try {
-            tags = new Gson().fromJson(json, new TypeToken<List<LeaseMarkBean>>() {
-            }.getType());
-        } catch (JsonSyntaxException e) {
-            tags = null;
-        }
-        view.setRoomTagList(tags == null ? new ArrayList<LeaseMarkBean>() : tags);
-        if (!selectedTags.isEmpty()) {
-            view.setOldTagsList(selectedTags);
-        }
-    }
-
-    @Override
-    public void toCamera(int requestCode) {
-        if (images.isFull()) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        } else {
-            view.toCameraView(requestCode);
-        }
-    }
-
-    @Override
     public void toSelectImage(int requestCode) {
-        if (images.isFull()) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        } else {
-            view.toSelectView(requestCode, images.size());
-        }
+        toSelect(requestCode);
     }
 
     @Override
     public void toModifyImage() {
-        view.toModifyImageActivity(images.all());
-    }
-
-    @Override
-    public void addImage(String path) {
-        if (!images.add(path)) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        }
-        showImages();
-    }
-
-    @Override
-    public void addImages(List<String> paths) {
-        images.addAll(paths);
-        showImages();
-    }
-
-    @Override
-    public void setImageList(List<String> paths) {
-        images.set(paths);
-        showImages();
+        modifyImage();
     }
 
     @Override

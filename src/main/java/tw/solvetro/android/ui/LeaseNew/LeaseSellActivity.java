@@ -775,7 +775,7 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                     // The camera app writes the full photo to this fixed file, and the 61441
                     // branch of onActivityResult reads the same path back, so both places must
                     // name the same directory and file. Each capture overwrites the previous one.
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.getCameraDir(), "image.jpg")));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.getCameraPath(), "image.jpg")));
                     startActivityForResult(intent, requestCode);
                 }
             }
@@ -882,11 +882,11 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                             // gets a new name from a yyyyMMddHHmmss time stamp plus a DateUtils
                             // random part, so earlier images are kept even though the camera file
                             // is reused.
-                            Bitmap bitmap = PhotoBitmapUtils.getCompressPhoto(AppPaths.getCameraDir() + File.separator + "image.jpg");
-                            String path = AppPaths.getImageDir() + DateUtils.getTime("yyyyMMddHHmmss") + DateUtils.getRandom(5) + ".jpg";
+                            Bitmap bitmap = PhotoBitmapUtils.getCompressPhoto(AppPaths.getCameraPath() + File.separator + "image.jpg");
+                            String path = AppPaths.getImagePath() + DateUtils.getTime("yyyyMMddHHmmss") + DateUtils.getRandom(5) + ".jpg";
                             // The decoded bitmap is rotated by the degree value read from the
                             // camera file, so the saved copy follows that recorded orientation.
-                            Bitmap bmp = PhotoBitmapUtils.rotaingImageView(PhotoBitmapUtils.readPictureDegree(AppPaths.getCameraDir() + File.separator + "image.jpg"), bitmap);
+                            Bitmap bmp = PhotoBitmapUtils.rotaingImageView(PhotoBitmapUtils.readPictureDegree(AppPaths.getCameraPath() + File.separator + "image.jpg"), bitmap);
                             if (FileUtils.saveBitmapFile(path, bmp)) {
                                 //回收处理
                                 if (!bmp.isRecycled()) {

@@ -12,16 +12,10 @@ import tw.solvetro.android.bean.Lease.LeaseMarkBean;
  */
 public interface LeaseSellContract {
 
-    interface View2 {
+    interface View2 extends LeaseFormContract.HouseView {
         void initActionBar();
 
         void initListener();
-
-        void toModifyImageActivity(List<String> imageList);
-
-        void setModifyImageVisible(int visibility);
-
-        void setImageBackground(String url);
 
         void uploadImage(String host, List<String> filePathList);
 
@@ -67,24 +61,12 @@ public interface LeaseSellContract {
 
         void setEtDescriptionText(String text);
 
-        void setOldTagsList(List<LeaseMarkBean> list);
-
-        void toCameraView(int requestCode);
-
-        void toSelectView(int type, int maxCount);
-
         void initRecyclerView();
 
         /**
          * The two values go to ShopApi.getTagSetting(type, cityCode) in that order.
          */
         void getTagSetting(String communityId, String type);
-
-        void setRoomTagList(List<LeaseMarkBean> list);
-
-        void setTvCommunityText(String text);
-
-        void showMsg(String msg);
     }
 
     interface Presenter {

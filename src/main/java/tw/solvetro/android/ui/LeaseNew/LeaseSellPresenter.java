@@ -1,11 +1,6 @@
 package tw.solvetro.android.ui.LeaseNew;
 
 import android.content.Intent;
-import android.view.View;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -14,8 +9,6 @@ import java.util.List;
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
 import tw.solvetro.android.bean.Lease.LeaseMarkBean;
-import tw.solvetro.android.model.UserModel;
-import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.utils.BaseUtils;
 
 /**
@@ -25,16 +18,12 @@ import tw.solvetro.android.utils.BaseUtils;
  * (0 全款, 1 贷款); pointsInTags = chosen tag names joined by commas; photo = picture addresses joined by
  * commas; longitude/latitude "" (no location); province/city from the chosen community.
  */
-public class LeaseSellPresenter implements LeaseSellContract.Presenter {
+public class LeaseSellPresenter extends LeaseHouseFormPresenter<LeaseSellContract.View2>
+        implements LeaseSellContract.Presenter {
 
     private static final String TAG_TYPE = "出售";
 
-    private LeaseSellContract.View2 view;
-    private UserModel userModel;
     private LeaseHouseDetailBean editing;
-    private CommunityBean community;
-    private LeaseImageList images = new LeaseImageList();
-    private List<LeaseMarkBean> selectedTags = new ArrayList<>();
     private int cashPay = 0;
     private String houseType = "";
     private String floor = "";
@@ -43,20 +32,7 @@ public class LeaseSellPresenter implements LeaseSellContract.Presenter {
     private String[] form;
 
     public LeaseSellPresenter(LeaseSellContract.View2 view) {
-        this.view = view;
-        userModel = new UserModelImpl();
-    }
-
-    private static String text(String value) {
-        return BaseUtils.isEmpty(value) ? "" : value;
-    }
-
-    private static String join(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
-            sb.append(text(part));
-        }
-        return sb.toString();
+        super(view);
     }
 
     @Override
@@ -98,11 +74,6 @@ public class LeaseSellPresenter implements LeaseSellContract.Presenter {
         view.getTagSetting(TAG_TYPE, "");
     }
 
-    private void showImages() {
-        view.setImageBackground(images.cover());
-        view.setModifyImageVisible(images.size() > 0 ? View.VISIBLE : View.GONE);
-    }
-
     @Override
     public void setType(int type) {
         cashPay = type;
@@ -126,77 +97,6 @@ public class LeaseSellPresenter implements LeaseSellContract.Presenter {
     @Override
     public void setBuildAge(String year, String second, String third) {
         buildAge = join(year, second, third);
-    }
-
-    @Override
-    public void setCommunity(CommunityBean community) {
-        if (community != null) {
-            this.community = community;
-            view.setTvCommunityText(community.getCommName());
-        }
-    }
-
-    @Override
-    public void setSelectedTags(List<LeaseMarkBean> tags) {
-        selectedTags = tags == null ? new ArrayList<LeaseMarkBean>() : tags;
-    }
-
-    @Override
-    public void setTagSetting(String json) {
-        List<LeaseMarkBean> tags = null;
-        try {
-            tags = new Gson().fromJson(json, new TypeToken<List<LeaseMarkBean>>() {
-            }.getType());
-        } catch (JsonSyntaxException e) {
-            tags = null;
-        }
-        view.setRoomTagList(tags == null ? new ArrayList<LeaseMarkBean>() : tags);
-        if (!selectedTags.isEmpty()) {
-            view.setOldTagsList(selectedTags);
-        }
-    }
-
-    @Override
-    public void toCamera(int requestCode) {
-        if (images.isFull()) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        } else {
-            view.toCameraView(requestCode);
-        }
-    }
-
-    @Override
-    public void toSelect(int requestCode) {
-        if (images.isFull()) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        } else {
-            view.toSelectView(requestCode, images.size());
-        }
-    }
-
-    @Override
-    public void modifyImage() {
-        view.toModifyImageActivity(images.all());
-    }
-
-    @Override
-    public void addImage(String path) {
-        if (!images.add(path)) {
-            view.showMsg("最多选择" + LeaseImageList.MAX + "张图片");
-        }
-        showImages();
-    }
-
-    @Override
-    public void addImages(List<String> paths) {
-        images.addAll(paths);
-        showImages();
-    }
-
-    @Override
-    public void setImageList(List<String> paths) {
-        images.set(paths);
-        showImages();
     }
 
     @Override

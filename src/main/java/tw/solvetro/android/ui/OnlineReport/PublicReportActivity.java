@@ -168,33 +168,13 @@ public class PublicReportActivity extends BaseActivity
 
     @Override
     public void getArea(String communityId) {
-        addRequest(ApiRequests.getReportAreas(communityId), new ApiCallback() {
+        addRequest(ApiRequests.getReportAreas(communityId), new ReportCallback(this) {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse base = new Gson().fromJson((String) result, BaseResponse.class);
-                if (base.isResult()) {
-                    List<AreaBean> areas = new Gson().fromJson(base.getData().toString(),
-                            new TypeToken<List<AreaBean>>() {
-                            }.getType());
-                    presenter.showAreaList(areas);
-                } else {
-                    showMsg(base.getData().toString());
-                }
-            }
-
-            @Override
-            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
-                showMsg(rawStr);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                List<AreaBean> areas = new Gson().fromJson(data,
+                        new TypeToken<List<AreaBean>>() {
+                        }.getType());
+                presenter.showAreaList(areas);
             }
         });
     }
@@ -354,31 +334,11 @@ public class PublicReportActivity extends BaseActivity
 
     @Override
     public void uploadImage(String communityId, List<String> paths) {
-        addRequest(ApiRequests.uploadIncidentFiles(communityId, paths), new ApiCallback() {
+        addRequest(ApiRequests.uploadIncidentFiles(communityId, paths), new ReportCallback(this) {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse base = new Gson().fromJson((String) result, BaseResponse.class);
-                if (base.isResult()) {
-                    // The uploaded paths continue the submit in the presenter.
-                    presenter.showMsg(base.getData().toString());
-                } else {
-                    showMsg(base.getData().toString());
-                }
-            }
-
-            @Override
-            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
-                showMsg(rawStr);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                // The uploaded paths continue the submit in the presenter.
+                presenter.showMsg(data);
             }
         });
     }
@@ -392,30 +352,10 @@ public class PublicReportActivity extends BaseActivity
                               String contactPhone, String imageUrls, String contactName) {
         String typeId = selectedSubject != null ? selectedSubject.getTypeID() : getIntent().getStringExtra("Value");
         addRequest(ApiRequests.insertPublicIncident(communityId, custId, content, regionalId,
-                BaseUtils.isEmpty(typeId) ? "" : typeId, contactPhone, imageUrls, contactName), new ApiCallback() {
+                BaseUtils.isEmpty(typeId) ? "" : typeId, contactPhone, imageUrls, contactName), new ReportCallback(this) {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse base = new Gson().fromJson((String) result, BaseResponse.class);
-                if (base.isResult()) {
-                    presenter.setHouseName(base.getData().toString());
-                } else {
-                    showMsg(base.getData().toString());
-                }
-            }
-
-            @Override
-            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
-                showMsg(rawStr);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                presenter.setHouseName(data);
             }
         });
     }

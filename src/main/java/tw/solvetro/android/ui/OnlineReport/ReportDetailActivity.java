@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import tellavel.cust.android.R;
 
 import java.util.List;
@@ -20,7 +18,6 @@ import java.util.List;
 import app.adapter.GridSpaceDecoration;
 import app.adapter.PhotoGridAdapter;
 import app.api.ApiRequests;
-import app.api.callback.ApiCallback;
 import app.report.presenter.ReportDetailPresenter;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
@@ -31,7 +28,6 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.ReportHistoryBean;
 import tw.solvetro.android.ui.Helper.PictureViewActivity;
 import tw.solvetro.android.view.base.BaseActivity;
@@ -204,31 +200,11 @@ public class ReportDetailActivity extends BaseActivity
      */
     @Override
     public void submit(String communityId, String incidentId, String evaluate, String comments) {
-        addRequest(ApiRequests.evaluateIncident(communityId, incidentId, evaluate, comments), new ApiCallback() {
+        addRequest(ApiRequests.evaluateIncident(communityId, incidentId, evaluate, comments), new ReportCallback(this) {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse base = new Gson().fromJson((String) result, BaseResponse.class);
-                if (base.isResult()) {
-                    // Shows the server's text and closes the rated report.
-                    presenter.selectImage(base.getData().toString());
-                } else {
-                    showMsg(base.getData().toString());
-                }
-            }
-
-            @Override
-            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
-                showMsg(rawStr);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                // Shows the server's text and closes the rated report.
+                presenter.selectImage(data);
             }
         });
     }
@@ -283,26 +259,11 @@ public class ReportDetailActivity extends BaseActivity
      */
     @Override
     public void urgentProces(String incidentId, String communityId) {
-        addRequest(ApiRequests.urgeIncident(incidentId, communityId), new ApiCallback() {
+        addRequest(ApiRequests.urgeIncident(incidentId, communityId), new ReportCallback(this) {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse base = new Gson().fromJson((String) result, BaseResponse.class);
-                showMsg(base.getData().toString());
-            }
-
-            @Override
-            protected void onError(Throwable th, boolean isOnCallback, String rawStr) {
-                showMsg(rawStr);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                // Accepted or not, the server's text is shown.
+                showMsg(data);
             }
         });
     }

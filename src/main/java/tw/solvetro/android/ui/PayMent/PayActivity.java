@@ -227,102 +227,36 @@ public class PayActivity extends BaseActivity implements PaymentView {
 
     @Override
     public void submitFeesOrder(String custId, String roomId, String feesId, String costId, double amount, String subject) {
-        addRequest(ApiRequests.createFeesOrder(custId, roomId, feesId, costId, amount, subject), new ApiCallback() {
+        addRequest(ApiRequests.createFeesOrder(custId, roomId, feesId, costId, amount, subject), new PayStepCallback() {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
-                if (response.isResult()) {
-                    presenter.onOrderCreated(response.getData().toString());
-                } else {
-                    showMsg(response.getData().toString());
-                    setPayEnabled(true);
-                }
-            }
-
-            @Override
-            protected void onError(Throwable e, boolean isNetWorkError, String msg) {
-                showMsg(msg);
-                setPayEnabled(true);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                presenter.onOrderCreated(data);
             }
         });
     }
 
     @Override
     public void getAliPayInfo(String orderNo) {
-        addRequest(ApiRequests.getFeesAliPayInfo(orderNo), new ApiCallback() {
+        addRequest(ApiRequests.getFeesAliPayInfo(orderNo), new PayStepCallback() {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
-                if (response.isResult()) {
-                    List<AliPayInfoBean> info = new Gson().fromJson(response.getData().toString(),
-                            new TypeToken<List<AliPayInfoBean>>() {
-                            }.getType());
-                    presenter.onAliPayInfoLoaded(info);
-                } else {
-                    showMsg(response.getData().toString());
-                    setPayEnabled(true);
-                }
-            }
-
-            @Override
-            protected void onError(Throwable e, boolean isNetWorkError, String msg) {
-                showMsg(msg);
-                setPayEnabled(true);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                List<AliPayInfoBean> info = new Gson().fromJson(data,
+                        new TypeToken<List<AliPayInfoBean>>() {
+                        }.getType());
+                presenter.onAliPayInfoLoaded(info);
             }
         });
     }
 
     @Override
     public void getWxPayInfo(String orderNo) {
-        addRequest(ApiRequests.getFeesWchatPayInfo(orderNo), new ApiCallback() {
+        addRequest(ApiRequests.getFeesWchatPayInfo(orderNo), new PayStepCallback() {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
-                if (response.isResult()) {
-                    List<WxPayInfoBean> info = new Gson().fromJson(response.getData().toString(),
-                            new TypeToken<List<WxPayInfoBean>>() {
-                            }.getType());
-                    presenter.onWxPayInfoLoaded(info);
-                } else {
-                    showMsg(response.getData().toString());
-                    setPayEnabled(true);
-                }
-            }
-
-            @Override
-            protected void onError(Throwable e, boolean isNetWorkError, String msg) {
-                showMsg(msg);
-                setPayEnabled(true);
-            }
-
-            @Override
-            protected void onStart() {
-                setProgressVisible(true);
-            }
-
-            @Override
-            protected void onFinish() {
-                setProgressVisible(false);
+            protected void onData(String data) {
+                List<WxPayInfoBean> info = new Gson().fromJson(data,
+                        new TypeToken<List<WxPayInfoBean>>() {
+                        }.getType());
+                presenter.onWxPayInfoLoaded(info);
             }
         });
     }
@@ -401,6 +335,42 @@ public class PayActivity extends BaseActivity implements PaymentView {
         intent.putExtra("type", type);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * A pay step's request: the data of an accepted answer goes to onData; a refused answer or a
+     * failure is shown and the pay button is enabled again.
+     */
+    abstract class PayStepCallback extends ApiCallback {
+
+        protected abstract void onData(String data);
+
+        @Override
+        protected void onSuccess(Object result) {
+            BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
+            if (response.isResult()) {
+                onData(response.getData().toString());
+            } else {
+                showMsg(response.getData().toString());
+                setPayEnabled(true);
+            }
+        }
+
+        @Override
+        protected void onError(Throwable e, boolean isNetWorkError, String msg) {
+            showMsg(msg);
+            setPayEnabled(true);
+        }
+
+        @Override
+        protected void onStart() {
+            setProgressVisible(true);
+        }
+
+        @Override
+        protected void onFinish() {
+            setProgressVisible(false);
+        }
     }
 
     /**

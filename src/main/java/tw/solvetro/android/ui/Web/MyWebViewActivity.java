@@ -678,7 +678,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
          */
         private Intent createCameraIntent() {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraImagePath = AppConfig.getImageDir() + System.currentTimeMillis() + ".jpg";
+            cameraImagePath = AppConfig.getImagePath() + System.currentTimeMillis() + ".jpg";
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
             return takePictureIntent;
         }

@@ -224,7 +224,7 @@ public class MyWebViewNewActivity extends BaseActivity implements MyWebViewNewCo
         private Intent createCameraIntent () {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The millisecond timestamp gives each capture its own file name.
-            cameraImagePath = AppConfig.getImageDir() + System.currentTimeMillis() + ".jpg";
+            cameraImagePath = AppConfig.getImagePath() + System.currentTimeMillis() + ".jpg";
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT , Uri.fromFile(new File(cameraImagePath)));
             return cameraIntent;
         }

@@ -1,15 +1,9 @@
 package tw.solvetro.android.ui.business;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -21,8 +15,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -40,12 +32,9 @@ import org.json.JSONObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
-import app.adapter.PhoneListAdapter;
 import app.api.ApiRequests;
 import app.api.ShopApi;
-import app.databinding.PopSelectPhoneBinding;
 import app.shop.adapter.EvaluationAdapter;
 import app.shop.contract.ShopGoodsDetailContract;
 import app.shop.presenter.ShopGoodsDetailPresenter;
@@ -60,15 +49,13 @@ import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.PicassoImageLoader;
 import tw.solvetro.android.utils.ScreenUtils;
 import tw.solvetro.android.view.base.BaseActivity;
-import tw.solvetro.android.view.base.RequestResultConsumer;
 
 /**
  * 商品详情：图片、名称、价格、规格、店铺、评价预览；收藏、加入购物车、立即购买。
  * The goods id comes under "TYPE_ID".
  */
 @SuppressLint("NewApi")
-public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetailContract.View,
-        PhoneListAdapter.OnPhoneClickListener {
+public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetailContract.View {
 
     private ShopGoodsDetailContract.Presenter presenter;
 
@@ -89,7 +76,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetail
     private TextView popInventoryText;
     private LinearLayoutCompat propertyContainer;
 
-    private Dialog phoneDialog;
+    private PhoneSheet phoneSheet = new PhoneSheet(this, "商家联系电话");
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -499,41 +486,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetail
 
     @Override
     public void callPhone(String phone) {
-        phoneDialog = new Dialog(this, R.style.ActionSheetDialogStyle);
-        PopSelectPhoneBinding pop = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.pop_select_phone, null, false);
-        PhoneListAdapter adapter = new PhoneListAdapter(this, this);
-        pop.rvPhone.setLayoutManager(new LinearLayoutManager(this));
-        pop.rvPhone.setAdapter(adapter);
-        adapter.setPhones(new String[]{phone});
-        pop.tvCancel.setOnClickListener(v -> phoneDialog.dismiss());
-        phoneDialog.setContentView(pop.getRoot());
-        phoneDialog.setCanceledOnTouchOutside(true);
-        Window window = Objects.requireNonNull(phoneDialog.getWindow());
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.y = 20;
-        window.setAttributes(lp);
-        phoneDialog.show();
-    }
-
-    @Override
-    public void onclick(final String phone) {
-        if (phoneDialog != null && phoneDialog.isShowing()) {
-            phoneDialog.dismiss();
-        }
-        // Without the permission the number goes to the clipboard for dialling by hand.
-        requestPermission(Manifest.permission.CALL_PHONE, new RequestResultConsumer() {
-            @Override
-            public void accept(Object granted) throws Exception {
-                if ((Boolean) granted) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
-                } else {
-                    ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    Objects.requireNonNull(cm).setPrimaryClip(ClipData.newPlainText("商家联系电话", phone));
-                    showMsg("未授予拨打电话权限,已将电话号码复制到剪切板,请自行拨打");
-                }
-            }
-        });
+        phoneSheet.show(phone);
     }
 
     @Override

@@ -1,3 +1,5 @@
+// Stand-in for the Miaodou door-key SDK (com.dalretec.miaodou.sdk): a request parameter of its HTTP layer, used by the
+// SDK internals in src/main/java/com/dalretec/miaodou/sdk/core/request (out of the build, see README).
 package com.dalretec.miaodou.sdk.common.http;
 
 import org.apache.http.NameValuePair;
