@@ -24,7 +24,6 @@ import app.api.http.HttpStringCallback;
 import tw.solvetro.android.app.AppSession;
 import tw.solvetro.android.ui.User.LoginActivity;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
