@@ -6,7 +6,7 @@ import tw.solvetro.android.bean.Lease.LeaseMarkBean;
 
 /**
  * What the rent, sell and parking forms share on the view side: the community and the pictures;
- * the rent and sell forms also show the room tags.
+ * the rent and sell forms also share the house fields and the room tags.
  */
 public interface LeaseFormContract {
 
@@ -30,5 +30,42 @@ public interface LeaseFormContract {
         void setOldTagsList(List<LeaseMarkBean> oldTagsList);
 
         void setRoomTagList(List<LeaseMarkBean> roomTagList);
+
+        void initActionBar();
+
+        void initListener();
+
+        void initRecyclerView();
+
+        void setEdTitleText(String text);
+
+        void setEdAddressText(String text);
+
+        void setEdAreaText(String text);
+
+        void setTvHouseTypeText(String text);
+
+        void setTvOrientationText(String text);
+
+        void setTvFloorText(String text);
+
+        void setTvLiftText(String text);
+
+        void setTvRenovationText(String text);
+
+        void setTvUsePropertyText(String text);
+
+        void setEdAmountText(String text);
+
+        void setEdNameText(String text);
+
+        void setEdMobileText(String text);
+
+        void setEtDescriptionText(String text);
+
+        /**
+         * The two values go to ShopApi.getTagSetting(type, cityCode) in that order.
+         */
+        void getTagSetting(String type, String cityCode);
     }
 }

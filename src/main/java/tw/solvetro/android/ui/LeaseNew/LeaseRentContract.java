@@ -13,9 +13,6 @@ import tw.solvetro.android.bean.Lease.LeaseMarkBean;
 public interface LeaseRentContract {
 
     interface LeaseRentView extends LeaseFormContract.HouseView {
-        void initActionBar();
-
-        void initListener();
 
         void uploadImage(String imageList, List<String> deleteList);
 
@@ -31,37 +28,8 @@ public interface LeaseRentContract {
                            String orientation, String floor, String lift, String renovation, String useNature,
                            String deedPic);
 
-        void setEdTitleText(String text);
-
-        void setEdAddressText(String text);
-
-        void setEdAreaText(String text);
-
-        void setTvHouseTypeText(String text);
-
-        void setTvOrientationText(String text);
-
-        void setTvFloorText(String text);
-
-        void setTvLiftText(String text);
-
-        void setTvRenovationText(String text);
-
-        void setTvUsePropertyText(String text);
-
         void setRgSelectedText(String text);
 
-        void setEdAmountText(String text);
-
-        void setEdNameText(String text);
-
-        void setEdMobileText(String text);
-
-        void setEtDescriptionText(String text);
-
-        void initRecyclerView();
-
-        void getTagSetting(String type, String cityCode);
     }
 
     interface LeaseRentPresenter {

@@ -2,12 +2,9 @@ package tw.solvetro.android.ui.LeaseNew;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.bean.UserBean;
-import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
 import tw.solvetro.android.utils.BaseUtils;
 
 /**
@@ -23,15 +20,12 @@ public class LeaseRentPresenterImpl extends LeaseHouseFormPresenter<LeaseRentCon
 
     private static final String TAG_TYPE = "出租";
 
-    private LeaseHouseDetailBean editing;
     private String rentType = "整租";
     private int option = 0;
     private String rooms = "";
     private String hall = "";
     private String kitchen = "";
     private String toilet = "";
-    private String floor = "";
-    private String lift = "";
     private String[] form;
 
     public LeaseRentPresenterImpl(LeaseRentContract.LeaseRentView view) {
@@ -40,36 +34,11 @@ public class LeaseRentPresenterImpl extends LeaseHouseFormPresenter<LeaseRentCon
 
     @Override
     public void init(Intent intent) {
-        view.initActionBar();
-        view.initListener();
-        view.initRecyclerView();
-        editing = intent == null ? null : (LeaseHouseDetailBean) intent.getSerializableExtra(LeaseHouseDetailActivity.LEASE_DETAIL);
+        initForm(intent);
         if (editing != null) {
-            community = new CommunityBean();
-            community.setId(editing.getCommunityId());
-            community.setCommName(editing.getCommName());
-            view.setTvCommunityText(editing.getCommName());
-            view.setEdTitleText(text(editing.getTitle()));
-            view.setEdAddressText(text(editing.getAddress()));
-            view.setEdAreaText(BaseUtils.doubleTrans1(editing.getRLArea()));
-            view.setTvHouseTypeText(text(editing.getHouseType()));
             rooms = text(editing.getHouseType());
-            view.setTvOrientationText(text(editing.getOrientation()));
-            floor = text(editing.getFloor());
-            view.setTvFloorText(floor);
-            lift = text(editing.getLift());
-            view.setTvLiftText(lift);
-            view.setTvRenovationText(text(editing.getRenovation()));
-            view.setTvUsePropertyText(text(editing.getUseType()));
             view.setRgSelectedText(rentType);
             view.setEdAmountText(BaseUtils.doubleTrans1(editing.getUnitPrice()));
-            view.setEdNameText(text(editing.getLinkName()));
-            view.setEdMobileText(text(editing.getLinkPhone()));
-            view.setEtDescriptionText(text(editing.getRoomRemark()));
-            if (editing.getTags() != null) {
-                selectedTags = new ArrayList<>(editing.getTags());
-            }
-            images.set(LeaseImageList.split(editing.getImg()));
         }
         showImages();
         view.getTagSetting(TAG_TYPE, "");
@@ -91,16 +60,6 @@ public class LeaseRentPresenterImpl extends LeaseHouseFormPresenter<LeaseRentCon
         hall = text(room);
         kitchen = text(livingRoom);
         toilet = text(bathroom);
-    }
-
-    @Override
-    public void setFloor(String floor, String allFloor, String third) {
-        this.floor = join(floor, allFloor, third);
-    }
-
-    @Override
-    public void setLift(String lift, String second, String third) {
-        this.lift = join(lift, second, third);
     }
 
     @Override

@@ -13,9 +13,6 @@ import tw.solvetro.android.bean.Lease.LeaseMarkBean;
 public interface LeaseSellContract {
 
     interface View2 extends LeaseFormContract.HouseView {
-        void initActionBar();
-
-        void initListener();
 
         void uploadImage(String host, List<String> filePathList);
 
@@ -31,42 +28,10 @@ public interface LeaseSellContract {
                            String contactorName, String contactorPhone, String contactInfo, String pointsInTags,
                            String photo, String longitude, String latitude, String province, String city);
 
-        void setEdTitleText(String text);
-
-        void setEdAddressText(String text);
-
-        void setEdAreaText(String text);
-
-        void setTvHouseTypeText(String text);
-
-        void setTvOrientationText(String text);
-
-        void setTvFloorText(String text);
-
-        void setTvLiftText(String text);
-
-        void setTvRenovationText(String text);
-
         void setTvBuildAgeText(String text);
 
         void setTvTranRoomDateText(String text);
 
-        void setTvUsePropertyText(String text);
-
-        void setEdAmountText(String text);
-
-        void setEdNameText(String text);
-
-        void setEdMobileText(String text);
-
-        void setEtDescriptionText(String text);
-
-        void initRecyclerView();
-
-        /**
-         * The two values go to ShopApi.getTagSetting(type, cityCode) in that order.
-         */
-        void getTagSetting(String communityId, String type);
     }
 
     interface Presenter {

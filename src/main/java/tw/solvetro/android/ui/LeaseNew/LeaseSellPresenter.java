@@ -3,11 +3,8 @@ package tw.solvetro.android.ui.LeaseNew;
 import android.content.Intent;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
-import tw.solvetro.android.bean.CommunityBean;
-import tw.solvetro.android.bean.Lease.LeaseHouseDetailBean;
 import tw.solvetro.android.bean.Lease.LeaseMarkBean;
 import tw.solvetro.android.utils.BaseUtils;
 
@@ -23,11 +20,8 @@ public class LeaseSellPresenter extends LeaseHouseFormPresenter<LeaseSellContrac
 
     private static final String TAG_TYPE = "出售";
 
-    private LeaseHouseDetailBean editing;
     private int cashPay = 0;
     private String houseType = "";
-    private String floor = "";
-    private String lift = "";
     private String buildAge = "";
     private String[] form;
 
@@ -37,38 +31,13 @@ public class LeaseSellPresenter extends LeaseHouseFormPresenter<LeaseSellContrac
 
     @Override
     public void init(Intent intent) {
-        view.initActionBar();
-        view.initListener();
-        view.initRecyclerView();
-        editing = intent == null ? null : (LeaseHouseDetailBean) intent.getSerializableExtra(LeaseHouseDetailActivity.LEASE_DETAIL);
+        initForm(intent);
         if (editing != null) {
-            community = new CommunityBean();
-            community.setId(editing.getCommunityId());
-            community.setCommName(editing.getCommName());
-            view.setTvCommunityText(editing.getCommName());
-            view.setEdTitleText(text(editing.getTitle()));
-            view.setEdAddressText(text(editing.getAddress()));
-            view.setEdAreaText(BaseUtils.doubleTrans1(editing.getRLArea()));
             houseType = text(editing.getHouseType());
-            view.setTvHouseTypeText(houseType);
-            view.setTvOrientationText(text(editing.getOrientation()));
-            floor = text(editing.getFloor());
-            view.setTvFloorText(floor);
-            lift = text(editing.getLift());
-            view.setTvLiftText(lift);
-            view.setTvRenovationText(text(editing.getRenovation()));
             buildAge = text(editing.getBuildAge());
             view.setTvBuildAgeText(buildAge);
             view.setTvTranRoomDateText(text(editing.getValidTime()));
-            view.setTvUsePropertyText(text(editing.getUseType()));
             view.setEdAmountText(BaseUtils.doubleTrans1(BaseUtils.double2Point2(editing.getUnitPrice() / 10000)));
-            view.setEdNameText(text(editing.getLinkName()));
-            view.setEdMobileText(text(editing.getLinkPhone()));
-            view.setEtDescriptionText(text(editing.getRoomRemark()));
-            if (editing.getTags() != null) {
-                selectedTags = new ArrayList<>(editing.getTags());
-            }
-            images.set(LeaseImageList.split(editing.getImg()));
         }
         showImages();
         view.getTagSetting(TAG_TYPE, "");
@@ -82,16 +51,6 @@ public class LeaseSellPresenter extends LeaseHouseFormPresenter<LeaseSellContrac
     @Override
     public void setHouseType(String rooms, String halls, String kitchens, String baths) {
         houseType = join(rooms, halls, kitchens, baths);
-    }
-
-    @Override
-    public void setFloor(String floor, String allFloor, String third) {
-        this.floor = join(floor, allFloor, third);
-    }
-
-    @Override
-    public void setLift(String lift, String second, String third) {
-        this.lift = join(lift, second, third);
     }
 
     @Override
