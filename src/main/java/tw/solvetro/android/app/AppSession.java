@@ -30,11 +30,13 @@ public class AppSession {
     private static final String KEY_COMM_ID = "CommId";
     private static final String KEY_LAST_MOBILE = "LastMobile";
     private static final String KEY_VCODE_EXPIRE_TIME = "VCodeExpireTime";
+    private static final String KEY_USER = "User";
 
     private static AppSession instance;
 
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
+    private UserBean user;
 
     private AppSession(Context context) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -145,6 +147,25 @@ public class AppSession {
      */
     public void setVCodeExpireTime(long expireTime) {
         prefs.edit().putLong(KEY_VCODE_EXPIRE_TIME, expireTime).apply();
+    }
+
+    /**
+     * The logged-in user: one object while the process lives, read once from what was stored, so what the
+     * screens set on it (the chosen house) is there when they read it again.
+     */
+    public UserBean getUser() {
+        if (user == null) {
+            user = getObject(KEY_USER, UserBean.class);
+        }
+        return user;
+    }
+
+    /**
+     * Replaces the user and stores it; null clears it.
+     */
+    public void setUser(UserBean user) {
+        this.user = user;
+        putObject(KEY_USER, user);
     }
 
     /**

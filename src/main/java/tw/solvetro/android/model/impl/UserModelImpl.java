@@ -6,16 +6,14 @@ import tw.solvetro.android.model.UserModel;
 
 public class UserModelImpl implements UserModel {
 
-    private static final String KEY_USER = "User";
-
     @Override
     public UserBean getUser() {
-        return AppSession.getInstance().getObject(KEY_USER, UserBean.class);
+        return AppSession.getInstance().getUser();
     }
 
     @Override
     public void saveOrUpdate(UserBean user) {
-        AppSession.getInstance().putObject(KEY_USER, user);
+        AppSession.getInstance().setUser(user);
     }
 
     /**
@@ -24,7 +22,7 @@ public class UserModelImpl implements UserModel {
     @Override
     public void delUser() {
         AppSession session = AppSession.getInstance();
-        session.putObject(KEY_USER, null);
+        session.setUser(null);
         session.setLogin(false);
         session.setBindCommunity(false);
     }
