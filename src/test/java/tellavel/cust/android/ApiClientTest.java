@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,17 +29,12 @@ public class ApiClientTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Backend.newProcess();
     }
 
     private static LoginActivity login(String mobile, String password) throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_mobile)).setText(mobile);
-        ((EditText) screen.findViewById(R.id.et_pwd)).setText(password);
         ShadowToast.reset();
-        // xUtils drops a click that comes within 300 ms (real time) of the one before.
-        Thread.sleep(350);
-        screen.findViewById(R.id.btn_login).performClick();
-        return screen;
+        return Resident.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, password);
     }
 
     /** The Observable request through BaseActivity.addRequest: the server checks the password. */

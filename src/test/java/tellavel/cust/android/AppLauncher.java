@@ -40,7 +40,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        MainActivity main = StartTest.start();
+        MainActivity main = StartTest.start().get();
         Intent asked = shadowOf(main).getNextStartedActivity();
         System.out.println("== the index page asks for a community: " + asked.getComponent().getShortClassName());
         StartTest.chooseCommunity(main, asked);

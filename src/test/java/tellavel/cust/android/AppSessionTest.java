@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +16,9 @@ import tw.solvetro.android.model.impl.UserModelImpl;
 @RunWith(RobolectricTestRunner.class)
 public class AppSessionTest {
 
-    /** A new process starts with no AppSession in memory: only what SharedPreferences kept is there. */
-    private static void restart() throws Exception {
-        Field instance = AppSession.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    @Before
+    public void setUp() throws Exception {
+        Backend.newProcess();
     }
 
     @Test
@@ -35,7 +32,7 @@ public class AppSessionTest {
         AppSession.getInstance().setBindCommunity(true);
         AppSession.getInstance().setVCodeExpireTime(123456789L);
 
-        restart();
+        Backend.newProcess();
 
         AppSession session = AppSession.getInstance();
         assertTrue(session.isLogin());
@@ -54,7 +51,7 @@ public class AppSessionTest {
         AppSession.getInstance().setBindCommunity(true);
 
         new UserModelImpl().delUser();
-        restart();
+        Backend.newProcess();
 
         assertFalse(AppSession.getInstance().isLogin());
         assertFalse(AppSession.getInstance().isBindCommunity());

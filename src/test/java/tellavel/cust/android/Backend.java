@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
 
 import server.Server;
+import tw.solvetro.android.app.AppSession;
 
 /** Starts the backend stand-in once, at the port the app's SERVICE_URL setting names (this machine). */
 final class Backend {
@@ -32,6 +35,20 @@ final class Backend {
     static synchronized void restart() throws Exception {
         server = null;
         start();
+    }
+
+    /**
+     * A new process starts with no AppSession in memory: only what SharedPreferences kept is there. Each test has
+     * an application of its own, and xUtils keeps the first one it was given, so a launch hands it this test's
+     * application and drops the session that an earlier test left.
+     */
+    static void newProcess() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        Field instance = AppSession.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; requests finish on background threads. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.adapter.CommunityAdapter;
 import tw.solvetro.android.ui.Index.MainActivity;
@@ -36,8 +37,9 @@ public class StartTest {
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /** Splash: logo, permissions, skip button once all answered, MainActivity after 3 s. */
-    static MainActivity start() throws Exception {
+    static ActivityController<MainActivity> start() throws Exception {
         Backend.start();
+        Backend.newProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(R.mipmap.splash, shadowOf(((ImageView) splash.findViewById(R.id.splash)).getDrawable()).getCreatedFromResId());
@@ -47,11 +49,16 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     /** The index page's request for a community: the select screen lists the stand-in's cities and communities. */
     static String chooseCommunity(MainActivity main, Intent select) throws Exception {
+        return chooseCommunity(main, select, null);
+    }
+
+    /** The community of that name, or the first one listed for null. */
+    static String chooseCommunity(MainActivity main, Intent select, String name) throws Exception {
         assertEquals(SelectActivity.class.getName(), select.getComponent().getClassName());
         SelectActivity screen = Robolectric.buildActivity(SelectActivity.class, select).setup().get();
         ListView cities = screen.findViewById(R.id.lv_city);
@@ -64,8 +71,13 @@ public class StartTest {
         cities.performItemClick(null, row, row);
         ListView communities = screen.findViewById(R.id.lv_community);
         assertTrue(Backend.await(() -> communities.getAdapter() != null && communities.getAdapter().getCount() > 0));
-        String chosen = ((CommunityAdapter) communities.getAdapter()).getCell(0).getBean().getCommName();
-        communities.performItemClick(null, 0, 0);
+        CommunityAdapter adapter = (CommunityAdapter) communities.getAdapter();
+        int position = 0;
+        while (name != null && !adapter.getCell(position).getBean().getCommName().equals(name)) {
+            position++;
+        }
+        String chosen = adapter.getCell(position).getBean().getCommName();
+        communities.performItemClick(null, position, position);
         assertTrue(screen.isFinishing());
         shadowOf(main).receiveResult(select, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         ListView notices = main.findViewById(R.id.lv_notify);
@@ -75,7 +87,7 @@ public class StartTest {
 
     @Test
     public void startShowsTheIndexPageWithTheBackendsDataThenTheMinePage() throws Exception {
-        MainActivity main = start();
+        MainActivity main = start().get();
         // No community chosen yet: the index page asks for one.
         String chosen = chooseCommunity(main, shadowOf(main).getNextStartedActivity());
         TextView title = main.findViewById(R.id.tv_community);
