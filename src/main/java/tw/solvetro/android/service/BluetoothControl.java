@@ -49,8 +49,8 @@ public class BluetoothControl {
 
 	protected static final String logTag = "";
 
-	private static final UUID notifyDescriptorUuid = UUID.fromString("");
-	private static final UUID serviceUuid = UUID.fromString("");
+	private static UUID notifyDescriptorUuid() { return UUID.fromString(""); }
+	private static UUID serviceUuid() { return UUID.fromString(""); }
 
 	private static String[] saltKeys = { "", "", "", "",
 			"", "", "", "", "",
@@ -206,10 +206,10 @@ public class BluetoothControl {
 			return;
 		}
 
-		BluetoothGattService service = gatt.getService(serviceUuid);
+		BluetoothGattService service = gatt.getService(serviceUuid());
 		if (service == null) {
 			Log.e(logTag, "enableTXNotification SERVICE_UUID err: "
-					+ serviceUuid);
+					+ serviceUuid());
 			return;
 		}
 
@@ -223,7 +223,7 @@ public class BluetoothControl {
 			gatt.setCharacteristicNotification(characteristic, true);
 			// 选中一个通知属性特征，查找其下的“启用通知”描述，并设置为启用通知状态
 			BluetoothGattDescriptor descriptor = characteristic
-					.getDescriptor(notifyDescriptorUuid);
+					.getDescriptor(notifyDescriptorUuid());
 			descriptor
 					.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 			gatt.writeDescriptor(descriptor);
@@ -236,10 +236,10 @@ public class BluetoothControl {
 			return false;
 		}
 
-		BluetoothGattService service = gatt.getService(serviceUuid);
+		BluetoothGattService service = gatt.getService(serviceUuid());
 		if (service == null) {
 			Log.e(logTag, "writeCharacteristic SERVICE_UUID err: "
-					+ serviceUuid);
+					+ serviceUuid());
 			return false;
 		}
 
