@@ -26,6 +26,7 @@ import app.door.view.DoorCardView;
 import ki.DoorCardPresenterImpl;
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.OpenBean;
+import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.utils.ProgressDialogUtils;
 import tw.solvetro.android.view.base.BaseActivity;
 
@@ -168,7 +169,7 @@ public class FlOpenActivity extends BaseActivity implements DoorCardView {
 
     @Override
     public void getVisitorQRCode(String commId, String cardId, String personCode) {
-        addRequest(ApiRequests.getVisitorQrCode(commId, cardId, personCode), new ApiCallback() {
+        addRequest(ApiRequests.getVisitorQrCode(commId, new UserModelImpl().getUser().getMobile(), personCode), new ApiCallback() {
             @Override
             protected void onSuccess(Object result) {
                 BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
