@@ -99,25 +99,32 @@ final class PropertyRoutes extends Routes {
                 && (blank(q.s("commId")) || str(f, "CommunityId").equals(q.s("commId")))
                 && blank(str(f, "PayId"))).isEmpty() ? "0" : "1"));
         r.put("getPrecCost", q -> ok(map(db.where("PrestoreCosts", c -> str(c, "CommunityId").equals(q.s("commId"))
-                && (blank(q.s("costId")) || str(c, "CostId").equals(q.s("costId")))),
+                && ownRoom(q)),
                 c -> obj("Key", str(c, "CostName"), "Value", str(c, "CostId")))));
         r.put("getAdvanceList", q -> ok(map(db.where("Deposits", d -> str(d, "CustID").equals(q.s("custId"))
-                && str(d, "CommunityId").equals(q.s("commId"))
-                && (blank(q.s("costId")) || str(d, "CostId").equals(q.s("costId")))),
+                && str(d, "CommunityId").equals(q.s("commId")) && ownRoom(q)),
                 d -> obj("Key", str(d, "CostName"), "Value", money(num(d, "Balance"))))));
         r.put("calcAdvancePrice", q -> {
             JsonObject cost = db.where("PrestoreCosts", c -> str(c, "CommunityId").equals(q.s("commId"))
                     && str(c, "CostId").equals(q.s("costId"))).stream().findFirst().orElse(null);
-            if (cost == null) {
+            if (cost == null || !ownRoom(q)) {
                 return fail("该费项不可预缴");
             }
-            List<JsonObject> rows = new ArrayList<>();
-            int months = q.i("paymentNumber");
-            for (int i = 1; i <= months; i++) {
-                rows.add(obj("CostName", str(cost, "CostName") + " 第" + i + "月", "Amount", num(cost, "MonthAmount")));
+            String[] from = month(q.s("beginDate")).split("-");
+            String[] to = month(q.s("endDate")).split("-");
+            if (from.length < 2 || to.length < 2) {
+                return fail("请选择预缴日期");
             }
-            if (months <= 0 && q.d("amount") > 0) {
-                rows.add(obj("CostName", str(cost, "CostName"), "Amount", q.d("amount")));
+            // Each month from the begin date's month to the end date's month, both included.
+            int first = Integer.parseInt(from[0]) * 12 + Integer.parseInt(from[1]) - 1;
+            int last = Integer.parseInt(to[0]) * 12 + Integer.parseInt(to[1]) - 1;
+            if (last < first) {
+                return fail("结束日期不能早于开始日期");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (int m = first; m <= last; m++) {
+                rows.add(obj("CostName", str(cost, "CostName") + " " + String.format("%d-%02d", m / 12, m % 12 + 1),
+                        "Amount", num(cost, "MonthAmount")));
             }
             return ok(rows);
         });
@@ -429,6 +436,12 @@ final class PropertyRoutes extends Routes {
         List<JsonObject> rows = db.where("PayPermissions", p -> str(p, "Owner").equals(owner));
         return rows.isEmpty() ? fail("获取支付配置失败")
                 : ok(map(rows, p -> pick(p, "IsAliPay", "IsWeChatPay", "IsAliPayAllin", "IsWeChatPayAllin")));
+    }
+
+    /** The request's room is the customer's, in the request's community. */
+    private boolean ownRoom(Server.Req q) {
+        JsonObject room = db.find("Rooms", "RoomID", q.s("roomId"));
+        return room != null && str(room, "CommunityId").equals(q.s("commId")) && str(room, "CustID").equals(q.s("custId"));
     }
 
     private List<JsonObject> fees(String roomId, String custId, boolean paid) {

@@ -53,8 +53,8 @@ public class ApiRequests {
     }
 
     /** 预缴金额计算，data 为 Prestore 列表 */
-    public static Observable<String> calcAdvancePrice(String custId, String commId, String costId, String paymentNumber, String payId, String amount) {
-        return post("calcAdvancePrice", "custId", custId, "commId", commId, "costId", costId, "paymentNumber", paymentNumber, "payId", payId, "amount", amount);
+    public static Observable<String> calcAdvancePrice(String custId, String commId, String roomId, String costId, String beginDate, String endDate) {
+        return post("calcAdvancePrice", "custId", custId, "commId", commId, "roomId", roomId, "costId", costId, "beginDate", beginDate, "endDate", endDate);
     }
 
     /** 欠费总额，data 为金额文字 */
@@ -113,8 +113,8 @@ public class ApiRequests {
     }
 
     /** 可预缴的费项，data 为 KeyValueBean 列表 */
-    public static Observable<String> getAdvanceList(String custId, String commId, String costId) {
-        return post("getAdvanceList", "custId", custId, "commId", commId, "costId", costId);
+    public static Observable<String> getAdvanceList(String custId, String commId, String roomId) {
+        return post("getAdvanceList", "custId", custId, "commId", commId, "roomId", roomId);
     }
 
     /** 小区公告，data 为 NotifyInfoBean 列表 */
@@ -308,8 +308,8 @@ public class ApiRequests {
     }
 
     /** 预缴费项，data 为 KeyValueBean 列表 */
-    public static Observable<String> getPrecCost(String custId, String commId, String costId) {
-        return post("getPrecCost", "custId", custId, "commId", commId, "costId", costId);
+    public static Observable<String> getPrecCost(String custId, String commId, String roomId) {
+        return post("getPrecCost", "custId", custId, "commId", commId, "roomId", roomId);
     }
 
     /** 物业建议及回复，data 为 AikaReplyBean 列表 */
