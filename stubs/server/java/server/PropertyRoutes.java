@@ -57,6 +57,7 @@ final class PropertyRoutes extends Routes {
             }
             List<JsonObject> groups = new ArrayList<>();
             byMonth.forEach((month, items) -> groups.add(obj("Title", month, "Content", items)));
+            groups.sort(newestFirst("Title"));
             return ok(groups);
         });
         r.put("getBillList", q -> {
