@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.smtt.sdk.WebView;
 
 import java.time.Duration;
 
@@ -33,16 +36,21 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.PaymentHistoryAdapter;
 import app.index.IndexFragment;
 import app.payment.fragment.AdvancePaymentFragment;
 import app.payment.fragment.CurrentFeesFragment;
 import tw.solvetro.android.bean.KeyValueBean;
+import tw.solvetro.android.bean.MonthBillBean;
 import tw.solvetro.android.ui.EntranceGuard.FlOpenActivity;
 import tw.solvetro.android.ui.EntranceGuard.QrCodeActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.Invite.InviteActivity;
 import tw.solvetro.android.ui.OpenDoor.OpenDoorActivity;
 import tw.solvetro.android.ui.PayMent.PayActivity;
 import tw.solvetro.android.ui.PayMent.PayMentActivity;
+import tw.solvetro.android.ui.Web.MyWebViewActivity;
+import tw.solvetro.android.ui.shareKey.ShareKeyActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DoorPaymentTest {
@@ -53,6 +61,15 @@ public class DoorPaymentTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the QR code an image view shows. */
+    private static String decoded(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     /** The signed-in resident on the main screen, with no started screen left from the sign-in. */
@@ -122,12 +139,7 @@ public class DoorPaymentTest {
         String code = qr.getStringExtra("QrCode");
         assertTrue(code.startsWith("FK1001P0001"));
         QrCodeActivity qrScreen = Robolectric.buildActivity(QrCodeActivity.class, qr).setup().get();
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qrScreen.findViewById(R.id.im_code)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
-        assertEquals(code, new QRCodeReader().decode(image).getText());
+        assertEquals(code, decoded(qrScreen.findViewById(R.id.im_code)));
     }
 
     /** Current fees, newest month first: the earliest month must be in the payment; the total follows the choice. */
@@ -183,9 +195,135 @@ public class DoorPaymentTest {
         page.findViewById(R.id.btn_prec_pay).performClick();
         // Three months at 320.
         assertTrue(Backend.await(() -> text(page, R.id.tv_sum).equals("960.0元")));
+        // Over a year's end, November to February: four months.
+        ((TextView) page.findViewById(R.id.et_begindate)).setText("2024年11月15日");
+        ((TextView) page.findViewById(R.id.et_enddate)).setText("2025年2月01日");
+        Thread.sleep(350);
+        page.findViewById(R.id.btn_prec_pay).performClick();
+        assertTrue(Backend.await(() -> text(page, R.id.tv_sum).equals("1280.0元")));
 
         Thread.sleep(350);
         page.findViewById(R.id.tv_prepay).performClick();
         assertTrue(toast("缴清欠费后才能进行预缴"));
+    }
+
+    /** Paying the current fees: the order is made, and the stand-in's payment answers it is not paid. */
+    @Test
+    public void payingTheFeesEndsUnpaidWithThePayButtonBack() throws Exception {
+        PayMentActivity screen = payment(signIn());
+        View fees = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        ExpandableListView list = fees.findViewById(R.id.eplv_fees);
+        assertTrue(Backend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0));
+        Thread.sleep(350);
+        fees.findViewById(R.id.btn_pay).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled()));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_pay_ali_pay).getVisibility());
+        pay.findViewById(R.id.tv_pay_ali_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(toast("暂未开通在线支付，订单未支付"));
+        assertTrue(pay.findViewById(R.id.btn_pay).isEnabled());
+        assertTrue(((TextView) pay.findViewById(R.id.tv_order_num)).getText().toString().startsWith("WY"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void monthlyBillListsTheChosenMonthsCharges() throws Exception {
+        PayMentActivity screen = payment(signIn());
+        View page = screen.getSupportFragmentManager().getFragments().get(2).getView();
+        ((TextView) page.findViewById(R.id.et_date)).setText("2024年4月");
+        Thread.sleep(350);
+        page.findViewById(R.id.btn_search).performClick();
+        ListView bills = page.findViewById(R.id.listview);
+        assertTrue(Backend.await(() -> bills.getAdapter().getCount() - bills.getHeaderViewsCount() == 2));
+        MonthBillBean first = (MonthBillBean) bills.getAdapter().getItem(bills.getHeaderViewsCount());
+        assertEquals("物业管理费", first.getCostName());
+        assertEquals("300.00", first.getDueAmount());
+    }
+
+    @Test
+    public void paymentHistoryListsThePaymentsBetweenTheDates() throws Exception {
+        PayMentActivity screen = payment(signIn());
+        View page = screen.getSupportFragmentManager().getFragments().get(3).getView();
+        ((TextView) page.findViewById(R.id.et_begindate)).setText("2024年4月01日");
+        ((TextView) page.findViewById(R.id.et_enddate)).setText("2024年5月31日");
+        Thread.sleep(350);
+        page.findViewById(R.id.btn_search).performClick();
+        PaymentHistoryAdapter history = (PaymentHistoryAdapter) ((RecyclerView) page.findViewById(R.id.listview)).getAdapter();
+        assertTrue(Backend.await(() -> history.getItemCount() == 2));
+    }
+
+    /** 访客通行: the community's doors; a chosen door and period give a password link, shared to a chat app the host lacks. */
+    @Test
+    public void shareAKeyMakesAPasswordForTheChosenDoor() throws Exception {
+        MainActivity main = signIn();
+        ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("访客通行");
+        ShareKeyActivity screen = Robolectric.buildActivity(ShareKeyActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        RecyclerView doors = screen.findViewById(R.id.rl_view);
+        assertTrue(Backend.await(() -> doors.getAdapter().getItemCount() == 2));
+        RecyclerView.ViewHolder row = doors.getAdapter().createViewHolder(doors, doors.getAdapter().getItemViewType(0));
+        doors.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        AlertDialog periods = (AlertDialog) ShadowDialog.getLatestDialog();
+        periods.getListView().performItemClick(null, 0, 0);
+        assertTrue(toast("请安装微信"));
+    }
+
+    /** 撤防布防: the resident's car spaces; arm and disarm the first. */
+    @Test
+    public void carSpaceArmAndDisarm() throws Exception {
+        MainActivity main = signIn();
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (int id : new int[]{R.id.tv_on, R.id.tv_off}) {
+            ShadowToast.reset();
+            index.onFunctionClick("撤防布防");
+            assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            RecyclerView spaces = ShadowDialog.getLatestDialog().findViewById(R.id.rv_prevent);
+            assertEquals(2, spaces.getAdapter().getItemCount());
+            ShadowDialog.getLatestDialog().findViewById(id).performClick();
+            assertTrue(toast("操作成功"));
+        }
+    }
+
+    /** 全国热线: this build's national service line, dialled on 确定. */
+    @Test
+    public void hotlineDialsTheServiceLine() throws Exception {
+        MainActivity main = signIn();
+        ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("全国热线");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("400 000 0000", message.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400 000 0000", dial.getDataString());
+    }
+
+    /** 生活缴费: the web screen loads the page the menu names. */
+    @Test
+    public void lifePaymentOpensItsWebPage() throws Exception {
+        MainActivity main = signIn();
+        ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("生活缴费");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(intent.getStringExtra("Url"), ((WebView) web.findViewById(R.id.wv_myweb)).getUrl());
+    }
+
+    /** The invitation card: the inviter's details, with the mobile as QR; sharing needs a chat app the host lacks. */
+    @Test
+    public void invitationCardShowsTheInvitersQrCode() throws Exception {
+        Backend.newProcess();
+        Intent intent = new Intent().putExtra(InviteActivity.param_name, "张三").putExtra(InviteActivity.param_mobile, Resident.MOBILE)
+                .putExtra(InviteActivity.param_state, "业主").putExtra(InviteActivity.param_village, Resident.COMMUNITY);
+        InviteActivity card = Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_invite).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.ll_visitor).getVisibility());
+        assertEquals(Resident.COMMUNITY, ((TextView) card.findViewById(R.id.tv_invite_village)).getText().toString());
+        assertEquals(Resident.MOBILE, decoded(card.findViewById(R.id.iv_img)));
+        card.findViewById(R.id.tv_share).performClick();
+        assertTrue(toast("分享无效"));
     }
 }
