@@ -79,7 +79,7 @@ public class DoorPaymentTest {
         return main;
     }
 
-    /** The index menu's 在线缴费 as the menu hands it on; the screen's pages have loaded the room's data. */
+    /** The index menu's 在线缴费 as its adapter hands it on (the menu's labels are hidden); the pages have loaded. */
     private static PayMentActivity payment(MainActivity main) throws Exception {
         ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("在线缴费");
         PayMentActivity screen = Robolectric.buildActivity(PayMentActivity.class, shadowOf(main).getNextStartedActivity())
@@ -114,8 +114,11 @@ public class DoorPaymentTest {
 
         // The index menu's route starts the screen without the check: it asks for Bluetooth itself.
         radio.setEnabled(false);
-        Robolectric.buildActivity(OpenDoorActivity.class, intent).setup();
+        OpenDoorActivity off = Robolectric.buildActivity(OpenDoorActivity.class, intent).setup().get();
         assertTrue(toast("请先打开手机蓝牙"));
+        // Both scans end before the next test.
+        assertTrue(Backend.await(() -> ((TextView) off.findViewById(R.id.tv_title)).getText().toString().equals("失败了")
+                && radio.getLeScanCallbacks().isEmpty()));
     }
 
     /** The fl build's door card screen: its doors, then the visitor QR code drawn from the backend's pass. */
