@@ -191,23 +191,27 @@ public class DoorPaymentTest {
         TextView firstDeposit = page.findViewById(R.id.ll_list).findViewById(R.id.tv_subject_value);
         assertEquals("640.0元", firstDeposit.getText().toString());
 
-        subjects.setSelection(1);
-        ((TextView) page.findViewById(R.id.et_begindate)).setText("2024年7月01日");
-        ((TextView) page.findViewById(R.id.et_enddate)).setText("2024年9月30日");
-        Thread.sleep(350);
-        page.findViewById(R.id.btn_prec_pay).performClick();
-        // Three months at 320.
+        // Three months at 320; over a year's end, November to February, four.
+        price(page, "2024年7月01日", "2024年9月30日");
         assertTrue(Backend.await(() -> text(page, R.id.tv_sum).equals("960.0元")));
-        // Over a year's end, November to February: four months.
-        ((TextView) page.findViewById(R.id.et_begindate)).setText("2024年11月15日");
-        ((TextView) page.findViewById(R.id.et_enddate)).setText("2025年2月01日");
-        Thread.sleep(350);
-        page.findViewById(R.id.btn_prec_pay).performClick();
+        price(page, "2024年11月15日", "2025年2月01日");
         assertTrue(Backend.await(() -> text(page, R.id.tv_sum).equals("1280.0元")));
 
         Thread.sleep(350);
         page.findViewById(R.id.tv_prepay).performClick();
         assertTrue(toast("缴清欠费后才能进行预缴"));
+    }
+
+    /**
+     * Asks the price of the first subject (物业管理费) between the dates, in the picker's pattern. The subject is chosen
+     * at the click, as the page's 500 ms reload (PayMentActivity's broadcast) rebuilds the spinner.
+     */
+    private static void price(View page, String begin, String end) throws InterruptedException {
+        ((TextView) page.findViewById(R.id.et_begindate)).setText(begin);
+        ((TextView) page.findViewById(R.id.et_enddate)).setText(end);
+        Thread.sleep(350);
+        ((Spinner) page.findViewById(R.id.spinner_prec_subject)).setSelection(1);
+        page.findViewById(R.id.btn_prec_pay).performClick();
     }
 
     /** Paying the current fees: the order is made, and the stand-in's payment answers it is not paid. */
