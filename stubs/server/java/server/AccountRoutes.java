@@ -55,7 +55,7 @@ final class AccountRoutes extends Routes {
             return ok(userView(u));
         });
         r.put("getUserInfoUrl", q -> {
-            JsonObject u = user(q.s("userId"));
+            JsonObject u = userByMobile(q.s("mobile"));
             return u == null ? fail("用户不存在") : ok(List.of(userView(u)));
         });
         r.put("getUserInfo", q -> {

@@ -110,9 +110,9 @@ public class ApiUrls {
         return get("getSubmitUrl", "communityId", communityId, "buildId", buildId, "unitId", unitId, "roomId", roomId);
     }
 
-    /** 用户信息，data 为 UserBean 列表 */
-    public RequestParams getUserInfoUrl(String userId) {
-        return get("getUserInfoUrl", "userId", userId);
+    /** 手机号的用户信息，data 为 UserBean 列表 */
+    public RequestParams getUserInfoUrl(String mobile) {
+        return get("getUserInfoUrl", "mobile", mobile);
     }
 
     /** 发送注册验证码 */
