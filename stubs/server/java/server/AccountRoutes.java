@@ -52,15 +52,15 @@ final class AccountRoutes extends Routes {
             if (u == null || pwd.isEmpty() || !(pwd.equals(str(u, "Pwd")) || pwd.equals(str(u, "RawPwd")))) {
                 return fail("账号或密码错误");
             }
-            return ok(userView(u));
+            return ok(userView(u, q.host));
         });
         r.put("getUserInfoUrl", q -> {
             JsonObject u = userByMobile(q.s("mobile"));
-            return u == null ? fail("用户不存在") : ok(List.of(userView(u)));
+            return u == null ? fail("用户不存在") : ok(List.of(userView(u, q.host)));
         });
         r.put("getUserInfo", q -> {
             JsonObject u = user(q.s("userId"));
-            return u == null ? fail("用户不存在") : ok(userView(u));
+            return u == null ? fail("用户不存在") : ok(userView(u, q.host));
         });
         r.put("saveBindUserInfo", q -> {
             JsonObject u = userByMobile(q.s("mobile"));
@@ -71,6 +71,9 @@ final class AccountRoutes extends Routes {
             u.addProperty("Sex", q.i("sex"));
             u.addProperty("Email", q.s("email"));
             u.addProperty("Birthday", q.s("birthday"));
+            if (q.params.containsKey("userPic")) {
+                u.addProperty("UserPic", q.s("userPic"));
+            }
             return ok("更新用户资料成功");
         });
 

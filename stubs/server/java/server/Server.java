@@ -114,6 +114,8 @@ public final class Server {
             String path = ex.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
             Route route = routes.get(name);
+            byte[] upload = !path.contains("/Administration/Upload/") ? null
+                    : db.files.containsKey(name) ? db.files.get(name) : seedFile(path);
             if (route != null) {
                 Req req = parse(ex);
                 Object answer;
@@ -125,11 +127,10 @@ public final class Server {
                     return;
                 }
                 send(ex, 200, "application/json", GSON.toJson(answer));
-            } else if (path.contains("/Administration/Upload/") && db.files.containsKey(name)) {
-                byte[] bytes = db.files.get(name);
+            } else if (upload != null) {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-                ex.sendResponseHeaders(200, bytes.length);
-                ex.getResponseBody().write(bytes);
+                ex.sendResponseHeaders(200, upload.length);
+                ex.getResponseBody().write(upload);
             } else {
                 String page = WebPages.render(db, path, query(ex.getRequestURI().getRawQuery()));
                 if (page != null) {
@@ -138,6 +139,15 @@ public final class Server {
                     send(ex, 404, "application/json", GSON.toJson(Routes.fail("接口不存在")));
                 }
             }
+        }
+    }
+
+    /** A picture that the seed names (/Administration/Upload/seed/<name>), from the resources beside seed.json. */
+    private static byte[] seedFile(String path) throws IOException {
+        int at = path.indexOf("/Administration/Upload/seed/");
+        String name = at < 0 ? "" : path.substring(at + "/Administration/Upload/".length());
+        try (InputStream in = name.matches("seed/[A-Za-z0-9_-]+\\.(jpg|png)") ? Server.class.getResourceAsStream(name) : null) {
+            return in == null ? null : in.readAllBytes();
         }
     }
 

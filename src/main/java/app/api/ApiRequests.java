@@ -407,6 +407,11 @@ public class ApiRequests {
         return post("saveBindUserInfo", "mobile", mobile, "nickName", nickName, "sex", sex, "email", email, "birthday", birthday);
     }
 
+    /** 保存用户资料及头像地址 */
+    public static Observable<String> saveBindUserInfo(String mobile, String nickName, String sex, String email, String birthday, String userPic) {
+        return post("saveBindUserInfo", "mobile", mobile, "nickName", nickName, "sex", sex, "email", email, "birthday", birthday, "userPic", userPic);
+    }
+
     /** 发布聊吧帖子，infoId 非空时修改该帖子 */
     public static Observable<String> saveChatBarInfo(String infoId, String communityId, String title, String content, String images, String userId) {
         return post("saveChatBarInfo", "infoId", infoId, "communityId", communityId, "title", title, "content", content, "images", images, "userId", userId);

@@ -4,21 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
+import app.api.ApiUrls;
+import server.Server;
+import tw.solvetro.android.model.impl.UserModelImpl;
+import tw.solvetro.android.ui.Helper.ClipHeadActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.User.UserActivity;
 
@@ -45,6 +61,12 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A picture loaded from an address, not the default head. */
+    private static boolean showsPicture(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.my_head;
+    }
+
     @Test
     public void theEditedProfileShowsOnTheMinePage() throws Exception {
         MainActivity main = Resident.signIn();
@@ -58,5 +80,35 @@ public class AccountTest {
         TextView name = mine(main).findViewById(R.id.tv_username);
         assertTrue(Backend.await(() -> name.getText().toString().equals("王小明")));
         assertEquals(R.mipmap.my_sex_woman, shadowOf(((android.widget.ImageView) mine(main).findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aNewHeadPictureIsStoredAndServedBack() throws Throwable {
+        MainActivity main = Resident.signIn();
+        // The seed's head picture.
+        assertTrue(Backend.await(() -> showsPicture(mine(main).findViewById(R.id.iv_head))));
+
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class, open(main, R.id.tv_edit)).setup().get();
+        Thread.sleep(350);
+        profile.findViewById(R.id.iv_head).performClick();
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        File picture = new File(profile.getCacheDir(), "picked.jpg");
+        Files.copy(Server.class.getResourceAsStream("seed/u002.jpg"), picture.toPath());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picture.getPath()))));
+        ClipHeadActivity clip = Robolectric.buildActivity(ClipHeadActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        Thread.sleep(350);
+        clip.findViewById(R.id.tv_retry).performClick();
+        assertTrue(Backend.await(clip::isFinishing));
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+
+        String address = new UserModelImpl().getUser().getUserPic();
+        String stored = x.http().getSync(ApiUrls.getInstance().getUserInfoUrl(Resident.MOBILE), String.class);
+        assertTrue(stored, stored.contains(address));
+        try (InputStream in = new URL(address).openStream()) {
+            byte[] served = in.readAllBytes();
+            assertEquals(0xFF, served[0] & 0xFF);
+            assertEquals(0xD8, served[1] & 0xFF);
+        }
     }
 }

@@ -178,10 +178,15 @@ public class ClipHeadActivity extends BaseActivity implements AvatarView {
             showMsg("请先登录");
             return;
         }
-        addRequest(ApiRequests.saveBindUserInfo(user.getNickName(), headImgUrl, user.getSex() == 1 ? "1" : "0",
-                user.getEmail(), user.getBirthday()), new ApiCallback() {
+        addRequest(ApiRequests.saveBindUserInfo(user.getMobile(), user.getNickName(), user.getSex() == 1 ? "1" : "0",
+                user.getEmail(), user.getBirthday(), headImgUrl), new ApiCallback() {
             @Override
             protected void onSuccess(Object result) {
+                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
+                if (!response.isResult()) {
+                    showMsg(response.getData().toString());
+                    return;
+                }
                 user.setUserPic(headImgUrl);
                 userModel.saveOrUpdate(user);
                 showMsg("头像修改成功");
