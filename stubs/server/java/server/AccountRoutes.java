@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,12 @@ final class AccountRoutes extends Routes {
         r.put("getUserInfo", q -> {
             JsonObject u = user(q.s("userId"));
             return u == null ? fail("用户不存在") : ok(userView(u, q.host));
+        });
+        r.put("GetAppVersion", q -> {
+            List<JsonObject> versions = db.where("AppVersions", v -> str(v, "PackageName").equals(q.s("packageName")));
+            versions.sort(Comparator.comparingDouble((JsonObject v) -> num(v, "VersionCode")).reversed());
+            return ok(map(versions, v -> obj("VersionCode", (int) num(v, "VersionCode"), "VersionName", str(v, "VersionName"),
+                    "Content", str(v, "Content"), "DownloadUrl", "http://" + q.host + str(v, "DownloadUrl"))));
         });
         r.put("saveBindUserInfo", q -> {
             JsonObject u = userByMobile(q.s("mobile"));

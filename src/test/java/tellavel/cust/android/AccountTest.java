@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
@@ -110,5 +113,24 @@ public class AccountTest {
             assertEquals(0xFF, served[0] & 0xFF);
             assertEquals(0xD8, served[1] & 0xFF);
         }
+    }
+
+    @Test
+    public void checkForAnUpdateOffersOnlyANewerVersion() throws Exception {
+        MainActivity main = StartTest.start().get();
+        ShadowToast.reset();
+        open(main, R.id.rl_checkupdate);
+        assertTrue(Backend.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+
+        // An older install is offered the server's version, downloaded through the browser.
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionCode = 0;
+        open(main, R.id.rl_checkupdate);
+        assertTrue(Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本 1.0".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith(".apk"));
     }
 }
