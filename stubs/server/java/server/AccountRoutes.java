@@ -130,7 +130,14 @@ final class AccountRoutes extends Routes {
             if (room == null || !str(room, "CommunityId").equals(q.s("communityId"))) {
                 return fail("房屋不存在");
             }
-            return bind(str(room, "CustMobile"), List.of(room));
+            JsonObject u = user(q.s("userId"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (!str(room, "CustMobile").equals(q.s("mobile"))) {
+                return fail("手机号与房屋登记的业主手机号不符");
+            }
+            return bind(str(u, "Mobile"), List.of(room));
         });
         r.put("bindHouse", q -> {
             if (!codeMatches(q.s("phone"), q.s("smscode"))) {

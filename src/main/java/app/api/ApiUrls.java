@@ -105,9 +105,11 @@ public class ApiUrls {
         return post("getSubmitRatingUrl", "id", id, "ratings", ratings, "userId", userId);
     }
 
-    /** 绑定房间（绑定给房间登记的业主手机号），data 为提示文字 */
-    public RequestParams getSubmitUrl(String communityId, String buildId, String unitId, String roomId) {
-        return get("getSubmitUrl", "communityId", communityId, "buildId", buildId, "unitId", unitId, "roomId", roomId);
+    /** 为用户绑定房间，mobile 须为房间登记的业主手机号，data 为提示文字 */
+    public RequestParams getSubmitUrl(String communityId, String buildId, String unitId, String roomId, String mobile,
+                                      String userId) {
+        return get("getSubmitUrl", "communityId", communityId, "buildId", buildId, "unitId", unitId, "roomId", roomId,
+                "mobile", mobile, "userId", userId);
     }
 
     /** 手机号的用户信息，data 为 UserBean 列表 */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,13 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import app.api.ApiUrls;
 import server.Server;
 import tw.solvetro.android.model.impl.UserModelImpl;
+import tw.solvetro.android.ui.Bind.BindCommunityActivity;
+import tw.solvetro.android.ui.Bind.BindCommunityVerifyActivity;
+import tw.solvetro.android.ui.Bind.MyBindActivity;
 import tw.solvetro.android.ui.Helper.ClipHeadActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.User.UserActivity;
@@ -68,6 +74,45 @@ public class AccountTest {
     private static boolean showsPicture(ImageView view) {
         Drawable d = view.getDrawable();
         return d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.my_head;
+    }
+
+    /** Clicks a picker row (null: its list comes by itself) and picks the label from the list dialog it shows. */
+    private static void pick(View row, String label) throws Exception {
+        if (row != null) {
+            Thread.sleep(350);
+            row.performClick();
+        }
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int item = 0;
+        while (!label.equals(list.getAdapter().getItem(item).toString())) {
+            item++;
+        }
+        list.performItemClick(null, item, item);
+    }
+
+    /** 房产管理's 添加: the pickers in 阳光花园 (unit 1), then the verify screen with the mobile; gives the toast. */
+    private static String bind(MyBindActivity houses, String building, String room, String mobile) throws Exception {
+        Thread.sleep(350);
+        houses.findViewById(R.id.tv_retry).performClick();
+        BindCommunityActivity pickers = Robolectric.buildActivity(BindCommunityActivity.class,
+                shadowOf(houses).getNextStartedActivity()).setup().get();
+        pick(pickers.findViewById(R.id.rl_city), "深圳市");
+        pick(pickers.findViewById(R.id.rl_community), Resident.COMMUNITY);
+        pick(pickers.findViewById(R.id.rl_build), building);
+        pick(pickers.findViewById(R.id.rl_unit), "1单元");
+        pick(null, room);
+        Thread.sleep(350);
+        pickers.findViewById(R.id.btn_next).performClick();
+        BindCommunityVerifyActivity verify = Robolectric.buildActivity(BindCommunityVerifyActivity.class,
+                shadowOf(pickers).getNextStartedActivity()).setup().get();
+        ((EditText) verify.findViewById(R.id.et_mobile)).setText(mobile);
+        ShadowToast.reset();
+        Thread.sleep(350);
+        verify.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(() -> ShadowToast.getLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -132,5 +177,23 @@ public class AccountTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith(".apk"));
+    }
+
+    @Test
+    public void aRoomBindsOnlyWithItsOwnersMobile() throws Exception {
+        MainActivity main = Resident.signIn();
+        ActivityController<MyBindActivity> houses = Robolectric.buildActivity(MyBindActivity.class, open(main, R.id.rl_bind)).setup();
+        ListView list = houses.get().findViewById(R.id.listview);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() == 1));
+        try {
+            assertEquals("绑定成功", bind(houses.get(), "2栋", "2-1-301", Resident.MOBILE));
+            assertEquals("手机号与房屋登记的业主手机号不符", bind(houses.get(), "1栋", "1-1-102", Resident.MOBILE));
+            houses.pause().stop().restart();
+            assertTrue(Backend.await(() -> list.getAdapter().getCount() == 2));
+            assertEquals("2-1-301", ((TextView) list.getAdapter().getView(1, null, list).findViewById(android.R.id.text2)).getText().toString());
+        } finally {
+            Backend.start().stop();
+            Backend.restart();
+        }
     }
 }

@@ -23,6 +23,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.utils.ProgressDialogUtils;
 import tw.solvetro.android.view.base.BaseActivity;
 
@@ -123,8 +124,8 @@ public class BindCommunityVerifyActivity extends BaseActivity implements View.On
         ProgressDialogUtils.getInstance(BindCommunityVerifyActivity.this).show(getString(R
                 .string.loading));
         //发送绑定数据
-        x.http().get(ApiUrls.getInstance().getSubmitUrl(mCommunityId, mBuildId, mUnitId, mRoomId),
-                submitCallback);
+        x.http().get(ApiUrls.getInstance().getSubmitUrl(mCommunityId, mBuildId, mUnitId, mRoomId,
+                mobileEdit.getText().toString().trim(), new UserModelImpl().getUser().getId()), submitCallback);
     }
 
     //绑定房间请求
