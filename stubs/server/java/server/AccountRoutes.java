@@ -55,6 +55,11 @@ final class AccountRoutes extends Routes {
             }
             return ok(userView(u, q.host));
         });
+        r.put("thirdPartyLogin", q -> {
+            String column = "qq".equals(q.s("thirdPartyType")) ? "QqToken" : "WxOpenid";
+            JsonObject u = blank(q.s("thirdPartyId")) ? null : db.find("Users", column, q.s("thirdPartyId"));
+            return u == null ? fail("该账号尚未注册") : ok(userView(u, q.host));
+        });
         r.put("getUserInfoUrl", q -> {
             JsonObject u = userByMobile(q.s("mobile"));
             return u == null ? fail("用户不存在") : ok(List.of(userView(u, q.host)));

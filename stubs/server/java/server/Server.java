@@ -76,6 +76,7 @@ public final class Server {
         new NeighbourRoutes(db).register(routes);
         new ShopRoutes(db).register(routes);
         new LeaseRoutes(db).register(routes);
+        new SignInRoutes(db).register(routes);
         http.createContext("/", this::serve);
     }
 

@@ -452,6 +452,11 @@ public class ApiRequests {
         return post("submitUserProposal", "commId", commId, "houseId", houseId, "contact", contact, "content", content);
     }
 
+    /** 按第三方账号登录（thirdPartyType 为 "wx" 时 thirdPartyId 为微信 openid，"qq" 时为 QQ openid），data 为 UserBean；未注册时 Result=false */
+    public static Observable<String> thirdPartyLogin(String thirdPartyId, String thirdPartyType) {
+        return post("thirdPartyLogin", "thirdPartyId", thirdPartyId, "thirdPartyType", thirdPartyType);
+    }
+
     /** 修改购物车数量 */
     public static Observable<String> updateShoppingCarNum(String userId, String goodsId, int num) {
         return post("updateShoppingCarNum", "userId", userId, "goodsId", goodsId, "num", num);

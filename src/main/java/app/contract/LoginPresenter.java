@@ -31,6 +31,4 @@ public interface LoginPresenter {
     void register();
 
     void findPwd();
-
-    void thirdPartyLogin();
 }

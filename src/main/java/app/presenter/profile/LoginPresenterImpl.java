@@ -106,9 +106,4 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void findPwd() {
         view.toFindPwd();
     }
-
-    @Override
-    public void thirdPartyLogin() {
-        view.showMsg("暂不支持第三方账号登录,请使用手机号登录");
-    }
 }

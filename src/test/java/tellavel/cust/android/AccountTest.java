@@ -10,8 +10,10 @@ import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,14 +39,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import app.api.ApiUrls;
 import server.Server;
+import tellavel.cust.android.wxapi.WXEntryActivity;
+import tw.solvetro.android.app.AppSession;
 import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.ui.Bind.BindCommunityActivity;
 import tw.solvetro.android.ui.Bind.BindCommunityVerifyActivity;
 import tw.solvetro.android.ui.Bind.MyBindActivity;
 import tw.solvetro.android.ui.Helper.ClipHeadActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.User.LoginActivity;
+import tw.solvetro.android.ui.User.RegistActivity;
 import tw.solvetro.android.ui.User.UserActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +123,23 @@ public class AccountTest {
         verify.findViewById(R.id.btn_submit).performClick();
         assertTrue(Backend.await(() -> ShadowToast.getLatestToast() != null));
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** WeChat's answer to the app's sign-in request, as the WeChat app sends it to WXEntryActivity. */
+    private static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = "login";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=wx0000000000000000";
+        Intent answer = new Intent().putExtras(extras).putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
     }
 
     @Test
@@ -195,5 +222,44 @@ public class AccountTest {
             Backend.start().stop();
             Backend.restart();
         }
+    }
+
+    @Test
+    public void weChatSignInRegistersANewUserThenLogsIn() throws Exception {
+        MainActivity main = StartTest.start().get();
+        Thread.sleep(350);
+        mine(main).findViewById(R.id.tv_username).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ShadowToast.reset();
+        login.findViewById(R.id.iv_wechat).performClick();
+        assertTrue(Backend.await(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast())));
+
+        // An openid no resident has: registration with WeChat's profile.
+        weChatAnswers("consent-of-a-new-user");
+        Intent[] next = new Intent[1];
+        assertTrue(Backend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
+        assertEquals(RegistActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("nickname").startsWith("微信用户"));
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next[0]).setup().get();
+        String mobile = "13900000008";
+        ((EditText) regist.findViewById(R.id.et_mobile)).setText(mobile);
+        regist.findViewById(R.id.btn_get_vcode).performClick();
+        Server server = Backend.start();
+        assertTrue(Backend.await(() -> server.sentCode(mobile) != null));
+        ((EditText) regist.findViewById(R.id.et_vcode)).setText(server.sentCode(mobile));
+        ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) regist.findViewById(R.id.et_repassword)).setText("654321");
+        ((CheckBox) regist.findViewById(R.id.cb_protocol)).setChecked(true);
+        Thread.sleep(350);
+        regist.findViewById(R.id.btn_regist).performClick();
+        assertTrue(Backend.await(regist::isFinishing));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        // The same WeChat user again: logged in as the resident just registered.
+        weChatAnswers("consent-of-a-new-user");
+        assertTrue(Backend.await(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(mobile, AppSession.getInstance().getUser().getMobile());
     }
 }

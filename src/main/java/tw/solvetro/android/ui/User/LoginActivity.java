@@ -1,15 +1,22 @@
 package tw.solvetro.android.ui.User;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -28,22 +35,30 @@ import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
 import app.view.account.LoginView;
 
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
+import tw.solvetro.android.app.AppConfig;
 import tw.solvetro.android.app.AppSession;
+import tw.solvetro.android.app.WXLoginHelper;
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.QQTokenBean;
 import tw.solvetro.android.bean.UserBean;
 import tw.solvetro.android.bean.WxTokenBean;
+import tw.solvetro.android.utils.BaseUtils;
 import tw.solvetro.android.utils.ProgressDialogUtils;
 import tw.solvetro.android.utils.ScreenUtils;
 import tw.solvetro.android.view.base.BaseActivity;
 
 /**
- * Login with mobile number and password. Callers start it for a result (request code 2) and reload
- * on RESULT_OK, which is set only after a successful login.
+ * Login with mobile number and password, or by WeChat or QQ: the third party's token and profile
+ * come from its sign-in server, and the backend logs in the resident registered with that
+ * third-party id (an unknown id goes to registration). Callers start it for a result (request
+ * code 2) and reload on RESULT_OK, which is set only after a successful login.
  */
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity implements LoginView {
@@ -63,6 +78,21 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     private LoginPresenter presenter;
     private TitleBarView titleBar;
+
+    private WxTokenBean wxToken;
+    private QQTokenBean qqToken;
+    /** The third party's profile, handed to registration; gender "1" male, "2" female. */
+    private String thirdNickName = "";
+    private String thirdUserPic = "";
+    private String thirdGender = "";
+
+    /** WeChat's answer: WXEntryActivity hands the code of the user's consent on through WXLoginHelper. */
+    private final BroadcastReceiver wxLoginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getWxToken(intent.getStringExtra(WXLoginHelper.EXTRA_CODE));
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -100,12 +130,79 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
     }
 
-    private final View.OnClickListener thirdPartyListener = new View.OnClickListener() {
+    private final View.OnClickListener wechatListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            presenter.thirdPartyLogin();
+            // The SDK asks WeChat for the user's consent; WeChat answers WXEntryActivity.
+            if (!mWxApi.isWXAppInstalled()) {
+                showMsg("请安装微信");
+                return;
+            }
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "login";
+            mWxApi.sendReq(req);
         }
     };
+
+    private final View.OnClickListener qqListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            QQRefLogin();
+        }
+    };
+
+    /**
+     * A sign-in server's answer, a JSON object in the service's own form; a failure shows its
+     * message and closes the progress dialog.
+     */
+    private abstract class SignInCallback implements Callback.CommonCallback<String> {
+        abstract void onAnswer(JsonObject answer);
+
+        @Override
+        public void onSuccess(String result) {
+            onAnswer(new JsonParser().parse(result).getAsJsonObject());
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            failed("网络连接失败，请稍后重试");
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+
+        void failed(String msg) {
+            ProgressDialogUtils.getInstance(LoginActivity.this).destory();
+            showMsg(msg);
+        }
+    }
+
+    /** Exchanges WeChat's code for the token (openid and access token). */
+    private void getWxToken(String code) {
+        logining(getString(R.string.logining));
+        RequestParams params = new RequestParams(getString(R.string.WX_API_URL) + "sns/oauth2/access_token");
+        params.addQueryStringParameter("appid", AppConfig.getWxAppId());
+        params.addQueryStringParameter("secret", getString(R.string.WChatSECRET));
+        params.addQueryStringParameter("code", code);
+        params.addQueryStringParameter("grant_type", "authorization_code");
+        x.http().get(params, new SignInCallback() {
+            @Override
+            void onAnswer(JsonObject answer) {
+                WxTokenBean token = new Gson().fromJson(answer, WxTokenBean.class);
+                if (BaseUtils.isEmpty(token.getOpenid())) {
+                    failed("微信登录失败:" + answer.get("errmsg").getAsString());
+                } else {
+                    logining(token);
+                }
+            }
+        });
+    }
 
     @Override
     public void initEditText() {
@@ -186,6 +283,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         Bundle bundle = new Bundle();
         bundle.putString("nickname", nickName);
         bundle.putString("headimg", userPic);
+        bundle.putString("gender", thirdGender);
         if ("qq".equals(thirdPartyType)) {
             bundle.putString("qqToken", thirdPartyID);
         } else {
@@ -268,12 +366,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void initQQLogin() {
-        qqLogin.setOnClickListener(thirdPartyListener);
+        qqLogin.setOnClickListener(qqListener);
     }
 
     @Override
     public void initWeiChat() {
-        wechatLogin.setOnClickListener(thirdPartyListener);
+        wechatLogin.setOnClickListener(wechatListener);
+        LocalBroadcastManager.getInstance(this).registerReceiver(wxLoginReceiver,
+                new IntentFilter(WXLoginHelper.ACTION_WX_LOGIN));
     }
 
     @Override
@@ -281,24 +381,60 @@ public class LoginActivity extends BaseActivity implements LoginView {
         ProgressDialogUtils.getInstance(this).show(getString(R.string.logining));
     }
 
+    /**
+     * Logs in the resident registered with the third-party id; an id no resident has goes to
+     * registration with the third party's profile.
+     */
     @Override
-    public void logining(String thirdPartyId, String thirdPartyType) {
-        presenter.thirdPartyLogin();
+    public void logining(final String thirdPartyId, final String thirdPartyType) {
+        addRequest(ApiRequests.thirdPartyLogin(thirdPartyId, thirdPartyType), new ApiCallback() {
+            @Override
+            protected void onSuccess(Object result) {
+                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
+                if (!response.isResult()) {
+                    toRegister(thirdPartyId, thirdNickName, thirdUserPic, thirdPartyId, thirdPartyType);
+                    return;
+                }
+                List<UserBean> users = new ArrayList<>();
+                users.add(new Gson().fromJson(response.getData().toString(), UserBean.class));
+                presenter.onLoginResult(users);
+            }
+
+            @Override
+            protected void onError(Throwable exception, boolean isOnCallback, String errorMsg) {
+                presenter.onLoginFailed(errorMsg);
+            }
+
+            @Override
+            protected void onStart() {
+            }
+
+            @Override
+            protected void onFinish() {
+                ProgressDialogUtils.getInstance(LoginActivity.this).destory();
+            }
+        });
     }
 
     @Override
     public void loginForQQ(String openId) {
-        presenter.thirdPartyLogin();
+        logining(openId, "qq");
     }
 
+    /**
+     * QQ's sign-in goes through the QQ client, whose SDK hands the token to initOpenidAndToken.
+     * This build has no QQ SDK, so there is no QQ client to ask.
+     */
     @Override
     public void QQRefLogin() {
-        presenter.thirdPartyLogin();
+        showMsg("请安装QQ");
     }
 
     @Override
     public void initOpenidAndToken(QQTokenBean qqTokenBean) {
-        presenter.thirdPartyLogin();
+        qqToken = qqTokenBean;
+        logining(getString(R.string.logining));
+        getQQUserInfo();
     }
 
     @Override
@@ -308,21 +444,56 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void logining(WxTokenBean wxToken) {
-        presenter.thirdPartyLogin();
+        this.wxToken = wxToken;
+        getWxUserInfo();
     }
 
+    /** QQ's profile of the signed-in QQ user, then the login by the QQ openid. */
     @Override
     public void getQQUserInfo() {
-        presenter.thirdPartyLogin();
+        RequestParams params = new RequestParams(getString(R.string.QQ_API_URL) + "user/get_user_info");
+        params.addQueryStringParameter("access_token", qqToken.getAccess_token());
+        params.addQueryStringParameter("oauth_consumer_key", getString(R.string.QQ_APPID));
+        params.addQueryStringParameter("openid", qqToken.getOpenid());
+        x.http().get(params, new SignInCallback() {
+            @Override
+            void onAnswer(JsonObject answer) {
+                if (answer.get("ret").getAsInt() != 0) {
+                    failed("QQ登录失败:" + answer.get("msg").getAsString());
+                    return;
+                }
+                thirdNickName = answer.get("nickname").getAsString();
+                thirdUserPic = answer.get("figureurl_qq_2").getAsString();
+                thirdGender = "男".equals(answer.get("gender").getAsString()) ? "1" : "2";
+                loginForQQ(qqToken.getOpenid());
+            }
+        });
     }
 
+    /** WeChat's profile of the signed-in WeChat user, then the login by the WeChat openid. */
     @Override
     public void getWxUserInfo() {
-        presenter.thirdPartyLogin();
+        RequestParams params = new RequestParams(getString(R.string.WX_API_URL) + "sns/userinfo");
+        params.addQueryStringParameter("access_token", wxToken.getAccess_token());
+        params.addQueryStringParameter("openid", wxToken.getOpenid());
+        x.http().get(params, new SignInCallback() {
+            @Override
+            void onAnswer(JsonObject answer) {
+                if (answer.has("errcode")) {
+                    failed("微信登录失败:" + answer.get("errmsg").getAsString());
+                    return;
+                }
+                thirdNickName = answer.get("nickname").getAsString();
+                thirdUserPic = answer.get("headimgurl").getAsString();
+                thirdGender = answer.get("sex").getAsInt() == 0 ? "" : answer.get("sex").getAsString();
+                logining(wxToken.getOpenid(), "wx");
+            }
+        });
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(wxLoginReceiver);
         ProgressDialogUtils.getInstance(this).destory();
         super.onDestroy();
     }
