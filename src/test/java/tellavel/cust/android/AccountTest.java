@@ -1,6 +1,7 @@
 package tellavel.cust.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,13 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -52,10 +56,14 @@ import tw.solvetro.android.ui.Bind.BindCommunityActivity;
 import tw.solvetro.android.ui.Bind.BindCommunityVerifyActivity;
 import tw.solvetro.android.ui.Bind.MyBindActivity;
 import tw.solvetro.android.ui.Helper.ClipHeadActivity;
+import app.adapter.CommunityAdapter;
 import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.Index.SelectActivity;
+import tw.solvetro.android.ui.Index.UserFragment.UserFragment;
 import tw.solvetro.android.ui.User.LoginActivity;
 import tw.solvetro.android.ui.User.RegistActivity;
 import tw.solvetro.android.ui.User.UserActivity;
+import tw.solvetro.android.view.CitySortModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -125,10 +133,20 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * As in a new process, local broadcasts start with no receivers, not with those of login screens that
+     * earlier tests finished but never destroyed.
+     */
+    private static void noBroadcastReceivers() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     /** WeChat's answer to the app's sign-in request, as the WeChat app sends it to WXEntryActivity. */
-    private static void weChatAnswers(String code) {
+    private static void weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = errCode;
         resp.code = code;
         resp.state = "login";
         Bundle extras = new Bundle();
@@ -226,6 +244,7 @@ public class AccountTest {
 
     @Test
     public void weChatSignInRegistersANewUserThenLogsIn() throws Exception {
+        noBroadcastReceivers();
         MainActivity main = StartTest.start().get();
         Thread.sleep(350);
         mine(main).findViewById(R.id.tv_username).performClick();
@@ -236,10 +255,10 @@ public class AccountTest {
         assertTrue(Backend.await(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast())));
 
         // An openid no resident has: registration with WeChat's profile.
-        weChatAnswers("consent-of-a-new-user");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "consent-of-a-new-user");
         Intent[] next = new Intent[1];
-        assertTrue(Backend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null));
-        assertEquals(RegistActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(Backend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(RegistActivity.class.getName())));
         assertTrue(next[0].getStringExtra("nickname").startsWith("微信用户"));
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next[0]).setup().get();
         String mobile = "13900000008";
@@ -257,9 +276,82 @@ public class AccountTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
         // The same WeChat user again: logged in as the resident just registered.
-        weChatAnswers("consent-of-a-new-user");
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "consent-of-a-new-user");
         assertTrue(Backend.await(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(mobile, AppSession.getInstance().getUser().getMobile());
+    }
+
+    @Test
+    public void logOutShowsAGuest() throws Exception {
+        MainActivity main = Resident.signIn();
+        Thread.sleep(350);
+        mine(main).findViewById(R.id.rl_logout).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppSession.getInstance().isLogin());
+        assertEquals("游客", ((TextView) mine(main).findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("游客", ((TextView) mine(main).findViewById(R.id.tv_logout)).getText().toString());
+    }
+
+    /** 我的小区 chooses another community: the mine page, 关于 and 房产管理 follow it. */
+    @Test
+    public void myCommunityAboutAndBoundHousesFollowTheChosenCommunity() throws Exception {
+        MainActivity main = Resident.signIn();
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, open(main, R.id.rl_community)).setup().get();
+        ListView cities = select.findViewById(R.id.lv_city);
+        assertTrue(Backend.await(() -> cities.getAdapter().getCount() > 1));
+        int row = 1;
+        while (!((CitySortModel) cities.getAdapter().getItem(row)).getName().equals("深圳市")) {
+            row++;
+        }
+        cities.performItemClick(null, row, row);
+        ListView communities = select.findViewById(R.id.lv_community);
+        assertTrue(Backend.await(() -> communities.getAdapter() != null && communities.getAdapter().getCount() > 1));
+        row = 0;
+        while (!((CommunityAdapter) communities.getAdapter()).getCell(row).getBean().getCommName().equals("翠湖苑")) {
+            row++;
+        }
+        communities.performItemClick(null, row, row);
+        assertTrue(select.isFinishing());
+        back(main);
+        assertEquals("翠湖苑", ((TextView) mine(main).findViewById(R.id.tv_community)).getText().toString());
+
+        try (InputStream in = new URL(open(main, R.id.rl_about).getStringExtra("Url")).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("翠湖苑临近翠湖公园"));
+        }
+        MyBindActivity houses = Robolectric.buildActivity(MyBindActivity.class, open(main, R.id.rl_bind)).setup().get();
+        assertTrue(Backend.await(() -> houses.findViewById(R.id.rl_no_content).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void theUserCentreShowsTheUserAndTheCurrentHouse() throws Exception {
+        MainActivity main = Resident.signIn();
+        UserFragment centre = UserFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        TextView community = centre.getView().findViewById(R.id.community_name_text);
+        assertTrue(Backend.await(() -> community.getText().toString().equals(Resident.COMMUNITY)));
+        assertEquals("张三", ((TextView) centre.getView().findViewById(R.id.nickname_text)).getText().toString());
+    }
+
+    /** A refused consent and an unreachable sign-in service leave the login screen with their message. */
+    @Test
+    public void failedWeChatSignInsStayOnTheLoginScreen() throws Exception {
+        Backend.start();
+        Backend.newProcess();
+        noBroadcastReceivers();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowToast.reset();
+        weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertTrue(Backend.await(() -> "授权被拒绝".equals(ShadowToast.getTextOfLatestToast())));
+        Backend.start().stop();
+        try {
+            weChatAnswers(BaseResp.ErrCode.ERR_OK, "consent-of-a-new-user");
+            assertTrue(Backend.await(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(login.isFinishing());
+            assertFalse(AppSession.getInstance().isLogin());
+        } finally {
+            Backend.restart();
+        }
     }
 }
