@@ -130,9 +130,14 @@ abstract class Routes {
         return db.find("Users", "Mobile", mobile);
     }
 
-    /** The UserBean fields of a user (no password); a head picture path of the seed becomes an address on this host. */
+    /** The UserBean fields of a user (no password). */
+    static JsonObject userView(JsonObject u) {
+        return pick(u, "Id", "Mobile", "NickName", "UserPic", "Sex", "Email", "Birthday");
+    }
+
+    /** The UserBean fields of a user, with a head picture path of the seed as an address on this host. */
     static JsonObject userView(JsonObject u, String host) {
-        JsonObject view = pick(u, "Id", "Mobile", "NickName", "UserPic", "Sex", "Email", "Birthday");
+        JsonObject view = userView(u);
         if (str(u, "UserPic").startsWith("/")) {
             view.addProperty("UserPic", "http://" + host + str(u, "UserPic"));
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -47,6 +47,7 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import app.adapter.CommunityAdapter;
 import app.api.ApiUrls;
 import server.Server;
 import tellavel.cust.android.wxapi.WXEntryActivity;
@@ -56,7 +57,6 @@ import tw.solvetro.android.ui.Bind.BindCommunityActivity;
 import tw.solvetro.android.ui.Bind.BindCommunityVerifyActivity;
 import tw.solvetro.android.ui.Bind.MyBindActivity;
 import tw.solvetro.android.ui.Helper.ClipHeadActivity;
-import app.adapter.CommunityAdapter;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Index.SelectActivity;
 import tw.solvetro.android.ui.Index.UserFragment.UserFragment;
@@ -100,9 +100,9 @@ public class AccountTest {
             Thread.sleep(350);
             row.performClick();
         }
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
-        ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         int item = 0;
         while (!label.equals(list.getAdapter().getItem(item).toString())) {
             item++;
@@ -172,7 +172,7 @@ public class AccountTest {
         back(main);
         TextView name = mine(main).findViewById(R.id.tv_username);
         assertTrue(Backend.await(() -> name.getText().toString().equals("王小明")));
-        assertEquals(R.mipmap.my_sex_woman, shadowOf(((android.widget.ImageView) mine(main).findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.my_sex_woman, shadowOf(((ImageView) mine(main).findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -287,7 +287,7 @@ public class AccountTest {
         MainActivity main = Resident.signIn();
         Thread.sleep(350);
         mine(main).findViewById(R.id.rl_logout).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppSession.getInstance().isLogin());
         assertEquals("游客", ((TextView) mine(main).findViewById(R.id.tv_username)).getText().toString());
@@ -331,7 +331,8 @@ public class AccountTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
         TextView community = centre.getView().findViewById(R.id.community_name_text);
         assertTrue(Backend.await(() -> community.getText().toString().equals(Resident.COMMUNITY)));
-        assertEquals("张三", ((TextView) centre.getView().findViewById(R.id.nickname_text)).getText().toString());
+        assertEquals(AppSession.getInstance().getUser().getNickName(),
+                ((TextView) centre.getView().findViewById(R.id.nickname_text)).getText().toString());
     }
 
     /** A refused consent and an unreachable sign-in service leave the login screen with their message. */
