@@ -4,6 +4,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,15 +53,26 @@ final class AccountRoutes extends Routes {
             if (u == null || pwd.isEmpty() || !(pwd.equals(str(u, "Pwd")) || pwd.equals(str(u, "RawPwd")))) {
                 return fail("账号或密码错误");
             }
-            return ok(userView(u));
+            return ok(userView(u, q.host));
+        });
+        r.put("thirdPartyLogin", q -> {
+            String column = "qq".equals(q.s("thirdPartyType")) ? "QqToken" : "WxOpenid";
+            JsonObject u = blank(q.s("thirdPartyId")) ? null : db.find("Users", column, q.s("thirdPartyId"));
+            return u == null ? fail("该账号尚未注册") : ok(userView(u, q.host));
         });
         r.put("getUserInfoUrl", q -> {
-            JsonObject u = user(q.s("userId"));
-            return u == null ? fail("用户不存在") : ok(List.of(userView(u)));
+            JsonObject u = userByMobile(q.s("mobile"));
+            return u == null ? fail("用户不存在") : ok(List.of(userView(u, q.host)));
         });
         r.put("getUserInfo", q -> {
             JsonObject u = user(q.s("userId"));
-            return u == null ? fail("用户不存在") : ok(userView(u));
+            return u == null ? fail("用户不存在") : ok(userView(u, q.host));
+        });
+        r.put("GetAppVersion", q -> {
+            List<JsonObject> versions = db.where("AppVersions", v -> str(v, "PackageName").equals(q.s("packageName")));
+            versions.sort(Comparator.comparingDouble((JsonObject v) -> num(v, "VersionCode")).reversed());
+            return ok(map(versions, v -> obj("VersionCode", (int) num(v, "VersionCode"), "VersionName", str(v, "VersionName"),
+                    "Content", str(v, "Content"), "DownloadUrl", "http://" + q.host + str(v, "DownloadUrl"))));
         });
         r.put("saveBindUserInfo", q -> {
             JsonObject u = userByMobile(q.s("mobile"));
@@ -71,6 +83,9 @@ final class AccountRoutes extends Routes {
             u.addProperty("Sex", q.i("sex"));
             u.addProperty("Email", q.s("email"));
             u.addProperty("Birthday", q.s("birthday"));
+            if (q.params.containsKey("userPic")) {
+                u.addProperty("UserPic", q.s("userPic"));
+            }
             return ok("更新用户资料成功");
         });
 
@@ -120,7 +135,14 @@ final class AccountRoutes extends Routes {
             if (room == null || !str(room, "CommunityId").equals(q.s("communityId"))) {
                 return fail("房屋不存在");
             }
-            return bind(str(room, "CustMobile"), List.of(room));
+            JsonObject u = user(q.s("userId"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (!str(room, "CustMobile").equals(q.s("mobile"))) {
+                return fail("手机号与房屋登记的业主手机号不符");
+            }
+            return bind(str(u, "Mobile"), List.of(room));
         });
         r.put("bindHouse", q -> {
             if (!codeMatches(q.s("phone"), q.s("smscode"))) {

@@ -135,6 +135,15 @@ abstract class Routes {
         return pick(u, "Id", "Mobile", "NickName", "UserPic", "Sex", "Email", "Birthday");
     }
 
+    /** The UserBean fields of a user, with a head picture path of the seed as an address on this host. */
+    static JsonObject userView(JsonObject u, String host) {
+        JsonObject view = userView(u);
+        if (str(u, "UserPic").startsWith("/")) {
+            view.addProperty("UserPic", "http://" + host + str(u, "UserPic"));
+        }
+        return view;
+    }
+
     /** Rooms bound to the mobile. */
     List<JsonObject> boundRooms(String mobile) {
         List<JsonObject> rooms = new ArrayList<>();

@@ -407,6 +407,11 @@ public class ApiRequests {
         return post("saveBindUserInfo", "mobile", mobile, "nickName", nickName, "sex", sex, "email", email, "birthday", birthday);
     }
 
+    /** 保存用户资料及头像地址 */
+    public static Observable<String> saveBindUserInfo(String mobile, String nickName, String sex, String email, String birthday, String userPic) {
+        return post("saveBindUserInfo", "mobile", mobile, "nickName", nickName, "sex", sex, "email", email, "birthday", birthday, "userPic", userPic);
+    }
+
     /** 发布聊吧帖子，infoId 非空时修改该帖子 */
     public static Observable<String> saveChatBarInfo(String infoId, String communityId, String title, String content, String images, String userId) {
         return post("saveChatBarInfo", "infoId", infoId, "communityId", communityId, "title", title, "content", content, "images", images, "userId", userId);
@@ -445,6 +450,11 @@ public class ApiRequests {
     /** 提交物业建议，data 为提示文字 */
     public static Observable<String> submitUserProposal(String commId, String houseId, String contact, String content) {
         return post("submitUserProposal", "commId", commId, "houseId", houseId, "contact", contact, "content", content);
+    }
+
+    /** 按第三方账号登录（thirdPartyType 为 "wx" 时 thirdPartyId 为微信 openid，"qq" 时为 QQ openid），data 为 UserBean；未注册时 Result=false */
+    public static Observable<String> thirdPartyLogin(String thirdPartyId, String thirdPartyType) {
+        return post("thirdPartyLogin", "thirdPartyId", thirdPartyId, "thirdPartyType", thirdPartyType);
     }
 
     /** 修改购物车数量 */
