@@ -16,17 +16,17 @@ final class LeaseRoutes extends Routes {
 
     @Override
     void register(Map<String, Server.Route> r) {
-        // Old lease screens: LeaseHouseInfoBean rows.
+        // Old lease screens: LeaseHouseInfoBean rows, in their words (租售 a rental, 转让 a sale or transfer).
         r.put("getLeaseHouseList", q -> q.params.containsKey("sortType") ? searchRooms(q) : ok(page(map(houses(h ->
                 tenant(h, q.s("packageName"))
-                        && (blank(q.s("bussType")) || q.s("bussType").equals("租售") || str(h, "BussType").equals(q.s("bussType")))
+                        && (blank(q.s("bussType")) || oldType(h).equals(q.s("bussType")))
                         && (blank(q.s("cityName")) || str(h, "City").equals(q.s("cityName")))
                         && (blank(q.s("communityId")) || str(h, "CommunityId").equals(q.s("communityId")))
-                        && (blank(q.s("houseType")) || str(h, "HouseType").contains(q.s("houseType")))
+                        && roomsMatch(h, q.s("houseType"))
                         && (q.i("maxPrice") <= 0 || (price(h) >= q.i("minPrice") && price(h) <= q.i("maxPrice")))),
                 LeaseRoutes::leaseInfo), q.i("pageIndex"), q.i("pageSize"))));
         r.put("getRentalTop", q -> ok(map(houses(h -> tenant(h, q.s("packageName")) && str(h, "IsTop").equals("1")
-                && (blank(q.s("bussType")) || str(h, "BussType").equals(q.s("bussType")))), LeaseRoutes::leaseInfo)));
+                && (blank(q.s("bussType")) || oldType(h).equals(q.s("bussType")))), LeaseRoutes::leaseInfo)));
 
         // New lease screens: QualityRoomsBean rows.
         r.put("getLeaseRooms", q -> ok(rooms(h -> str(h, "IsQuality").equals("1")
@@ -110,18 +110,29 @@ final class LeaseRoutes extends Routes {
         return ok(page(map(rows, LeaseRoutes::qualityRoom), q.i("pageIndex"), q.i("pageSize")));
     }
 
-    /** "一室" … "五室" match that many rooms (the number before 室 in HouseType), "五室以上" more than five; "" any. */
+    /**
+     * "一室" … "五室" match that many rooms (the number before 室 in HouseType), "五室以上" more than five; a 厅 in
+     * the label ("二室一厅") also wants that many halls; "" any.
+     */
     private static boolean roomsMatch(JsonObject h, String label) {
         if (blank(label)) {
             return true;
         }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)室").matcher(str(h, "HouseType"));
-        if (!m.find()) {
-            return false;
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile("([一二三四五])([室厅])").matcher(label);
+        boolean found = false;
+        while (part.find()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)" + part.group(2)).matcher(str(h, "HouseType"));
+            if (!m.find()) {
+                return false;
+            }
+            int count = Integer.parseInt(m.group(1));
+            int wanted = "一二三四五".indexOf(part.group(1)) + 1;
+            if (label.endsWith("以上") ? count <= wanted : count != wanted) {
+                return false;
+            }
+            found = true;
         }
-        int rooms = Integer.parseInt(m.group(1));
-        int wanted = "一二三四五".indexOf(label.charAt(0)) + 1;
-        return label.endsWith("以上") ? rooms > wanted : rooms == wanted;
+        return found;
     }
 
     /** "1000-2000", "2000以上", "1000以下" → [min, max]; anything else → no limit. */
@@ -160,10 +171,17 @@ final class LeaseRoutes extends Routes {
         return str(h, "BussType").contains("租") ? num(h, "Rent") : num(h, "Amount");
     }
 
+    /** The old screens' word for a row: 租售 for a rental (出租), 转让 for a sale or transfer. */
+    private static String oldType(JsonObject h) {
+        return str(h, "BussType").contains("租") ? "租售" : "转让";
+    }
+
     private static JsonObject leaseInfo(JsonObject h) {
-        return pick(h, "Id", "Title", "RegisterDate", "BussType", "HouseType", "CommName", "Img", "SalesMobile", "Floor",
+        JsonObject row = pick(h, "Id", "Title", "RegisterDate", "BussType", "HouseType", "CommName", "Img", "SalesMobile", "Floor",
                 "Orientation", "BuildingAge", "Renovation", "BuildingType", "UseProperty", "Description", "Rent", "Amount",
                 "BuildArea");
+        row.addProperty("BussType", oldType(h));
+        return row;
     }
 
     private static JsonObject qualityRoom(JsonObject h) {
