@@ -67,6 +67,27 @@ final class LeaseRoutes extends Routes {
             fill(h, q);
             return ok("修改成功");
         });
+        // A parking space for rent (amount in 元/月) or sale (amount in 万元, kept in 元), listed as a house row.
+        r.put("submitParkingLot", q -> {
+            JsonObject u = user(q.s("uid"));
+            if (u == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            JsonObject c = db.find("Communities", "Id", q.s("communityId"));
+            if (c == null) {
+                return fail("请选择小区");
+            }
+            boolean rent = q.s("leaseType").equals("出租");
+            db.insert("Houses", obj("Id", db.newId(), "BussType", rent ? "出租" : "出售",
+                    "Title", str(c, "CommName") + "车位" + (rent ? "出租" : "出售"), "CommunityId", str(c, "Id"),
+                    "CommName", str(c, "CommName"), "Province", str(c, "Province"), "City", str(c, "City"),
+                    "Area", str(c, "Area"), "Address", str(c, "Address"), "HouseType", "车位", "Floor", q.s("floor"),
+                    "BuildArea", q.d("area"), "Rent", rent ? q.d("amount") : 0, "Amount", rent ? 0 : q.d("amount") * 10000,
+                    "UseProperty", "车位", "Img", q.s("photo"), "Sex", q.s("gender"), "LinkName", str(u, "NickName"),
+                    "SalesMobile", str(u, "Mobile"), "UserId", q.s("uid"), "RegisterDate", now(), "IsTop", "0",
+                    "IsQuality", "0", "IsRecommend", "0"));
+            return ok("发布成功");
+        });
         r.put("submitEntrust", q -> {
             if (user(q.s("userId")) == null) {
                 return fail("登录已失效，请重新登录");

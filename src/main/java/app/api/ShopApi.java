@@ -337,6 +337,11 @@ public class ShopApi {
         return post("submitLease", "title", title, "address", address, "area", area, "houseType", houseType, "orientation", orientation, "floor", floor, "lift", lift, "renovation", renovation, "buildAge", buildAge, "inHouseDate", inHouseDate, "useNature", useNature, "amount", amount, "communityName", communityName, "dealType", dealType, "cashPay", cashPay, "contactorName", contactorName, "contactorPhone", contactorPhone, "contactInfo", contactInfo, "pointsInTags", pointsInTags, "photo", photo, "longitude", longitude, "latitude", latitude, "province", province, "city", city);
     }
 
+    /** 发布车位：leaseType 出租/出售，amount 按表单单位（租金 元/月，售价 万元），gender 1 先生 0 女士，photo 图片地址逗号分隔 */
+    public static Observable<String> submitParkingLot(String uid, String communityId, String leaseType, String floor, String area, String amount, int gender, String photo) {
+        return post("submitParkingLot", "uid", uid, "communityId", communityId, "leaseType", leaseType, "floor", floor, "area", area, "amount", amount, "gender", gender, "photo", photo);
+    }
+
     /** 修改出租房源 */
     public static Observable<String> updateLease(String uid, String area, String id, String title, String lng, String lat, String address, String type, String state, String houseType, String sitting, String toilet, String kitchen, String houseArea, String description, int flag, int verifyType, String baseStatus, String orientation, String floor, String lift, String renovation, String useNature, String deedPic) {
         return post("updateLease", "uid", uid, "area", area, "id", id, "title", title, "lng", lng, "lat", lat, "address", address, "type", type, "state", state, "houseType", houseType, "sitting", sitting, "toilet", toilet, "kitchen", kitchen, "houseArea", houseArea, "description", description, "flag", flag, "verifyType", verifyType, "baseStatus", baseStatus, "orientation", orientation, "floor", floor, "lift", lift, "renovation", renovation, "useNature", useNature, "deedPic", deedPic);

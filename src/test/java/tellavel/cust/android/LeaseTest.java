@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,20 +24,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.adapter.CommunityAdapter;
 import app.index.IndexFragment;
+import tw.solvetro.android.bean.LeaseHouseInfoBean;
 import tw.solvetro.android.ui.Index.HousesLeaseActivity;
 import tw.solvetro.android.ui.Index.HousesLeaseMainActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
+import tw.solvetro.android.ui.Lease.LeaseHouseSendHistoryActivity;
+import tw.solvetro.android.ui.LeaseNew.LeaseActivity;
+import tw.solvetro.android.ui.LeaseNew.LeaseOwnerActivity;
+import tw.solvetro.android.ui.LeaseNew.LeaseParkingLotActivity;
+import tw.solvetro.android.ui.SelectCity.SelectCityActivity;
+import tw.solvetro.android.view.CitySortModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaseTest {
 
     /** The screen the last click on `from` started, as the app's intent builds it. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return next(shadowOf(from).getNextStartedActivity(), screen);
     }
 
     /** The first view under root showing that text, laid out first so lists and grids have their rows. */
@@ -86,6 +95,54 @@ public class LeaseTest {
         return rows;
     }
 
+    /** The newer module's owner page, from LeaseActivity's 业主 entry (the resident has a bound room). */
+    static LeaseOwnerActivity owner() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaseActivity.class).putExtra("isLease", true);
+        LeaseActivity lease = Robolectric.buildActivity(LeaseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        lease.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_more).performClick();
+        return next(lease, LeaseOwnerActivity.class);
+    }
+
+    /** The city and community picker a form opens, answered with 深圳市 / 阳光花园. */
+    static void chooseCommunity(Activity form) throws Exception {
+        Intent select = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectCityActivity screen = next(select, SelectCityActivity.class);
+        ListView cities = screen.findViewById(R.id.lv_city);
+        assertTrue(Backend.await(() -> cities.getAdapter().getCount() > 1));
+        int row = 0;
+        while (!"深圳市".equals(((CitySortModel) cities.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        cities.performItemClick(null, row, row);
+        ListView communities = screen.findViewById(R.id.lv_community);
+        assertTrue(Backend.await(() -> communities.getAdapter().getCount() > 0));
+        CommunityAdapter adapter = (CommunityAdapter) communities.getAdapter();
+        int position = 0;
+        while (!adapter.getCell(position).getBean().getCommName().equals(Resident.COMMUNITY)) {
+            position++;
+        }
+        communities.performItemClick(null, position, position);
+        assertTrue(screen.isFinishing());
+        shadowOf(form).receiveResult(select, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    static <T extends Activity> T next(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The form's picture picker (the image selector's stand-in) answered with one new photo file. */
+    static void pickPhoto(Activity form) throws Exception {
+        form.findViewById(R.id.btn_select_image).performClick();
+        popup().findViewById(R.id.btn_to_select).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ArrayList<String> paths = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+    }
+
     static void seed() throws Exception {
         Backend.start().stop();
         Backend.restart();
@@ -124,5 +181,28 @@ public class LeaseTest {
         click(withText(popup(), "全部"));
         assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
         assertEquals(List.of("阳光花园三房满五唯一 约680万", "临街商铺转让 约15万", "珠江新城江景四房 约1280万"), rows(list));
+    }
+
+    @Test
+    public void aParkingLotIsPublishedWithItsPictureAndListedInTheSendHistory() throws Exception {
+        Resident.signIn();
+        LeaseOwnerActivity owner = owner();
+        owner.findViewById(R.id.btn_parking_lot).performClick();
+        LeaseParkingLotActivity form = next(owner, LeaseParkingLotActivity.class);
+        form.findViewById(R.id.tv_community).performClick();
+        chooseCommunity(form);
+        ((EditText) form.findViewById(R.id.et_area)).setText("12");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("600");
+        pickPhoto(form);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(form::isFinishing));
+
+        owner.findViewById(R.id.btn_send_history).performClick();
+        LeaseHouseSendHistoryActivity history = next(owner, LeaseHouseSendHistoryActivity.class);
+        ListView list = history.findViewById(R.id.lv_history);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
+        LeaseHouseInfoBean lot = (LeaseHouseInfoBean) list.getAdapter().getItem(0);
+        assertEquals("阳光花园车位出租 600元", rows(list).get(0));
+        assertTrue(lot.getImg(), lot.getImg().matches("http://[^,]+/Administration/Upload/parking_[^,]+\\.jpg"));
     }
 }

@@ -276,7 +276,46 @@ public class LeaseParkingLotActivity extends BaseActivity implements LeaseParkin
 
     @Override
     public void submitContent() {
+        CommunityBean community = presenter.getCommunity();
+        addRequest(new ShopApi()
+                        .submitParkingLot(presenter.getUserId(), community.getId(), presenter.getLeaseType(),
+                                binding.tvFloor.getText().toString(), binding.etArea.getText().toString(),
+                                binding.etAmount.getText().toString(), presenter.getGender(), presenter.getPhoto()),
+                new BaseObserver() {
+                    @Override
+                    protected void onStart() {
+                        setProgressVisible(true);
+                    }
 
+                    @Override
+                    protected void onSuccess(Object response) {
+                        try {
+                            JSONObject s = new JSONObject(String.valueOf(response));
+                            boolean b = s.getBoolean("Result");
+                            s.getString("data");
+                            if (b) {
+                                postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        finish();
+                                    }
+                                }, 1000);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable error, boolean isNetWorkError, String errMsg) {
+                        showMsg(errMsg);
+                    }
+
+                    @Override
+                    protected void onFinish() {
+                        setProgressVisible(false);
+                    }
+                });
     }
 
     public void showImageSelectMethodView() {

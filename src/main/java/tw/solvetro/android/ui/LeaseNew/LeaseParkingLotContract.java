@@ -63,5 +63,19 @@ public interface LeaseParkingLotContract {
         void setUploadedImage(String urls);
 
         void submit();
+
+        /**
+         * What submitContent sends besides the form's text fields: the publisher, the community, 出租/出售,
+         * the form of address and the picture addresses (joined by commas) once uploaded.
+         */
+        String getUserId();
+
+        CommunityBean getCommunity();
+
+        String getLeaseType();
+
+        int getGender();
+
+        String getPhoto();
     }
 }

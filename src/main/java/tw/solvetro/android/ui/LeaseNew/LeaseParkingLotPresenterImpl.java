@@ -4,15 +4,18 @@ import tellavel.cust.android.R;
 
 import java.util.List;
 
+import tw.solvetro.android.bean.CommunityBean;
+
 /**
  * Keeps the lease type, the form of address and the pictures; submit checks the community, uploads
- * the local pictures and then asks the view to submit.
+ * the local pictures and then asks the view to submit, with the kept and uploaded addresses as photo.
  */
 public class LeaseParkingLotPresenterImpl extends LeaseFormPresenter<LeaseParkingLotContract.IView>
         implements LeaseParkingLotContract.Presenter {
 
     private String leaseType = "出租";
     private int gender = 1;
+    private String photo = "";
 
     public LeaseParkingLotPresenterImpl(LeaseParkingLotContract.IView view) {
         super(view);
@@ -67,6 +70,7 @@ public class LeaseParkingLotPresenterImpl extends LeaseFormPresenter<LeaseParkin
 
     @Override
     public void setUploadedImage(String urls) {
+        photo = images.joinedWith(urls);
         view.submitContent();
     }
 
@@ -82,9 +86,35 @@ public class LeaseParkingLotPresenterImpl extends LeaseFormPresenter<LeaseParkin
         }
         List<String> local = images.localFiles();
         if (local.isEmpty()) {
+            photo = images.joinedWith("");
             view.submitContent();
         } else {
             view.uploadImage("parking", local);
         }
+    }
+
+    @Override
+    public String getUserId() {
+        return userModel.getUser().getId();
+    }
+
+    @Override
+    public CommunityBean getCommunity() {
+        return community;
+    }
+
+    @Override
+    public String getLeaseType() {
+        return leaseType;
+    }
+
+    @Override
+    public int getGender() {
+        return gender;
+    }
+
+    @Override
+    public String getPhoto() {
+        return photo;
     }
 }
