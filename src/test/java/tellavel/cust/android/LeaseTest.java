@@ -35,6 +35,7 @@ import tw.solvetro.android.ui.Lease.LeaseHouseSendHistoryActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseOwnerActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseParkingLotActivity;
+import tw.solvetro.android.ui.LeaseNew.LeaseRentActivity;
 import tw.solvetro.android.ui.SelectCity.SelectCityActivity;
 import tw.solvetro.android.view.CitySortModel;
 
@@ -204,5 +205,33 @@ public class LeaseTest {
         LeaseHouseInfoBean lot = (LeaseHouseInfoBean) list.getAdapter().getItem(0);
         assertEquals("阳光花园车位出租 600元", rows(list).get(0));
         assertTrue(lot.getImg(), lot.getImg().matches("http://[^,]+/Administration/Upload/parking_[^,]+\\.jpg"));
+    }
+
+    /** The newer module's detail of a listing, as its lists open it; the owner's own one shows 修改. */
+    static tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity newDetail(String id, boolean mine) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity.class)
+                .putExtra(tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity.Lease_ID, id)
+                .putExtra(tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity.IS_MY_LEASE, mine);
+        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = Robolectric.buildActivity(
+                tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity.class, intent).setup().get();
+        View indicator = detail.findViewById(R.id.ll_indicator);
+        assertTrue(Backend.await(() -> ((ViewGroup) indicator).getChildCount() > 0));
+        return detail;
+    }
+
+    @Test
+    public void editingAListingWithTheSeedsServerPicturesSaves() throws Exception {
+        seed();
+        Resident.signIn();
+        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = newDetail("H001", true);
+        detail.findViewById(R.id.tv_modify).performClick();
+        LeaseRentActivity form = next(detail, LeaseRentActivity.class);
+        ((EditText) form.findViewById(R.id.ed_title)).setText("阳光花园精装两房近地铁");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(form::isFinishing));
+
+        detail = newDetail("H001", false);
+        withText(detail.getWindow().getDecorView(), "阳光花园精装两房近地铁");
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_indicator)).getChildCount());
     }
 }

@@ -15,8 +15,11 @@ class LeaseImageList {
 
     private ArrayList<String> images = new ArrayList<>();
 
+    /**
+     * An http(s) address, or a path under the server's /Administration/ folder (as the seed's listings hold them).
+     */
     static boolean isRemote(String image) {
-        return image.startsWith("http://") || image.startsWith("https://");
+        return image.startsWith("http://") || image.startsWith("https://") || image.startsWith("/Administration/");
     }
 
     /**
