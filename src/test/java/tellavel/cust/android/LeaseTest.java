@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.adapter.CommunityAdapter;
 import app.index.IndexFragment;
@@ -32,7 +35,10 @@ import tw.solvetro.android.ui.Index.HousesLeaseMainActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseSendHistoryActivity;
+import tw.solvetro.android.ui.Lease.LeaseHouseEntrustActivity;
+import tw.solvetro.android.ui.Index.SelectActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseActivity;
+import tw.solvetro.android.ui.LeaseNew.LeaseListActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseOwnerActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseParkingLotActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseRentActivity;
@@ -106,13 +112,14 @@ public class LeaseTest {
     }
 
     /** The city and community picker a form opens, answered with 深圳市 / 阳光花园. */
-    static void chooseCommunity(Activity form) throws Exception {
+    static void chooseCommunity(Activity form, Class<? extends Activity> picker) throws Exception {
         Intent select = shadowOf(form).getNextStartedActivityForResult().intent;
-        SelectCityActivity screen = next(select, SelectCityActivity.class);
+        Activity screen = next(select, picker);
         ListView cities = screen.findViewById(R.id.lv_city);
         assertTrue(Backend.await(() -> cities.getAdapter().getCount() > 1));
         int row = 0;
-        while (!"深圳市".equals(((CitySortModel) cities.getAdapter().getItem(row)).getName())) {
+        while (cities.getAdapter().getItem(row) == null
+                || !"深圳市".equals(((CitySortModel) cities.getAdapter().getItem(row)).getName())) {
             row++;
         }
         cities.performItemClick(null, row, row);
@@ -144,6 +151,28 @@ public class LeaseTest {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
 
+    /** The titles of a newer list's rows, each bound as the list binds it; `click` opens that row. */
+    static List<String> titles(RecyclerView list, int click) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+            if (i == click) {
+                row.itemView.performClick();
+            }
+        }
+        return titles;
+    }
+
+    /** The older module's main page, opened as the index page's 房屋租售 entry opens it. */
+    static HousesLeaseMainActivity olderModule(MainActivity main) {
+        // The menu entry's name is one of the code's hidden constants, so the entry itself can't be told apart.
+        ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onLeaseShow();
+        return next(main, HousesLeaseMainActivity.class);
+    }
+
     static void seed() throws Exception {
         Backend.start().stop();
         Backend.restart();
@@ -153,10 +182,7 @@ public class LeaseTest {
     public void olderListsShowEachTabsHousesWithTheirPricesFilterByRoomsAndOpenTheDetail() throws Exception {
         seed();
         MainActivity main = Resident.signIn();
-        // The menu entry's name is one of the code's hidden constants; the index page opens the module as its
-        // 房屋租售 entry does.
-        ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onLeaseShow();
-        HousesLeaseMainActivity lease = next(main, HousesLeaseMainActivity.class);
+        HousesLeaseMainActivity lease = olderModule(main);
         lease.findViewById(R.id.ll_rent).performClick();
         HousesLeaseActivity screen = next(lease, HousesLeaseActivity.class);
         ListView list = screen.findViewById(R.id.lv_lease);
@@ -191,7 +217,7 @@ public class LeaseTest {
         owner.findViewById(R.id.btn_parking_lot).performClick();
         LeaseParkingLotActivity form = next(owner, LeaseParkingLotActivity.class);
         form.findViewById(R.id.tv_community).performClick();
-        chooseCommunity(form);
+        chooseCommunity(form, SelectCityActivity.class);
         ((EditText) form.findViewById(R.id.et_area)).setText("12");
         ((EditText) form.findViewById(R.id.et_amount)).setText("600");
         pickPhoto(form);
@@ -233,5 +259,52 @@ public class LeaseTest {
         detail = newDetail("H001", false);
         withText(detail.getWindow().getDecorView(), "阳光花园精装两房近地铁");
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_indicator)).getChildCount());
+    }
+
+    @Test
+    public void anEntrustIsSentAndListedInTheSendHistory() throws Exception {
+        HousesLeaseMainActivity lease = olderModule(Resident.signIn());
+        Thread.sleep(350);
+        lease.findViewById(R.id.ll_entrust).performClick();
+        LeaseHouseEntrustActivity entrust = next(lease, LeaseHouseEntrustActivity.class);
+        entrust.findViewById(R.id.tv_buy).performClick();
+        entrust.findViewById(R.id.tv_city).performClick();
+        chooseCommunity(entrust, SelectActivity.class);
+        ((EditText) entrust.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) entrust.findViewById(R.id.et_address)).setText("阳光花园2栋301");
+        ((EditText) entrust.findViewById(R.id.et_phone)).setText(Resident.MOBILE);
+        entrust.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(entrust::isFinishing));
+        assertEquals("提交成功，请保持电话畅通，经纪人稍后将会联系您", ShadowToast.getTextOfLatestToast());
+
+        entrust.findViewById(R.id.tv_retry).performClick();
+        LeaseHouseSendHistoryActivity history = next(entrust, LeaseHouseSendHistoryActivity.class);
+        ListView list = history.findViewById(R.id.lv_history);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
+        assertEquals("委托转让：阳光花园2栋301 0元", rows(list).get(0));
+    }
+
+    @Test
+    public void newerListFiltersByRoomsAndOpensTheDetailWithItsPhoneSheet() throws Exception {
+        seed();
+        Backend.newProcess();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaseActivity.class).putExtra("isLease", true);
+        LeaseActivity lease = Robolectric.buildActivity(LeaseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        lease.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_type_one).performClick();
+        LeaseListActivity screen = next(lease, LeaseListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.rv_lease);
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() > 0));
+        assertEquals(List.of("翠湖苑一房一厅", "阳光花园精装两房"), titles(list, -1));
+
+        screen.findViewById(R.id.ll_size_filter).performClick();
+        click(withText(popup(), "二室"));
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(List.of("阳光花园精装两房"), titles(list, 0));
+        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail =
+                next(screen, tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity.class);
+        assertTrue(Backend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_indicator)).getChildCount() > 0));
+        detail.findViewById(R.id.tv_contact).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Resident.MOBILE);
     }
 }
