@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseDetailActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseSendHistoryActivity;
 import tw.solvetro.android.ui.Lease.LeaseHouseEntrustActivity;
+import tw.solvetro.android.ui.Lease.LeaseHouseSendActivity;
+import tw.solvetro.android.ui.WebNew.MyWebViewNewActivity;
 import tw.solvetro.android.ui.Index.SelectActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseListActivity;
@@ -61,6 +65,21 @@ public class LeaseTest {
         View found = find(root, text);
         assertTrue(text, found != null);
         return found;
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
@@ -111,7 +130,7 @@ public class LeaseTest {
         return next(lease, LeaseOwnerActivity.class);
     }
 
-    /** The city and community picker a form opens, answered with 深圳市 / 阳光花园. */
+    /** The city and community picker a form opens, answered with 深圳市 / 阳光花园 (the city alone where it asks only that). */
     static void chooseCommunity(Activity form, Class<? extends Activity> picker) throws Exception {
         Intent select = shadowOf(form).getNextStartedActivityForResult().intent;
         Activity screen = next(select, picker);
@@ -123,6 +142,13 @@ public class LeaseTest {
             row++;
         }
         cities.performItemClick(null, row, row);
+        if (!screen.isFinishing()) {
+            pickCommunity(screen);
+        }
+        shadowOf(form).receiveResult(select, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static void pickCommunity(Activity screen) throws Exception {
         ListView communities = screen.findViewById(R.id.lv_community);
         assertTrue(Backend.await(() -> communities.getAdapter().getCount() > 0));
         CommunityAdapter adapter = (CommunityAdapter) communities.getAdapter();
@@ -132,7 +158,6 @@ public class LeaseTest {
         }
         communities.performItemClick(null, position, position);
         assertTrue(screen.isFinishing());
-        shadowOf(form).receiveResult(select, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     static <T extends Activity> T next(Intent intent, Class<T> screen) {
@@ -306,5 +331,46 @@ public class LeaseTest {
         assertTrue(Backend.await(() -> ((ViewGroup) detail.findViewById(R.id.ll_indicator)).getChildCount() > 0));
         detail.findViewById(R.id.tv_contact).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Resident.MOBILE);
+    }
+
+    @Test
+    public void aHouseIsPublishedFromTheOlderListAndListedInTheSendHistory() throws Exception {
+        HousesLeaseMainActivity lease = olderModule(Resident.signIn());
+        Thread.sleep(350);
+        lease.findViewById(R.id.ll_rent).performClick();
+        HousesLeaseActivity screen = next(lease, HousesLeaseActivity.class);
+        Thread.sleep(350);
+        screen.findViewById(R.id.tv_retry).performClick();
+        LeaseHouseSendActivity send = next(screen, LeaseHouseSendActivity.class);
+        ((EditText) send.findViewById(R.id.et_title)).setText("翠湖苑南向一房");
+        send.findViewById(R.id.tv_city).performClick();
+        chooseCommunity(send, SelectCityActivity.class);
+        ((EditText) send.findViewById(R.id.et_community)).setText("翠湖苑");
+        ((EditText) send.findViewById(R.id.et_area)).setText("50");
+        ((EditText) send.findViewById(R.id.et_amount)).setText("3000");
+        send.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(send::isFinishing));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        send.findViewById(R.id.tv_retry).performClick();
+        LeaseHouseSendHistoryActivity history = next(send, LeaseHouseSendHistoryActivity.class);
+        ListView list = history.findViewById(R.id.lv_history);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
+        assertEquals("翠湖苑南向一房 3000元", rows(list).get(0));
+    }
+
+    @Test
+    public void theLeaseBannerOpensItsWebPage() throws Exception {
+        MainActivity main = StartTest.start().get();
+        StartTest.chooseCommunity(main, shadowOf(main).getNextStartedActivity(), Resident.COMMUNITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaseActivity.class).putExtra("isLease", true);
+        LeaseActivity lease = Robolectric.buildActivity(LeaseActivity.class, intent).setup().get();
+        ViewPager pages = (ViewPager) ((ViewGroup) lease.findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(Backend.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0 && pages.getChildCount() > 0));
+        pages.getChildAt(0).performClick();
+        MyWebViewNewActivity page = next(lease, MyWebViewNewActivity.class);
+        withText(page.getWindow().getDecorView(), "深圳优质房源");
+        WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(lease.getString(R.string.SERVICE_WEB_URL) + "Notice/NoticeView/B003", shadowOf(web).getLastLoadedUrl());
     }
 }
