@@ -46,6 +46,7 @@ import tw.solvetro.android.ui.LeaseNew.LeaseListActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseOwnerActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseParkingLotActivity;
 import tw.solvetro.android.ui.LeaseNew.LeaseRentActivity;
+import tw.solvetro.android.ui.LeaseNew.LeaseSellActivity;
 import tw.solvetro.android.ui.SelectCity.SelectCityActivity;
 import tw.solvetro.android.view.CitySortModel;
 
@@ -372,5 +373,37 @@ public class LeaseTest {
         withText(page.getWindow().getDecorView(), "深圳优质房源");
         WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
         assertEquals(lease.getString(R.string.SERVICE_WEB_URL) + "Notice/NoticeView/B003", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Fills the fields the rent and sale forms share, the house type as its picker first offers it. */
+    static void fillHouseForm(Activity form, String title, String amount) throws Exception {
+        ((EditText) form.findViewById(R.id.ed_title)).setText(title);
+        form.findViewById(R.id.tv_community).performClick();
+        chooseCommunity(form, SelectCityActivity.class);
+        ((EditText) form.findViewById(R.id.ed_address)).setText("南山区科技路1号");
+        ((EditText) form.findViewById(R.id.ed_area)).setText("60");
+        form.findViewById(R.id.tv_house_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ((EditText) form.findViewById(R.id.ed_amount)).setText(amount);
+        ((EditText) form.findViewById(R.id.ed_name)).setText("张先生");
+        ((EditText) form.findViewById(R.id.ed_mobile)).setText(Resident.MOBILE);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(form::isFinishing));
+    }
+
+    @Test
+    public void rentAndSaleListingsArePublishedFromTheOwnerPage() throws Exception {
+        Resident.signIn();
+        LeaseOwnerActivity owner = owner();
+        owner.findViewById(R.id.btn_rent).performClick();
+        fillHouseForm(next(owner, LeaseRentActivity.class), "阳光花园一房出租", "2800");
+        owner.findViewById(R.id.btn_sell).performClick();
+        fillHouseForm(next(owner, LeaseSellActivity.class), "阳光花园两房出售", "300");
+
+        owner.findViewById(R.id.btn_send_history).performClick();
+        LeaseHouseSendHistoryActivity history = next(owner, LeaseHouseSendHistoryActivity.class);
+        ListView list = history.findViewById(R.id.lv_history);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 1));
+        assertEquals(List.of("阳光花园两房出售 3000000元", "阳光花园一房出租 2800元"), rows(list).subList(0, 2));
     }
 }
