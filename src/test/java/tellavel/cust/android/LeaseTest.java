@@ -1,6 +1,7 @@
 package tellavel.cust.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -405,5 +407,32 @@ public class LeaseTest {
         ListView list = history.findViewById(R.id.lv_history);
         assertTrue(Backend.await(() -> list.getAdapter().getCount() > 1));
         assertEquals(List.of("阳光花园两房出售 3000000元", "阳光花园一房出租 2800元"), rows(list).subList(0, 2));
+    }
+
+    @Test
+    public void aParkingLotNeedsACommunityAndASaleIsPricedInTenThousands() throws Exception {
+        MainActivity main = Resident.signIn();
+        LeaseOwnerActivity owner = owner();
+        owner.findViewById(R.id.btn_parking_lot).performClick();
+        LeaseParkingLotActivity form = next(owner, LeaseParkingLotActivity.class);
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        ((RadioGroup) form.findViewById(R.id.rg_lease_type)).getChildAt(1).performClick();
+        assertEquals("万元", ((TextView) form.findViewById(R.id.tv_amount_unit)).getText().toString());
+        form.findViewById(R.id.tv_community).performClick();
+        chooseCommunity(form, SelectCityActivity.class);
+        ((EditText) form.findViewById(R.id.et_area)).setText("12");
+        ((EditText) form.findViewById(R.id.et_amount)).setText("25");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(form::isFinishing));
+
+        HousesLeaseMainActivity lease = olderModule(main);
+        Thread.sleep(350);
+        lease.findViewById(R.id.ll_secondhand).performClick();
+        ListView list = next(lease, HousesLeaseActivity.class).findViewById(R.id.lv_lease);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
+        assertEquals("阳光花园车位出售 约25万", rows(list).get(0));
     }
 }
