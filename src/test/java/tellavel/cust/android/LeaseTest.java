@@ -211,6 +211,7 @@ public class LeaseTest {
         seed();
         MainActivity main = Resident.signIn();
         HousesLeaseMainActivity lease = olderModule(main);
+        Thread.sleep(350);
         lease.findViewById(R.id.ll_rent).performClick();
         HousesLeaseActivity screen = next(lease, HousesLeaseActivity.class);
         ListView list = screen.findViewById(R.id.lv_lease);
