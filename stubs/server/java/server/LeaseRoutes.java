@@ -16,17 +16,17 @@ final class LeaseRoutes extends Routes {
 
     @Override
     void register(Map<String, Server.Route> r) {
-        // Old lease screens: LeaseHouseInfoBean rows.
+        // Old lease screens: LeaseHouseInfoBean rows, in their words (租售 a rental, 转让 a sale or transfer).
         r.put("getLeaseHouseList", q -> q.params.containsKey("sortType") ? searchRooms(q) : ok(page(map(houses(h ->
                 tenant(h, q.s("packageName"))
-                        && (blank(q.s("bussType")) || q.s("bussType").equals("租售") || str(h, "BussType").equals(q.s("bussType")))
+                        && (blank(q.s("bussType")) || oldType(h).equals(q.s("bussType")))
                         && (blank(q.s("cityName")) || str(h, "City").equals(q.s("cityName")))
                         && (blank(q.s("communityId")) || str(h, "CommunityId").equals(q.s("communityId")))
-                        && (blank(q.s("houseType")) || str(h, "HouseType").contains(q.s("houseType")))
+                        && roomsMatch(h, q.s("houseType"))
                         && (q.i("maxPrice") <= 0 || (price(h) >= q.i("minPrice") && price(h) <= q.i("maxPrice")))),
                 LeaseRoutes::leaseInfo), q.i("pageIndex"), q.i("pageSize"))));
         r.put("getRentalTop", q -> ok(map(houses(h -> tenant(h, q.s("packageName")) && str(h, "IsTop").equals("1")
-                && (blank(q.s("bussType")) || str(h, "BussType").equals(q.s("bussType")))), LeaseRoutes::leaseInfo)));
+                && (blank(q.s("bussType")) || oldType(h).equals(q.s("bussType")))), LeaseRoutes::leaseInfo)));
 
         // New lease screens: QualityRoomsBean rows.
         r.put("getLeaseRooms", q -> ok(rooms(h -> str(h, "IsQuality").equals("1")
@@ -66,6 +66,27 @@ final class LeaseRoutes extends Routes {
             }
             fill(h, q);
             return ok("修改成功");
+        });
+        // A parking space for rent (amount in 元/月) or sale (amount in 万元, kept in 元), listed as a house row.
+        r.put("submitParkingLot", q -> {
+            JsonObject u = user(q.s("uid"));
+            if (u == null) {
+                return fail("登录已失效，请重新登录");
+            }
+            JsonObject c = db.find("Communities", "Id", q.s("communityId"));
+            if (c == null) {
+                return fail("请选择小区");
+            }
+            boolean rent = q.s("leaseType").equals("出租");
+            db.insert("Houses", obj("Id", db.newId(), "BussType", rent ? "出租" : "出售",
+                    "Title", str(c, "CommName") + "车位" + (rent ? "出租" : "出售"), "CommunityId", str(c, "Id"),
+                    "CommName", str(c, "CommName"), "Province", str(c, "Province"), "City", str(c, "City"),
+                    "Area", str(c, "Area"), "Address", str(c, "Address"), "HouseType", "车位", "Floor", q.s("floor"),
+                    "BuildArea", q.d("area"), "Rent", rent ? q.d("amount") : 0, "Amount", rent ? 0 : q.d("amount") * 10000,
+                    "UseProperty", "车位", "Img", q.s("photo"), "Sex", q.s("gender"), "LinkName", str(u, "NickName"),
+                    "SalesMobile", str(u, "Mobile"), "UserId", q.s("uid"), "RegisterDate", now(), "IsTop", "0",
+                    "IsQuality", "0", "IsRecommend", "0"));
+            return ok("发布成功");
         });
         r.put("submitEntrust", q -> {
             if (user(q.s("userId")) == null) {
@@ -110,18 +131,29 @@ final class LeaseRoutes extends Routes {
         return ok(page(map(rows, LeaseRoutes::qualityRoom), q.i("pageIndex"), q.i("pageSize")));
     }
 
-    /** "一室" … "五室" match that many rooms (the number before 室 in HouseType), "五室以上" more than five; "" any. */
+    /**
+     * "一室" … "五室" match that many rooms (the number before 室 in HouseType), "五室以上" more than five; a 厅 in
+     * the label ("二室一厅") also wants that many halls; "" any.
+     */
     private static boolean roomsMatch(JsonObject h, String label) {
         if (blank(label)) {
             return true;
         }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)室").matcher(str(h, "HouseType"));
-        if (!m.find()) {
-            return false;
+        java.util.regex.Matcher part = java.util.regex.Pattern.compile("([一二三四五])([室厅])").matcher(label);
+        boolean found = false;
+        while (part.find()) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)" + part.group(2)).matcher(str(h, "HouseType"));
+            if (!m.find()) {
+                return false;
+            }
+            int count = Integer.parseInt(m.group(1));
+            int wanted = "一二三四五".indexOf(part.group(1)) + 1;
+            if (label.endsWith("以上") ? count <= wanted : count != wanted) {
+                return false;
+            }
+            found = true;
         }
-        int rooms = Integer.parseInt(m.group(1));
-        int wanted = "一二三四五".indexOf(label.charAt(0)) + 1;
-        return label.endsWith("以上") ? rooms > wanted : rooms == wanted;
+        return found;
     }
 
     /** "1000-2000", "2000以上", "1000以下" → [min, max]; anything else → no limit. */
@@ -160,10 +192,17 @@ final class LeaseRoutes extends Routes {
         return str(h, "BussType").contains("租") ? num(h, "Rent") : num(h, "Amount");
     }
 
+    /** The old screens' word for a row: 租售 for a rental (出租), 转让 for a sale or transfer. */
+    private static String oldType(JsonObject h) {
+        return str(h, "BussType").contains("租") ? "租售" : "转让";
+    }
+
     private static JsonObject leaseInfo(JsonObject h) {
-        return pick(h, "Id", "Title", "RegisterDate", "BussType", "HouseType", "CommName", "Img", "SalesMobile", "Floor",
+        JsonObject row = pick(h, "Id", "Title", "RegisterDate", "BussType", "HouseType", "CommName", "Img", "SalesMobile", "Floor",
                 "Orientation", "BuildingAge", "Renovation", "BuildingType", "UseProperty", "Description", "Rent", "Amount",
                 "BuildArea");
+        row.addProperty("BussType", oldType(h));
+        return row;
     }
 
     private static JsonObject qualityRoom(JsonObject h) {
