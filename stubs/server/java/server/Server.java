@@ -105,6 +105,11 @@ public final class Server {
         return db.codes.get(mobile);
     }
 
+    /** The access token the sign-in stand-in issues for a QQ or WeChat openid (what the QQ client holds for its user). */
+    public String signInToken(String openid) {
+        return SignInRoutes.token(openid);
+    }
+
     public static void main(String[] args) throws IOException {
         Server server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18380);
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + server.port() + "/");

@@ -48,7 +48,7 @@ final class SignInRoutes extends Routes {
     }
 
     /** The access token issued for an openid. */
-    private static String token(String openid) {
+    static String token(String openid) {
         return digest("token/" + openid);
     }
 

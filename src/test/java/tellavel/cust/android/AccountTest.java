@@ -160,6 +160,41 @@ public class AccountTest {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
     }
 
+    /** The login screen, from the mine page's name of a guest. */
+    private static LoginActivity loginScreen() throws Exception {
+        MainActivity main = StartTest.start().get();
+        Thread.sleep(350);
+        mine(main).findViewById(R.id.tv_username).performClick();
+        return Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** The registration screen that the login screen opens for a third-party id no resident has. */
+    private static Intent registration(LoginActivity login) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(Backend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                && next[0].getComponent() != null
+                && next[0].getComponent().getClassName().equals(RegistActivity.class.getName())));
+        return next[0];
+    }
+
+    /** Registers the mobile on the registration screen, with the SMS code the stand-in sent. */
+    private static void register(Intent registration, String mobile) throws Exception {
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, registration).setup().get();
+        ((EditText) regist.findViewById(R.id.et_mobile)).setText(mobile);
+        regist.findViewById(R.id.btn_get_vcode).performClick();
+        Server server = Backend.start();
+        assertTrue(Backend.await(() -> server.sentCode(mobile) != null));
+        ((EditText) regist.findViewById(R.id.et_vcode)).setText(server.sentCode(mobile));
+        ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) regist.findViewById(R.id.et_repassword)).setText("654321");
+        ((CheckBox) regist.findViewById(R.id.cb_protocol)).setChecked(true);
+        Thread.sleep(350);
+        regist.findViewById(R.id.btn_regist).performClick();
+        assertTrue(Backend.await(regist::isFinishing));
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theEditedProfileShowsOnTheMinePage() throws Exception {
         MainActivity main = Resident.signIn();
@@ -245,38 +280,43 @@ public class AccountTest {
     @Test
     public void weChatSignInRegistersANewUserThenLogsIn() throws Exception {
         noBroadcastReceivers();
-        MainActivity main = StartTest.start().get();
-        Thread.sleep(350);
-        mine(main).findViewById(R.id.tv_username).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        LoginActivity login = loginScreen();
         ShadowToast.reset();
         login.findViewById(R.id.iv_wechat).performClick();
         assertTrue(Backend.await(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast())));
 
         // An openid no resident has: registration with WeChat's profile.
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "consent-of-a-new-user");
-        Intent[] next = new Intent[1];
-        assertTrue(Backend.await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(RegistActivity.class.getName())));
-        assertTrue(next[0].getStringExtra("nickname").startsWith("微信用户"));
-        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next[0]).setup().get();
+        Intent next = registration(login);
+        assertTrue(next.getStringExtra("nickname").startsWith("微信用户"));
         String mobile = "13900000008";
-        ((EditText) regist.findViewById(R.id.et_mobile)).setText(mobile);
-        regist.findViewById(R.id.btn_get_vcode).performClick();
-        Server server = Backend.start();
-        assertTrue(Backend.await(() -> server.sentCode(mobile) != null));
-        ((EditText) regist.findViewById(R.id.et_vcode)).setText(server.sentCode(mobile));
-        ((EditText) regist.findViewById(R.id.et_password)).setText("654321");
-        ((EditText) regist.findViewById(R.id.et_repassword)).setText("654321");
-        ((CheckBox) regist.findViewById(R.id.cb_protocol)).setChecked(true);
-        Thread.sleep(350);
-        regist.findViewById(R.id.btn_regist).performClick();
-        assertTrue(Backend.await(regist::isFinishing));
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        register(next, mobile);
 
         // The same WeChat user again: logged in as the resident just registered.
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "consent-of-a-new-user");
+        assertTrue(Backend.await(login::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(mobile, AppSession.getInstance().getUser().getMobile());
+    }
+
+    /** The QQ button asks the QQ client, whose answer the login screen takes: registration, then a login. */
+    @Test
+    public void qqSignInRegistersANewUserThenLogsIn() throws Exception {
+        LoginActivity login = loginScreen();
+        String openid = "0123456789ABCDEF0123456789ABCDE7";
+        Intent answer = new Intent().putExtra("openid", openid)
+                .putExtra("access_token", Backend.start().signInToken(openid)).putExtra("expires_in", "7776000");
+        login.findViewById(R.id.iv_qq).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        Intent next = registration(login);
+        assertEquals(openid, next.getStringExtra("qqToken"));
+        assertEquals("QQ用户CDE7", next.getStringExtra("nickname"));
+        assertEquals("2", next.getStringExtra("gender"));
+        String mobile = "13900000007";
+        register(next, mobile);
+
+        login.findViewById(R.id.iv_qq).performClick();
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
         assertTrue(Backend.await(login::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(mobile, AppSession.getInstance().getUser().getMobile());

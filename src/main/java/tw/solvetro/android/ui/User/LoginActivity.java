@@ -17,6 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -79,6 +82,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private LoginPresenter presenter;
     private TitleBarView titleBar;
 
+    private Tencent tencent;
     private WxTokenBean wxToken;
     private QQTokenBean qqToken;
     /** The third party's profile, handed to registration; gender "1" male, "2" female. */
@@ -149,6 +153,24 @@ public class LoginActivity extends BaseActivity implements LoginView {
         @Override
         public void onClick(View v) {
             QQRefLogin();
+        }
+    };
+
+    /** The QQ client's answer (openid, access_token, expires_in), handed on by the SDK. */
+    private final IUiListener qqLoginListener = new IUiListener() {
+        @Override
+        public void onComplete(Object response) {
+            initOpenidAndToken(new Gson().fromJson(response.toString(), QQTokenBean.class));
+        }
+
+        @Override
+        public void onError(UiError error) {
+            showMsg("QQ登录失败:" + error.errorMessage);
+        }
+
+        @Override
+        public void onCancel() {
+            // A cancelled sign-in closes silently, as WeChat's does.
         }
     };
 
@@ -366,6 +388,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void initQQLogin() {
+        tencent = Tencent.createInstance(getString(R.string.QQ_APPID), getApplicationContext());
         qqLogin.setOnClickListener(qqListener);
     }
 
@@ -422,12 +445,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     /**
-     * QQ's sign-in goes through the QQ client, whose SDK hands the token to initOpenidAndToken.
-     * This build has no QQ SDK, so there is no QQ client to ask.
+     * QQ's sign-in goes through the QQ client; its answer comes back in onActivityResult, and the
+     * SDK hands the token to initOpenidAndToken.
      */
     @Override
     public void QQRefLogin() {
-        showMsg("请安装QQ");
+        tencent.login(this, "get_user_info", qqLoginListener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqLoginListener);
     }
 
     @Override
