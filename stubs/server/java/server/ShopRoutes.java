@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,7 +60,7 @@ final class ShopRoutes extends Routes {
                 q.i("pageIndex"), q.i("pageSize"))));
         r.put("getShopClassify", q -> {
             String id = q.s("id");
-            boolean isStore = store(id) != null;
+            boolean isStore = store(id) != null || db.find("Communities", "CorpID", id) != null;
             return ok(map(db.where("GoodsTypes", t -> isStore ? inShop(t, id) && blank(str(t, "ParentId"))
                     : str(t, "ParentId").equals(id)), t -> pick(t, "ResourcesTypeID", "ResourcesTypeName", "Img")));
         });
@@ -365,7 +367,21 @@ final class ShopRoutes extends Routes {
             answer.addProperty("Msg", "unpaid");
             return answer;
         };
-        r.put("getAliPayInfo", notOpened);
+        // Alipay: the order string the Alipay SDK is handed, built from the order; it is signed by no merchant key, so
+        // the SDK pays nothing and the order stays unpaid.
+        r.put("getAliPayInfo", q -> {
+            JsonObject o = order(q.s("orderNo"));
+            if (o == null) {
+                return fail("订单不存在");
+            }
+            JsonObject biz = obj("out_trade_no", str(o, "OrderId"), "total_amount", money(num(o, "Amount")),
+                    "subject", str(o, "Subject"), "product_code", "QUICK_MSECURITY_PAY");
+            JsonObject answer = ok(List.of(obj("OrderInfo", "biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8)
+                    + "&charset=utf-8&method=alipay.trade.app.pay&timestamp=" + URLEncoder.encode(now(), StandardCharsets.UTF_8)
+                    + "&version=1.0")));
+            answer.addProperty("Msg", "unpaid");
+            return answer;
+        });
         r.put("getAliPayAllinInfo", notOpened);
         r.put("getWchatPayInfo", notOpened);
         r.put("getWchatPayAllinInfo", notOpened);
@@ -422,9 +438,10 @@ final class ShopRoutes extends Routes {
         return s != null ? s : db.find("Stores", "CorpId", id);
     }
 
-    /** Whether a goods or goods-type row belongs to the shop: a store's BussId, or the CorpId (a community's CorpID) of its store. */
+    /** Whether a goods or goods-type row belongs to the shop: a store's BussId, or the CorpID of the community its store sits in. */
     private boolean inShop(JsonObject row, String shopId) {
-        return str(row, "BussId").equals(shopId) || str(store(str(row, "BussId")), "CorpId").equals(shopId);
+        JsonObject community = db.find("Communities", "Id", str(store(str(row, "BussId")), "CommunityId"));
+        return str(row, "BussId").equals(shopId) || str(community, "CorpID").equals(shopId);
     }
 
     /** Units of the goods in orders that were not cancelled. */

@@ -1,0 +1,155 @@
+package tellavel.cust.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.PayMent.PayResultActivity;
+import tw.solvetro.android.ui.business.MakeOrderActivity;
+import tw.solvetro.android.ui.business.PayActivity;
+import tw.solvetro.android.ui.business.ShopCartActivity;
+
+import tw.solvetro.android.ui.LeaseNew.LeaseActivity;
+import tw.solvetro.android.ui.business.GoodsDetailActivity;
+
+/** The shop as the signed-in seed resident uses it in 阳光花园, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    /** The screen the last click on the given one started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks a row of a loaded list. */
+    static void click(RecyclerView list, int position) throws Exception {
+        assertTrue(Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list out so that its rows exist as views. */
+    static ViewGroup laidOut(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The mine page's view, after a fresh server and the seed resident's sign-in. */
+    static View mine(MainActivity main) {
+        main.findViewById(R.id.ll_my).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().getFragments().get(1);
+        return page.getView();
+    }
+
+    /** Fresh seed state, then the resident signed in on the mine page. */
+    static MainActivity freshSignIn() throws Exception {
+        Backend.start().stop();
+        Backend.restart();
+        MainActivity main = Resident.signIn();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // The login screen's intent stays queued.
+        }
+        return main;
+    }
+
+    /** The cart from the mine page, loaded. */
+    static ShopCartActivity cart(MainActivity main) throws Exception {
+        Thread.sleep(350);
+        mine(main).findViewById(R.id.rl_shopping).performClick();
+        ShopCartActivity cart = next(main, ShopCartActivity.class);
+        ExpandableListView list = cart.findViewById(R.id.elv_shop_cart_list);
+        assertTrue(Backend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0));
+        return cart;
+    }
+
+    /** Checks the first goods of the cart's first store and settles it: the order form, loaded. */
+    static MakeOrderActivity makeOrder(ShopCartActivity cart) throws Exception {
+        ExpandableListView list = laidOut(cart.findViewById(R.id.elv_shop_cart_list)) instanceof ExpandableListView ? cart.findViewById(R.id.elv_shop_cart_list) : null;
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        laidOut(list).getChildAt(0).findViewById(R.id.btn_pay).performClick();
+        MakeOrderActivity form = next(cart, MakeOrderActivity.class);
+        assertTrue(Backend.await(() -> text(form, R.id.tv_user_name).length() > 0));
+        return form;
+    }
+
+    /** Picks a delivery type (1 courier, 2 store, 4 pickup) in the form's popup. */
+    static void deliver(MakeOrderActivity form, int typeId) throws Exception {
+        form.findViewById(R.id.btn_deliver_type).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(typeId).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shopHomeShowsTheCommunitysGoodsAndItsDetail() throws Exception {
+        Resident.signIn();
+        LeaseActivity host = Robolectric.buildActivity(LeaseActivity.class).setup().get();
+        RecyclerView goods = host.findViewById(R.id.goods_list);
+        click(goods, 0);
+        GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
+        assertTrue(Backend.await(() -> text(detail, R.id.tv_inventory).length() > 3));
+    }
+
+    @Test
+    public void payWithAlipayEndsNotPaid() throws Exception {
+        MakeOrderActivity form = makeOrder(cart(freshSignIn()));
+        deliver(form, R.id.tv_type4);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(() -> shadowOf(form).peekNextStartedActivity() != null));
+        PayActivity pay = next(form, PayActivity.class);
+        assertTrue(Backend.await(() -> pay.findViewById(R.id.tv_pay_ali_pay).getVisibility() == View.VISIBLE));
+        assertEquals("¥60.00", text(pay, R.id.tv_amount));
+        pay.findViewById(R.id.tv_pay_ali_pay).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        // The stand-in hands the Alipay SDK an unsigned order string: the SDK pays nothing and PayActivity shows the failure.
+        assertTrue(Backend.await(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        PayResultActivity result = next(pay, PayResultActivity.class);
+        assertEquals("支付失败", text(result, R.id.wxtv_result));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void makeOrderTakesTheStoresDeliveryTypesAndFee() throws Exception {
+        MakeOrderActivity form = makeOrder(cart(freshSignIn()));
+        deliver(form, R.id.tv_type2);
+        assertTrue(Backend.await(() -> text(form, R.id.tv_deliver_fees).equals("¥5.00")));
+        assertEquals("¥65.00", text(form, R.id.tv_amount));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.VISIBLE, pop.findViewById(R.id.tv_type1).getVisibility());
+        deliver(form, R.id.tv_type4);
+        assertEquals("¥60.00", text(form, R.id.tv_amount));
+    }
+}
