@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.Shop.SearchActivity;
+import tw.solvetro.android.ui.Shop.ShopStoreActivity;
+import tw.solvetro.android.ui.business.ChannelGoodsActivity;
+import tw.solvetro.android.ui.business.GoodsListActivity;
+import tw.solvetro.android.ui.business.MoreGoodsActivity;
 import tw.solvetro.android.ui.PayMent.PayResultActivity;
 import tw.solvetro.android.ui.business.MakeOrderActivity;
 import tw.solvetro.android.ui.business.PayActivity;
@@ -56,6 +63,36 @@ public class ShopTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Every text under a view, in order. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The loaded goods grid of a screen, laid out. */
+    static RecyclerView goods(Activity screen, int id, int count) throws Exception {
+        RecyclerView list = screen.findViewById(id);
+        assertTrue(Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count));
+        laidOut(list);
+        return list;
+    }
+
+    /** The shop home in its host, signed in. */
+    static LeaseActivity shop() throws Exception {
+        Resident.signIn();
+        LeaseActivity host = Robolectric.buildActivity(LeaseActivity.class).setup().get();
+        goods(host, R.id.goods_list, 4);
+        return host;
     }
 
     /** Lays a list out so that its rows exist as views. */
@@ -115,12 +152,40 @@ public class ShopTest {
 
     @Test
     public void shopHomeShowsTheCommunitysGoodsAndItsDetail() throws Exception {
-        Resident.signIn();
-        LeaseActivity host = Robolectric.buildActivity(LeaseActivity.class).setup().get();
-        RecyclerView goods = host.findViewById(R.id.goods_list);
-        click(goods, 0);
+        LeaseActivity host = shop();
+        RecyclerView channels = goods(host, R.id.channel_list, 2);
+        assertTrue(texts(channels).contains("生鲜水果"));
+        click(host.findViewById(R.id.goods_list), 0);
         GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
-        assertTrue(Backend.await(() -> text(detail, R.id.tv_inventory).length() > 3));
+        assertTrue(Backend.await(() -> text(detail, R.id.tv_name).equals("智利车厘子 2斤装")));
+        assertEquals("库存：30盒", text(detail, R.id.tv_inventory));
+    }
+
+    @Test
+    public void channelMoreGoodsAndCategoriesShowEveryStoreOfTheCommunity() throws Exception {
+        LeaseActivity host = shop();
+        click(host.findViewById(R.id.channel_list), 0);
+        assertTrue(texts(goods(next(host, ChannelGoodsActivity.class), R.id.rv_goods, 2)).contains("榴莲"));
+        host.findViewById(R.id.recommend_more).performClick();
+        assertTrue(texts(goods(next(host, MoreGoodsActivity.class), R.id.rv_goods, 2)).contains("榴莲"));
+        host.findViewById(R.id.all_goods).performClick();
+        GoodsListActivity categories = next(host, GoodsListActivity.class);
+        assertTrue(texts(goods(categories, R.id.rv_classify, 2)).contains("水果"));
+    }
+
+    @Test
+    public void searchFindsTheGoodsOfEveryStoreAndAnEmptyKeyIsRefused() throws Exception {
+        LeaseActivity host = shop();
+        host.findViewById(R.id.search).performClick();
+        SearchActivity search = next(host, SearchActivity.class);
+        Thread.sleep(350);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("榴莲");
+        Thread.sleep(350);
+        search.findViewById(R.id.tv_search).performClick();
+        ShopStoreActivity found = next(search, ShopStoreActivity.class);
+        assertTrue(texts(goods(found, R.id.rv_goods, 1)).contains("泰国金枕榴莲"));
     }
 
     @Test
