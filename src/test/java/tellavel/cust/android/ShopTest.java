@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.widget.EditText;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.Shop.CouponActivity;
+import tw.solvetro.android.ui.Web.MyWebViewActivity;
+import tw.solvetro.android.ui.business.GoodsCommentActivity;
+import tw.solvetro.android.ui.business.MyStoreUpActivity;
+import tw.solvetro.android.ui.business.StoreHomeActivity;
 import tw.solvetro.android.ui.Shop.SearchActivity;
 import tw.solvetro.android.ui.Shop.ShopStoreActivity;
 import tw.solvetro.android.ui.business.ChannelGoodsActivity;
@@ -159,6 +165,82 @@ public class ShopTest {
         GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
         assertTrue(Backend.await(() -> text(detail, R.id.tv_name).equals("智利车厘子 2斤装")));
         assertEquals("库存：30盒", text(detail, R.id.tv_inventory));
+    }
+
+    @Test
+    public void indexGoodsOpenTheirDetail() throws Exception {
+        MainActivity main = Resident.signIn();
+        main.findViewById(R.id.ll_index).performClick();
+        ListView goods = main.findViewById(R.id.lv_goods);
+        assertTrue(Backend.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2));
+        goods.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(MyWebViewActivity.class.getName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("G003", intent.getStringExtra("GoodsID"));
+        MyWebViewActivity detail = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("加入购物车"));
+    }
+
+    @Test
+    public void goodsDetailFavourite() throws Exception {
+        LeaseActivity host = shop();
+        click(host.findViewById(R.id.goods_list), 0);
+        GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
+        assertTrue(Backend.await(() -> text(detail, R.id.tv_buss_name).equals("鲜果园")));
+        detail.findViewById(R.id.tv_collect).performClick();
+        assertTrue(Backend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        Thread.sleep(1600);
+        detail.findViewById(R.id.tv_collect).performClick();
+        assertTrue(Backend.await(() -> "已收藏该商品".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void allEvaluationsAndStoreHome() throws Exception {
+        LeaseActivity host = shop();
+        click(host.findViewById(R.id.goods_list), 3);
+        GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
+        assertTrue(Backend.await(() -> text(detail, R.id.tv_buss_name).equals("阳光便利店")));
+        detail.findViewById(R.id.tv_eval_all).performClick();
+        assertTrue(texts(goods(next(detail, GoodsCommentActivity.class), R.id.rv_comments, 1)).contains("送货很快"));
+        detail.findViewById(R.id.tv_store).performClick();
+        StoreHomeActivity store = next(detail, StoreHomeActivity.class);
+        assertTrue(texts(goods(store, R.id.rv_all, 2)).contains("每日坚果礼盒"));
+        assertEquals("阳光便利店", text(store, R.id.tv_store_name));
+        store.findViewById(R.id.tv_evaluation).performClick();
+        ListView evaluations = store.findViewById(R.id.eval_list_view);
+        assertTrue(Backend.await(() -> evaluations.getAdapter() != null && evaluations.getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void favouritesOpenAndRemove() throws Exception {
+        MainActivity main = freshSignIn();
+        Thread.sleep(350);
+        mine(main).findViewById(R.id.rl_store).performClick();
+        MyStoreUpActivity favourites = next(main, MyStoreUpActivity.class);
+        ListView list = favourites.findViewById(R.id.lv_store_up);
+        assertTrue(Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        View row = laidOut(list).getChildAt(0);
+        assertTrue(texts(row).contains("泰国金枕榴莲"));
+        ((com.daimajia.swipe.SwipeLayout) row.findViewById(R.id.swip)).getSurfaceView().performClick();
+        assertEquals("G003", next(favourites, GoodsDetailActivity.class).getIntent().getStringExtra("TYPE_ID"));
+        row.findViewById(R.id.item_right_txt).performClick();
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void couponsShowBalanceAndUses() throws Exception {
+        MainActivity main = freshSignIn();
+        Thread.sleep(350);
+        mine(main).findViewById(R.id.rl_coupon).performClick();
+        CouponActivity coupons = next(main, CouponActivity.class);
+        ListView list = coupons.findViewById(R.id.coupon_view);
+        assertTrue(Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertTrue(texts(laidOut(list)).contains("新人优惠券"));
+        Thread.sleep(350);
+        coupons.findViewById(R.id.tv_use).performClick();
+        assertTrue(Backend.await(() -> list.getAdapter() != null && texts(laidOut(list)).contains("商城下单抵扣")));
     }
 
     @Test
