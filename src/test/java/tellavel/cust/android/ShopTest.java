@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Shop.CouponActivity;
+import tw.solvetro.android.ui.Shop.ShopAddressAddActivity;
+import tw.solvetro.android.ui.business.ShopAddressManager;
+import org.robolectric.android.controller.ActivityController;
 import tw.solvetro.android.ui.Web.MyWebViewActivity;
 import tw.solvetro.android.ui.business.GoodsCommentActivity;
 import tw.solvetro.android.ui.business.MyStoreUpActivity;
@@ -50,9 +53,13 @@ public class ShopTest {
     /** The screen the last click on the given one started. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        return started(from, type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Clicks a row of a loaded list. */
@@ -138,14 +145,58 @@ public class ShopTest {
         return cart;
     }
 
+    /** Checks the first goods of the cart's first store. */
+    static ExpandableListView check(ShopCartActivity cart) {
+        ExpandableListView list = cart.findViewById(R.id.elv_shop_cart_list);
+        laidOut(list);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        return list;
+    }
+
+    /** Confirms the open MyAlertDialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Checks the first goods of the cart's first store and settles it: the order form, loaded. */
     static MakeOrderActivity makeOrder(ShopCartActivity cart) throws Exception {
-        ExpandableListView list = laidOut(cart.findViewById(R.id.elv_shop_cart_list)) instanceof ExpandableListView ? cart.findViewById(R.id.elv_shop_cart_list) : null;
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        return orderForm(cart).get();
+    }
+
+    static ActivityController<MakeOrderActivity> orderForm(ShopCartActivity cart) throws Exception {
+        ExpandableListView list = check(cart);
         laidOut(list).getChildAt(0).findViewById(R.id.btn_pay).performClick();
-        MakeOrderActivity form = next(cart, MakeOrderActivity.class);
+        ActivityController<MakeOrderActivity> controller = started(cart, MakeOrderActivity.class);
+        MakeOrderActivity form = controller.get();
         assertTrue(Backend.await(() -> text(form, R.id.tv_user_name).length() > 0));
-        return form;
+        return controller;
+    }
+
+    /** Fills and saves the add/edit address form; it closes once the server saved it. */
+    static void saveAddress(ShopAddressAddActivity form, String name, String address) throws Exception {
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) form.findViewById(R.id.et_address)).setText(address);
+        Thread.sleep(350);
+        form.findViewById(R.id.btn_save).performClick();
+        assertTrue(Backend.await(form::isFinishing));
+    }
+
+    /** The address list the order form opens for a result. */
+    static ActivityController<ShopAddressManager> addressList(MakeOrderActivity form) {
+        form.findViewById(R.id.ll_address).performClick();
+        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).getNextStartedActivity();
+        return Robolectric.buildActivity(ShopAddressManager.class, open).setup();
+    }
+
+    /** The address list's row views, once it holds the given count. */
+    static ViewGroup addresses(ActivityController<ShopAddressManager> manager, int count) throws Exception {
+        manager.pause().resume();
+        ListView list = manager.get().findViewById(R.id.lv_address_manager);
+        assertTrue(Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count));
+        return laidOut(list);
     }
 
     /** Picks a delivery type (1 courier, 2 store, 4 pickup) in the form's popup. */
@@ -271,6 +322,39 @@ public class ShopTest {
     }
 
     @Test
+    public void cartCountsTotalAndRemove() throws Exception {
+        ShopCartActivity cart = cart(freshSignIn());
+        ExpandableListView list = check(cart);
+        assertEquals("¥60.00", text(laidOut(list).getChildAt(0), R.id.tv_group_amount));
+        laidOut(list).getChildAt(1).findViewById(R.id.btn_plus).performClick();
+        assertTrue(Backend.await(() -> text(laidOut(list).getChildAt(1), R.id.tv_count).equals("3")));
+        assertEquals("¥90.00", text(laidOut(list).getChildAt(0), R.id.tv_group_amount));
+        laidOut(list).getChildAt(1).findViewById(R.id.btn_delete).performClick();
+        confirm();
+        assertTrue(Backend.await(() -> cart.findViewById(R.id.ll_result_is_null).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void addressesAddEditDefaultDeleteAndChoose() throws Exception {
+        MakeOrderActivity form = makeOrder(cart(freshSignIn()));
+        ActivityController<ShopAddressManager> manager = addressList(form);
+        addresses(manager, 1);
+        manager.get().findViewById(R.id.btn_add_address).performClick();
+        saveAddress(next(manager.get(), ShopAddressAddActivity.class), "李四", "科技路2号");
+        addresses(manager, 2).getChildAt(1).findViewById(R.id.tv_edit).performClick();
+        saveAddress(next(manager.get(), ShopAddressAddActivity.class), "李四", "科技路8号");
+        ViewGroup rows = addresses(manager, 2);
+        assertTrue(Backend.await(() -> texts(laidOut(rows).getChildAt(1)).contains("科技路8号")));
+        rows.getChildAt(1).findViewById(R.id.tv_default).performClick();
+        assertTrue(Backend.await(() -> texts(laidOut(rows).getChildAt(0)).contains("李四|13800000002|科技路8号|默认地址")));
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        addresses(manager, 1).getChildAt(0).findViewById(R.id.ll_info).performClick();
+        shadowOf(form).receiveResult(manager.getIntent(), shadowOf(manager.get()).getResultCode(), shadowOf(manager.get()).getResultIntent());
+        assertEquals("科技路8号", text(form, R.id.tv_shop_address));
+    }
+
+    @Test
     public void payWithAlipayEndsNotPaid() throws Exception {
         MakeOrderActivity form = makeOrder(cart(freshSignIn()));
         deliver(form, R.id.tv_type4);
@@ -290,7 +374,8 @@ public class ShopTest {
 
     @Test
     public void makeOrderTakesTheStoresDeliveryTypesAndFee() throws Exception {
-        MakeOrderActivity form = makeOrder(cart(freshSignIn()));
+        ShopCartActivity cart = cart(freshSignIn());
+        MakeOrderActivity form = makeOrder(cart);
         deliver(form, R.id.tv_type2);
         assertTrue(Backend.await(() -> text(form, R.id.tv_deliver_fees).equals("¥5.00")));
         assertEquals("¥65.00", text(form, R.id.tv_amount));
@@ -298,5 +383,21 @@ public class ShopTest {
         assertEquals(View.VISIBLE, pop.findViewById(R.id.tv_type1).getVisibility());
         deliver(form, R.id.tv_type4);
         assertEquals("¥60.00", text(form, R.id.tv_amount));
+
+        // No address left: delivery is refused, pickup needs none.
+        ActivityController<ShopAddressManager> manager = addressList(form);
+        addresses(manager, 1).getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        addresses(manager, 0);
+        laidOut(cart.findViewById(R.id.elv_shop_cart_list)).getChildAt(0).findViewById(R.id.btn_pay).performClick();
+        MakeOrderActivity bare = next(cart, MakeOrderActivity.class);
+        assertTrue(Backend.await(() -> bare.findViewById(R.id.ll_no_address).getVisibility() == View.VISIBLE));
+        deliver(bare, R.id.tv_type2);
+        bare.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast())));
+        deliver(bare, R.id.tv_type4);
+        bare.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(() -> shadowOf(bare).peekNextStartedActivity() != null));
+        assertEquals(PayActivity.class.getName(), shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
     }
 }
