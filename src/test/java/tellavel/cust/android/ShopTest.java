@@ -6,52 +6,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.solvetro.android.ui.Index.MainActivity;
-import tw.solvetro.android.ui.Shop.CouponActivity;
-import tw.solvetro.android.ui.Shop.ShopAddressAddActivity;
-import tw.solvetro.android.ui.business.ShopAddressManager;
-import org.robolectric.android.controller.ActivityController;
-import tw.solvetro.android.ui.Web.MyWebViewActivity;
-import tw.solvetro.android.ui.business.GoodsCommentActivity;
-import tw.solvetro.android.ui.business.MyStoreUpActivity;
-import tw.solvetro.android.ui.business.StoreHomeActivity;
-import tw.solvetro.android.ui.Shop.SearchActivity;
-import tw.solvetro.android.ui.Shop.ShopStoreActivity;
-import tw.solvetro.android.ui.business.ChannelGoodsActivity;
-import tw.solvetro.android.ui.business.GoodsListActivity;
-import tw.solvetro.android.ui.business.MoreGoodsActivity;
-import tw.solvetro.android.ui.PayMent.PayResultActivity;
-import tw.solvetro.android.ui.business.MakeOrderActivity;
-import tw.solvetro.android.ui.business.PayActivity;
-import tw.solvetro.android.ui.business.ShopCartActivity;
-
 import tw.solvetro.android.ui.LeaseNew.LeaseActivity;
+import tw.solvetro.android.ui.PayMent.PayResultActivity;
+import tw.solvetro.android.ui.Shop.CouponActivity;
+import tw.solvetro.android.ui.Shop.SearchActivity;
+import tw.solvetro.android.ui.Shop.ShopAddressAddActivity;
+import tw.solvetro.android.ui.Shop.ShopStoreActivity;
+import tw.solvetro.android.ui.Web.MyWebViewActivity;
+import tw.solvetro.android.ui.business.ChannelGoodsActivity;
+import tw.solvetro.android.ui.business.GoodsCommentActivity;
 import tw.solvetro.android.ui.business.GoodsDetailActivity;
+import tw.solvetro.android.ui.business.GoodsListActivity;
+import tw.solvetro.android.ui.business.MakeOrderActivity;
+import tw.solvetro.android.ui.business.MoreGoodsActivity;
+import tw.solvetro.android.ui.business.MyStoreUpActivity;
+import tw.solvetro.android.ui.business.PayActivity;
+import tw.solvetro.android.ui.business.ShopAddressManager;
+import tw.solvetro.android.ui.business.ShopCartActivity;
+import tw.solvetro.android.ui.business.StoreHomeActivity;
 
 /** The shop as the signed-in seed resident uses it in 阳光花园, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
     /** The screen the last click on the given one started. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
         return started(from, type).get();
     }
@@ -65,8 +64,7 @@ public class ShopTest {
     /** Clicks a row of a loaded list. */
     static void click(RecyclerView list, int position) throws Exception {
         assertTrue(Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        laidOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -102,7 +100,7 @@ public class ShopTest {
 
     /** The shop home in its host, signed in. */
     static LeaseActivity shop() throws Exception {
-        Resident.signIn();
+        signIn();
         LeaseActivity host = Robolectric.buildActivity(LeaseActivity.class).setup().get();
         goods(host, R.id.goods_list, 4);
         return host;
@@ -116,23 +114,28 @@ public class ShopTest {
         return list;
     }
 
-    /** The mine page's view, after a fresh server and the seed resident's sign-in. */
+    /** The mine page's view. */
     static View mine(MainActivity main) {
         main.findViewById(R.id.ll_my).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment page = main.getSupportFragmentManager().getFragments().get(1);
         return page.getView();
     }
 
-    /** Fresh seed state, then the resident signed in on the mine page. */
+    /** The resident signed in on the mine page; the login screen's intent no longer queued. */
+    static MainActivity signIn() throws Exception {
+        MainActivity main = Resident.signIn();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Started for a result, it is also queued as started.
+        }
+        return main;
+    }
+
+    /** Fresh seed state, then the resident signed in. */
     static MainActivity freshSignIn() throws Exception {
         Backend.start().stop();
         Backend.restart();
-        MainActivity main = Resident.signIn();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // The login screen's intent stays queued.
-        }
-        return main;
+        return signIn();
     }
 
     /** The cart from the mine page, loaded. */
@@ -156,21 +159,15 @@ public class ShopTest {
     /** Confirms the open MyAlertDialog. */
     static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Checks the first goods of the cart's first store and settles it: the order form, loaded. */
     static MakeOrderActivity makeOrder(ShopCartActivity cart) throws Exception {
-        return orderForm(cart).get();
-    }
-
-    static ActivityController<MakeOrderActivity> orderForm(ShopCartActivity cart) throws Exception {
-        ExpandableListView list = check(cart);
-        laidOut(list).getChildAt(0).findViewById(R.id.btn_pay).performClick();
-        ActivityController<MakeOrderActivity> controller = started(cart, MakeOrderActivity.class);
-        MakeOrderActivity form = controller.get();
+        laidOut(check(cart)).getChildAt(0).findViewById(R.id.btn_pay).performClick();
+        MakeOrderActivity form = next(cart, MakeOrderActivity.class);
         assertTrue(Backend.await(() -> text(form, R.id.tv_user_name).length() > 0));
-        return controller;
+        return form;
     }
 
     /** Fills and saves the add/edit address form; it closes once the server saved it. */
@@ -199,12 +196,20 @@ public class ShopTest {
         return laidOut(list);
     }
 
-    /** Picks a delivery type (1 courier, 2 store, 4 pickup) in the form's popup. */
+    /** Picks a delivery type (1 courier, 2 store, 4 pickup) in the form's popup, once the store's types are loaded. */
     static void deliver(MakeOrderActivity form, int typeId) throws Exception {
-        form.findViewById(R.id.btn_deliver_type).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        pop.findViewById(typeId).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Backend.await(() -> {
+            form.findViewById(R.id.btn_deliver_type).performClick();
+            return popup() != null && popup().getContext() == form;
+        }));
+        popup().findViewById(typeId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the last popup window shown. */
+    static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null ? null : window.getContentView();
     }
 
     @Test
@@ -220,22 +225,18 @@ public class ShopTest {
 
     @Test
     public void indexGoodsOpenTheirDetail() throws Exception {
-        MainActivity main = Resident.signIn();
+        MainActivity main = signIn();
         main.findViewById(R.id.ll_index).performClick();
         ListView goods = main.findViewById(R.id.lv_goods);
         assertTrue(Backend.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2));
         goods.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (!intent.getComponent().getClassName().equals(MyWebViewActivity.class.getName())) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        assertEquals("G003", intent.getStringExtra("GoodsID"));
-        MyWebViewActivity detail = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
+        MyWebViewActivity detail = next(main, MyWebViewActivity.class);
+        assertEquals("G003", detail.getIntent().getStringExtra("GoodsID"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("加入购物车"));
     }
 
     @Test
-    public void goodsDetailFavourite() throws Exception {
+    public void goodsDetailFavouriteAndBuyNowWithItsStoresDelivery() throws Exception {
         LeaseActivity host = shop();
         click(host.findViewById(R.id.goods_list), 0);
         GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
@@ -245,6 +246,14 @@ public class ShopTest {
         Thread.sleep(1600);
         detail.findViewById(R.id.tv_collect).performClick();
         assertTrue(Backend.await(() -> "已收藏该商品".equals(ShadowToast.getTextOfLatestToast())));
+        // 鲜果园's goods are ordered with 鲜果园's delivery types and fee.
+        detail.findViewById(R.id.btn_buy).performClick();
+        assertTrue(Backend.await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        MakeOrderActivity form = next(detail, MakeOrderActivity.class);
+        assertTrue(Backend.await(() -> text(form, R.id.tv_user_name).length() > 0));
+        deliver(form, R.id.tv_type2);
+        assertTrue(Backend.await(() -> text(form, R.id.tv_deliver_fees).equals("¥8.00")));
+        assertEquals(View.GONE, popup().findViewById(R.id.tv_type1).getVisibility());
     }
 
     @Test
@@ -379,8 +388,7 @@ public class ShopTest {
         deliver(form, R.id.tv_type2);
         assertTrue(Backend.await(() -> text(form, R.id.tv_deliver_fees).equals("¥5.00")));
         assertEquals("¥65.00", text(form, R.id.tv_amount));
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(View.VISIBLE, pop.findViewById(R.id.tv_type1).getVisibility());
+        assertEquals(View.VISIBLE, popup().findViewById(R.id.tv_type1).getVisibility());
         deliver(form, R.id.tv_type4);
         assertEquals("¥60.00", text(form, R.id.tv_amount));
 
