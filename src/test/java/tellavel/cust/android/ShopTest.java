@@ -98,9 +98,9 @@ public class ShopTest {
         return list;
     }
 
-    /** The shop home in its host, signed in. */
+    /** The shop home in its host, signed in on a fresh server. */
     static LeaseActivity shop() throws Exception {
-        signIn();
+        freshSignIn();
         LeaseActivity host = Robolectric.buildActivity(LeaseActivity.class).setup().get();
         goods(host, R.id.goods_list, 4);
         return host;
