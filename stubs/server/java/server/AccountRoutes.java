@@ -53,20 +53,20 @@ final class AccountRoutes extends Routes {
             if (u == null || pwd.isEmpty() || !(pwd.equals(str(u, "Pwd")) || pwd.equals(str(u, "RawPwd")))) {
                 return fail("账号或密码错误");
             }
-            return ok(userView(u, q.host));
+            return ok(account(u, q.host));
         });
         r.put("thirdPartyLogin", q -> {
             String column = "qq".equals(q.s("thirdPartyType")) ? "QqToken" : "WxOpenid";
             JsonObject u = blank(q.s("thirdPartyId")) ? null : db.find("Users", column, q.s("thirdPartyId"));
-            return u == null ? fail("该账号尚未注册") : ok(userView(u, q.host));
+            return u == null ? fail("该账号尚未注册") : ok(account(u, q.host));
         });
         r.put("getUserInfoUrl", q -> {
             JsonObject u = userByMobile(q.s("mobile"));
-            return u == null ? fail("用户不存在") : ok(List.of(userView(u, q.host)));
+            return u == null ? fail("用户不存在") : ok(List.of(account(u, q.host)));
         });
         r.put("getUserInfo", q -> {
             JsonObject u = user(q.s("userId"));
-            return u == null ? fail("用户不存在") : ok(userView(u, q.host));
+            return u == null ? fail("用户不存在") : ok(account(u, q.host));
         });
         r.put("GetAppVersion", q -> {
             List<JsonObject> versions = db.where("AppVersions", v -> str(v, "PackageName").equals(q.s("packageName")));
@@ -237,6 +237,13 @@ final class AccountRoutes extends Routes {
         String payDate = lastPay;
         return db.where("Fees", f -> str(f, "RoomID").equals(roomId) && !payDate.isEmpty() && str(f, "PayDate").equals(payDate))
                 .stream().mapToDouble(f -> num(f, "DueAmount") - num(f, "WaivAmount")).sum();
+    }
+
+    /** The user as UserBean reads it, with the rooms bound to its mobile (BindCommunitys). */
+    private JsonObject account(JsonObject u, String host) {
+        JsonObject view = userView(u, host);
+        view.add("BindCommunitys", json(map(boundRooms(str(u, "Mobile")), this::bindCommunityView)));
+        return view;
     }
 
     private JsonObject bindCommunityView(JsonObject room) {
