@@ -38,8 +38,8 @@ public class ApiRequests {
     }
 
     /** 资讯点赞(1)或取消(0)，data 为提示文字 */
-    public static Observable<String> agreeInfoStatic(String infoId, String infoCategories, int agree) {
-        return post("agreeInfoStatic", "infoId", infoId, "infoCategories", infoCategories, "agree", agree);
+    public static Observable<String> agreeInfoStatic(String userId, String infoId, int agree) {
+        return post("agreeInfoStatic", "userId", userId, "infoId", infoId, "agree", agree);
     }
 
     /** 列表中的帖子点赞(1)或取消(0) */
@@ -253,8 +253,8 @@ public class ApiRequests {
     }
 
     /** 资讯统计，data 为 CommentBean */
-    public static Observable<String> getInfoStatistics(String infoId, String infoCategories) {
-        return post("getInfoStatistics", "infoId", infoId, "infoCategories", infoCategories);
+    public static Observable<String> getInfoStatistics(String userId, String infoId) {
+        return post("getInfoStatistics", "userId", userId, "infoId", infoId);
     }
 
     /** 用户可开的蓝牙门，data 为 HKOpenBean 列表 */
