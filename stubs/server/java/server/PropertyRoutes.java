@@ -36,14 +36,22 @@ final class PropertyRoutes extends Routes {
             n.addProperty("ReadCount", (long) num(n, "ReadCount") + 1);
             long comments = db.where("Comments", c -> str(c, "InfoId").equals(q.s("infoId"))).size();
             return ok(obj("CommentCount", comments, "AgreeCount", (long) num(n, "AgreeCount"),
-                    "ReadCount", (long) num(n, "ReadCount"), "IsAgree", 0));
+                    "ReadCount", (long) num(n, "ReadCount"), "IsAgree", noticeLikes(q.s("userId"), q.s("infoId")).size()));
         });
         r.put("agreeInfoStatic", q -> {
             JsonObject n = db.find("Notices", "InfoID", q.s("infoId"));
             if (n == null) {
                 return fail("资讯不存在");
             }
-            n.addProperty("AgreeCount", Math.max(0, (long) num(n, "AgreeCount") + (q.i("agree") == 1 ? 1 : -1)));
+            boolean liked = !noticeLikes(q.s("userId"), q.s("infoId")).isEmpty();
+            if (liked != (q.i("agree") == 1)) {
+                if (liked) {
+                    db.table("Likes").removeAll(noticeLikes(q.s("userId"), q.s("infoId")));
+                } else {
+                    db.insert("Likes", obj("UserId", q.s("userId"), "TargetId", q.s("infoId")));
+                }
+                n.addProperty("AgreeCount", Math.max(0, (long) num(n, "AgreeCount") + (liked ? -1 : 1)));
+            }
             return ok(q.i("agree") == 1 ? "点赞成功" : "已取消点赞");
         });
         r.put("applyToken", q -> obj("state", 0, "result", "", "message", "暂未开通银联支付"));
@@ -376,7 +384,7 @@ final class PropertyRoutes extends Routes {
             if (blank(q.s("content"))) {
                 return fail("请填写建议内容");
             }
-            db.insert("Proposals", obj("ID", db.newId(), "CommId", q.s("commId"), "HouseId", q.s("houseId"),
+            db.insert("Proposals", obj("Id", db.newId(), "CommId", q.s("commId"), "HouseId", q.s("houseId"),
                     "Contact", q.s("contact"), "SuggestionsContent", q.s("content"), "IssueDate", now(), "ReplyStats", "未回复"));
             return ok("提交成功");
         });
@@ -384,16 +392,22 @@ final class PropertyRoutes extends Routes {
             List<JsonObject> rows = db.where("Proposals", p -> str(p, "CommId").equals(q.s("commId"))
                     && str(p, "HouseId").equals(q.s("houseId")));
             rows.sort(newestFirst("IssueDate"));
-            return ok(map(rows, p -> pick(p, "ID", "IssueDate", "SuggestionsContent", "ReplyStats")));
+            return ok(map(rows, p -> pick(p, "Id", "IssueDate", "SuggestionsContent", "ReplyStats")));
         });
-        r.put("getReplyDetailUrl", q -> ok(map(db.where("ProposalReplies", p -> str(p, "ProposalId").equals(q.s("id"))),
-                p -> pick(p, "ID", "IssueDate", "SuggestionsContent", "ReplyStats"))));
+        // The proposal with its reply (ReplyDate, ReplyContent, ReplyPeople) and the resident's rating.
+        r.put("getReplyDetailUrl", q -> ok(map(db.where("Proposals", p -> str(p, "Id").equals(q.s("id"))), p -> {
+            JsonObject detail = pick(p, "Id", "IssueDate", "SuggestionsContent", "ReplyStats", "Ratings");
+            db.where("ProposalReplies", a -> str(a, "ProposalId").equals(q.s("id"))).stream().findFirst()
+                    .ifPresent(a -> a.entrySet().forEach(e -> detail.add(e.getKey(), e.getValue())));
+            detail.remove("ProposalId");
+            return detail;
+        })));
         r.put("getSubmitRatingUrl", q -> {
-            JsonObject p = db.find("Proposals", "ID", q.s("id"));
+            JsonObject p = db.find("Proposals", "Id", q.s("id"));
             if (p == null) {
                 return fail("建议不存在");
             }
-            p.addProperty("Rating", q.i("ratings"));
+            p.addProperty("Ratings", q.i("ratings"));
             p.addProperty("ReplyStats", "已评价");
             return ok("评价成功");
         });
@@ -410,6 +424,10 @@ final class PropertyRoutes extends Routes {
                     "State", str(i, "State"), "DueAmount", num(i, "DueAmount"), "ServiceQuality", str(i, "ServiceQuality"),
                     "CustComments", str(i, "CustComments"), "IncidentImgs", str(i, "IncidentImgs"));
         });
+    }
+
+    private List<JsonObject> noticeLikes(String userId, String infoId) {
+        return db.where("Likes", l -> str(l, "UserId").equals(userId) && str(l, "TargetId").equals(infoId));
     }
 
     private List<JsonObject> notices(String communityId, int type) {
