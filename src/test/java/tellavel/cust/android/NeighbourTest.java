@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.index.NeighbourhoodFragment;
+import tw.solvetro.android.bean.Neighbour.NeighbourBean;
+import tw.solvetro.android.ui.Index.MainActivity;
+import tw.solvetro.android.ui.MyPost.MyPostActivity;
+import tw.solvetro.android.ui.Posting.PostingActivity;
 import tw.solvetro.android.ui.PostDetails.PostDetailsActivity;
 
 /** The neighbourhood feed in a host of its own (no screen of the app holds it), its posts and the resident's posts. */
@@ -27,6 +31,11 @@ public class NeighbourTest {
     /** The signed-in resident's neighbourhood feed, loaded. */
     static FragmentActivity feed() throws Exception {
         Resident.signIn();
+        return host();
+    }
+
+    /** The feed in a new host. */
+    static FragmentActivity host() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NeighbourhoodFragment()).commitNow();
         ListView posts = host.findViewById(R.id.lv_neighbourhood);
@@ -61,5 +70,42 @@ public class NeighbourTest {
         ReportNoticeTest.click(detail.findViewById(R.id.tv_review_commit));
         assertTrue(ShadowToast.getTextOfLatestToast(), Backend.await(() -> reviews.getAdapter().getItemCount() == comments + 1));
         assertEquals("", ((EditText) detail.findViewById(R.id.et_review)).getText().toString());
+    }
+
+    @Test
+    public void aWrittenPostJoinsTheFeed() throws Exception {
+        FragmentActivity host = feed();
+        ListView posts = host.findViewById(R.id.lv_neighbourhood);
+        int before = posts.getAdapter().getCount();
+        ReportNoticeTest.click(host.findViewById(R.id.fab_type));
+        PostingActivity form = ReportNoticeTest.open(PostingActivity.class, shadowOf(host).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_title)).setText("失物招领");
+        ((EditText) form.findViewById(R.id.et_content)).setText("在3栋楼下捡到一串钥匙");
+        ReportNoticeTest.click(form.findViewById(R.id.tv_retry));
+        ReportNoticeTest.confirm();
+        assertTrue(ShadowToast.getTextOfLatestToast(), Backend.await(form::isFinishing));
+
+        FragmentActivity again = host();
+        ListView now = again.findViewById(R.id.lv_neighbourhood);
+        assertEquals(before + 1, now.getAdapter().getCount());
+        assertEquals("失物招领", ((NeighbourBean) now.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void myPostOpensInTheFormAndIsDeleted() throws Exception {
+        MainActivity main = Resident.signIn();
+        ReportNoticeTest.click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rl_mypost));
+        MyPostActivity mine = ReportNoticeTest.open(MyPostActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView list = mine.findViewById(R.id.rl_mypost);
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() > 0));
+        int count = list.getAdapter().getItemCount();
+        ReportNoticeTest.row(list, 0).findViewById(R.id.ll_content).performClick();
+        PostingActivity edit = ReportNoticeTest.open(PostingActivity.class, shadowOf(mine).getNextStartedActivity());
+        String title = ((EditText) edit.findViewById(R.id.et_title)).getText().toString();
+        assertTrue(ReportNoticeTest.hasText(ReportNoticeTest.row(list, 0), title));
+
+        ReportNoticeTest.row(list, 0).findViewById(R.id.bt_delete).performClick();
+        assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == count - 1));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
