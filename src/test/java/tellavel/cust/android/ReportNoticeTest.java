@@ -114,6 +114,12 @@ public class ReportNoticeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The latest toast, once the main looper has shown what it was handed. */
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -270,6 +276,9 @@ public class ReportNoticeTest {
         String comments = ((TextView) page.findViewById(R.id.tv_discuss_sum)).getText().toString();
         page.findViewById(R.id.im_laud).performClick();
         assertTrue(Backend.await(() -> String.valueOf(before + 1).equals(likes.getText().toString())));
+        // The server keeps the resident's like: a second tap takes it back.
+        page.findViewById(R.id.im_laud).performClick();
+        assertTrue(Backend.await(() -> String.valueOf(before).equals(likes.getText().toString())));
 
         EditText comment = page.findViewById(R.id.ed_content);
         comment.setText("已储水，谢谢提醒");
@@ -281,5 +290,33 @@ public class ReportNoticeTest {
         NotifyActivity list = open(NotifyActivity.class, more);
         ListView all = list.findViewById(R.id.lv_notify);
         assertTrue(Backend.await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0));
+    }
+
+    @Test
+    public void formsAndRatingsRefuseWhatIsMissing() throws Exception {
+        Backend.start().stop();
+        Backend.restart();
+        Resident.signIn();
+        // A report without text is not sent.
+        Intent report = new Intent().putExtra("isPublic", false).putExtra("Key", "水电维修").putExtra("Value", "T1");
+        IndoorReportDetailActivity form = Robolectric.buildActivity(IndoorReportDetailActivity.class, report).setup().get();
+        click(form.findViewById(R.id.tv_retry));
+        confirm();
+        assertEquals("报事内容不能为空!", toast());
+
+        // A reply is not rated without stars.
+        ReplyDetailActivity reply = Robolectric.buildActivity(ReplyDetailActivity.class, new Intent().putExtra("Id", "A001")).setup().get();
+        assertTrue(Backend.await(() -> ((TextView) reply.findViewById(R.id.tv_reply_content)).getText().length() > 0));
+        click(reply.findViewById(R.id.btn_submit));
+        assertEquals("请先评分", toast());
+
+        // Nor is a work order.
+        Intent order = new Intent().putExtra(RepairDetailActivity.IncidentId, "9003");
+        RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class, order).setup().get();
+        assertTrue(Backend.await(() -> "已完成".equals(((TextView) detail.findViewById(R.id.tv_state)).getText().toString())));
+        TextView action = detail.findViewById(R.id.tv_setting);
+        assertEquals("提交评价", action.getText().toString());
+        action.performClick();
+        assertEquals("请选择评分", toast());
     }
 }
