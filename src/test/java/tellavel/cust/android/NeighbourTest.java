@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.index.NeighbourhoodFragment;
 import tw.solvetro.android.bean.Neighbour.NeighbourBean;
+import tw.solvetro.android.bean.ReviewsBean;
+import tw.solvetro.android.ui.FollowComment.FollowCommentActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.MyPost.MyPostActivity;
 import tw.solvetro.android.ui.Posting.PostingActivity;
@@ -107,5 +109,26 @@ public class NeighbourTest {
         ReportNoticeTest.row(list, 0).findViewById(R.id.bt_delete).performClick();
         assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == count - 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** No row of the comment list calls the screens' onFollowClick (ReviewsAdapter), so the test calls it for a comment. */
+    @Test
+    public void aCommentTakesAFollowUp() throws Exception {
+        FragmentActivity host = feed();
+        ListView posts = host.findViewById(R.id.lv_neighbourhood);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.ll_url).performClick();
+        PostDetailsActivity detail = ReportNoticeTest.open(PostDetailsActivity.class, shadowOf(host).getNextStartedActivity());
+        ReviewsBean comment = new ReviewsBean();
+        comment.setID("CM01");
+        comment.setUserName("李四");
+        comment.setContent("算我一个！");
+        detail.onFollowClick(comment);
+        FollowCommentActivity follow = ReportNoticeTest.open(FollowCommentActivity.class, shadowOf(detail).getNextStartedActivity());
+        RecyclerView replies = follow.findViewById(R.id.rv_comment_follow);
+        assertTrue(Backend.await(() -> replies.getAdapter() != null));
+        int before = replies.getAdapter().getItemCount();
+        ((EditText) follow.findViewById(R.id.et_review_follow)).setText("我也去");
+        ReportNoticeTest.click(follow.findViewById(R.id.tv_review_follow_commit));
+        assertTrue(ShadowToast.getTextOfLatestToast(), Backend.await(() -> replies.getAdapter().getItemCount() == before + 1));
     }
 }
