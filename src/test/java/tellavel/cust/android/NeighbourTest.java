@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.index.NeighbourhoodFragment;
 import tw.solvetro.android.bean.Neighbour.NeighbourBean;
 import tw.solvetro.android.bean.ReviewsBean;
+import tw.solvetro.android.ui.Accuse.AccuseActivity;
+import tw.solvetro.android.ui.AccuseCommit.AccuseCommitActivity;
 import tw.solvetro.android.ui.FollowComment.FollowCommentActivity;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.MyPost.MyPostActivity;
@@ -130,5 +139,34 @@ public class NeighbourTest {
         ((EditText) follow.findViewById(R.id.et_review_follow)).setText("我也去");
         ReportNoticeTest.click(follow.findViewById(R.id.tv_review_follow_commit));
         assertTrue(ShadowToast.getTextOfLatestToast(), Backend.await(() -> replies.getAdapter().getItemCount() == before + 1));
+    }
+
+    @Test
+    public void aPostIsReportedWithAReasonAndAPicture() throws Exception {
+        FragmentActivity host = feed();
+        ListView posts = host.findViewById(R.id.lv_neighbourhood);
+        posts.getAdapter().getView(0, null, posts).findViewById(R.id.ll_url).performClick();
+        PostDetailsActivity detail = ReportNoticeTest.open(PostDetailsActivity.class, shadowOf(host).getNextStartedActivity());
+        ReportNoticeTest.click(detail.findViewById(R.id.tv_retry));
+        AccuseActivity reasons = ReportNoticeTest.open(AccuseActivity.class, shadowOf(detail).getNextStartedActivity());
+        RecyclerView types = reasons.findViewById(R.id.rl_accuse);
+        assertTrue(Backend.await(() -> types.getAdapter().getItemCount() > 0));
+        ReportNoticeTest.row(types, 0).findViewById(R.id.accuse_button).performClick();
+        AccuseCommitActivity form = ReportNoticeTest.open(AccuseCommitActivity.class, shadowOf(reasons).getNextStartedActivity());
+
+        ReportNoticeTest.row(form.findViewById(R.id.rl_pic), 0).findViewById(R.id.image_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_to_select).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("post", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        ((EditText) form.findViewById(R.id.et_content_accuse)).setText("广告刷屏");
+        ReportNoticeTest.click(form.findViewById(R.id.btn_submit));
+        assertTrue(ShadowToast.getTextOfLatestToast(), Backend.await(form::isFinishing));
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
     }
 }
