@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.RatingBar;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -285,11 +286,23 @@ public class ReportNoticeTest {
         comment.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TextView count = page.findViewById(R.id.tv_discuss_sum);
         assertTrue(ShadowToast.getTextOfLatestToast(), Backend.await(() -> String.valueOf(Integer.parseInt(comments) + 1).equals(count.getText().toString())));
+    }
 
-        Intent more = menu(main, "社区资讯");
-        NotifyActivity list = open(NotifyActivity.class, more);
-        ListView all = list.findViewById(R.id.lv_notify);
-        assertTrue(Backend.await(() -> all.getAdapter() != null && all.getAdapter().getCount() > 0));
+    @Test
+    public void noticeListShowsATabPageByPage() throws Exception {
+        MainActivity main = Resident.signIn();
+        NotifyActivity list = open(NotifyActivity.class, menu(main, "社区资讯"));
+        ListView rows = list.findViewById(R.id.lv_notify);
+        assertTrue(Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
+        // The activity tab holds eleven notices: ten on the first page, the last one after a pull up at the end.
+        click(list.findViewById(R.id.tv_community_active));
+        assertTrue(Backend.await(() -> rows.getAdapter().getCount() == 10));
+        rows.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = list.findViewById(R.id.refresh);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertTrue(Backend.await(() -> rows.getAdapter().getCount() == 11));
     }
 
     @Test
