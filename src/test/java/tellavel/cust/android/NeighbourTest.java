@@ -17,9 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,11 +47,16 @@ public class NeighbourTest {
 
     /** The feed in a new host. */
     static FragmentActivity host() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = ReportNoticeTest.start(FragmentActivity.class, new Intent());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NeighbourhoodFragment()).commitNow();
         ListView posts = host.findViewById(R.id.lv_neighbourhood);
         assertTrue(Backend.await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > 0));
         return host;
+    }
+
+    @After
+    public void tearDown() {
+        ReportNoticeTest.closeScreens();
     }
 
     @Test

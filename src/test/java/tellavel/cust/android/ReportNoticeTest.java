@@ -1,7 +1,6 @@
 package tellavel.cust.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +23,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.adapter.MainMenuAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +107,32 @@ public class ReportNoticeTest {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, intent);
+    }
+
+    /** Screens a test opened; closed after it, so none lays out its views for the next test's session. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    static void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // Finished by the app itself.
+            }
+        }
+        screens.clear();
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
     }
 
     /** The latest dialog's list: the row at that position chosen. */
@@ -185,8 +212,9 @@ public class ReportNoticeTest {
         assertEquals("报事提交成功", ShadowToast.getTextOfLatestToast());
 
         ReportHistoryActivity history = open(ReportHistoryActivity.class, shadowOf(form).getNextStartedActivity());
-        click(history.findViewById(R.id.tv_public));
         ListView rows = history.findViewById(R.id.listview);
+        assertTrue(Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0));
+        click(history.findViewById(R.id.tv_public));
         assertTrue(Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0
                 && ((ReportHistoryBean) rows.getAdapter().getItem(0)).getIncidentContent().equals("单元门禁失灵")));
         assertEquals(area, ((ReportHistoryBean) rows.getAdapter().getItem(0)).getIncidentPlace());
@@ -235,7 +263,7 @@ public class ReportNoticeTest {
         Backend.start().stop();
         Backend.restart();
         Resident.signIn();
-        LeaseActivity shop = Robolectric.buildActivity(LeaseActivity.class).setup().get();
+        LeaseActivity shop = start(LeaseActivity.class, new Intent());
         RecyclerView channels = shop.findViewById(R.id.channel_list);
         assertTrue(Backend.await(() -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 2));
         row(channels, 2).performClick();
@@ -291,7 +319,9 @@ public class ReportNoticeTest {
     @Test
     public void noticeListShowsATabPageByPage() throws Exception {
         MainActivity main = Resident.signIn();
-        NotifyActivity list = open(NotifyActivity.class, menu(main, "社区资讯"));
+        main.findViewById(R.id.ll_index).performClick();
+        click(main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_more));
+        NotifyActivity list = open(NotifyActivity.class, shadowOf(main).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.lv_notify);
         assertTrue(Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2));
         // The activity tab holds eleven notices: ten on the first page, the last one after a pull up at the end.
@@ -312,20 +342,20 @@ public class ReportNoticeTest {
         Resident.signIn();
         // A report without text is not sent.
         Intent report = new Intent().putExtra("isPublic", false).putExtra("Key", "水电维修").putExtra("Value", "T1");
-        IndoorReportDetailActivity form = Robolectric.buildActivity(IndoorReportDetailActivity.class, report).setup().get();
+        IndoorReportDetailActivity form = start(IndoorReportDetailActivity.class, report);
         click(form.findViewById(R.id.tv_retry));
         confirm();
         assertEquals("报事内容不能为空!", toast());
 
         // A reply is not rated without stars.
-        ReplyDetailActivity reply = Robolectric.buildActivity(ReplyDetailActivity.class, new Intent().putExtra("Id", "A001")).setup().get();
+        ReplyDetailActivity reply = start(ReplyDetailActivity.class, new Intent().putExtra("Id", "A001"));
         assertTrue(Backend.await(() -> ((TextView) reply.findViewById(R.id.tv_reply_content)).getText().length() > 0));
         click(reply.findViewById(R.id.btn_submit));
         assertEquals("请先评分", toast());
 
         // Nor is a work order.
         Intent order = new Intent().putExtra(RepairDetailActivity.IncidentId, "9003");
-        RepairDetailActivity detail = Robolectric.buildActivity(RepairDetailActivity.class, order).setup().get();
+        RepairDetailActivity detail = start(RepairDetailActivity.class, order);
         assertTrue(Backend.await(() -> "已完成".equals(((TextView) detail.findViewById(R.id.tv_state)).getText().toString())));
         TextView action = detail.findViewById(R.id.tv_setting);
         assertEquals("提交评价", action.getText().toString());
