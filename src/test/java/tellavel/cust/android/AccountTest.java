@@ -20,14 +20,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -133,16 +131,6 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /**
-     * As in a new process, local broadcasts start with no receivers, not with those of login screens that
-     * earlier tests finished but never destroyed.
-     */
-    private static void noBroadcastReceivers() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** WeChat's answer to the app's sign-in request, as the WeChat app sends it to WXEntryActivity. */
     private static void weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -182,6 +170,7 @@ public class AccountTest {
     private static void register(Intent registration, String mobile) throws Exception {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, registration).setup().get();
         ((EditText) regist.findViewById(R.id.et_mobile)).setText(mobile);
+        Thread.sleep(350);
         regist.findViewById(R.id.btn_get_vcode).performClick();
         Server server = Backend.start();
         assertTrue(Backend.await(() -> server.sentCode(mobile) != null));
@@ -279,7 +268,6 @@ public class AccountTest {
 
     @Test
     public void weChatSignInRegistersANewUserThenLogsIn() throws Exception {
-        noBroadcastReceivers();
         LoginActivity login = loginScreen();
         ShadowToast.reset();
         login.findViewById(R.id.iv_wechat).performClick();
@@ -380,7 +368,6 @@ public class AccountTest {
     public void failedWeChatSignInsStayOnTheLoginScreen() throws Exception {
         Backend.start();
         Backend.newProcess();
-        noBroadcastReceivers();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowToast.reset();
         weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);

@@ -3,6 +3,7 @@ package tellavel.cust.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -40,7 +41,7 @@ final class Backend {
     /**
      * A new process starts with no AppSession in memory: only what SharedPreferences kept is there. Each test has
      * an application of its own, and xUtils keeps the first one it was given, so a launch hands it this test's
-     * application and drops the session that an earlier test left.
+     * application and drops the session that an earlier test left, and the local broadcasts of its screens.
      */
     static void newProcess() throws Exception {
         Field app = x.Ext.class.getDeclaredField("app");
@@ -49,6 +50,9 @@ final class Backend {
         Field instance = AppSession.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /** Runs the main looper until the condition holds; requests finish on background threads. */
