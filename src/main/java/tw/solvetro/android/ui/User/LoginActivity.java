@@ -343,9 +343,26 @@ public class LoginActivity extends BaseActivity implements LoginView {
         });
     }
 
+    /** The backend's login answer: a failure goes to the presenter, and the progress dialog closes. */
+    private abstract class LoginCallback extends ApiCallback {
+        @Override
+        protected void onError(Throwable exception, boolean isOnCallback, String errorMsg) {
+            presenter.onLoginFailed(errorMsg);
+        }
+
+        @Override
+        protected void onStart() {
+        }
+
+        @Override
+        protected void onFinish() {
+            ProgressDialogUtils.getInstance(LoginActivity.this).destory();
+        }
+    }
+
     @Override
     public void rshLogin(String mobile, String pwd) {
-        addRequest(ApiRequests.login(mobile, pwd), new ApiCallback() {
+        addRequest(ApiRequests.login(mobile, pwd), new LoginCallback() {
             @Override
             protected void onSuccess(Object result) {
                 BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
@@ -365,19 +382,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 presenter.onLoginResult(users);
             }
 
-            @Override
-            protected void onError(Throwable exception, boolean isOnCallback, String errorMsg) {
-                presenter.onLoginFailed(errorMsg);
-            }
-
-            @Override
-            protected void onStart() {
-            }
-
-            @Override
-            protected void onFinish() {
-                ProgressDialogUtils.getInstance(LoginActivity.this).destory();
-            }
         });
     }
 
@@ -410,7 +414,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void logining(final String thirdPartyId, final String thirdPartyType) {
-        addRequest(ApiRequests.thirdPartyLogin(thirdPartyId, thirdPartyType), new ApiCallback() {
+        addRequest(ApiRequests.thirdPartyLogin(thirdPartyId, thirdPartyType), new LoginCallback() {
             @Override
             protected void onSuccess(Object result) {
                 BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
@@ -423,19 +427,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 presenter.onLoginResult(users);
             }
 
-            @Override
-            protected void onError(Throwable exception, boolean isOnCallback, String errorMsg) {
-                presenter.onLoginFailed(errorMsg);
-            }
-
-            @Override
-            protected void onStart() {
-            }
-
-            @Override
-            protected void onFinish() {
-                ProgressDialogUtils.getInstance(LoginActivity.this).destory();
-            }
         });
     }
 
