@@ -215,7 +215,7 @@ public class ShopTest {
     @Test
     public void shopHomeShowsTheCommunitysGoodsAndItsDetail() throws Exception {
         LeaseActivity host = shop();
-        RecyclerView channels = goods(host, R.id.channel_list, 2);
+        RecyclerView channels = goods(host, R.id.channel_list, 3);
         assertTrue(texts(channels).contains("生鲜水果"));
         click(host.findViewById(R.id.goods_list), 0);
         GoodsDetailActivity detail = next(host, GoodsDetailActivity.class);
