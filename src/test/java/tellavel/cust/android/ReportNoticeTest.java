@@ -300,7 +300,8 @@ public class ReportNoticeTest {
         notices.performItemClick(null, n, n);
         NewsWebView page = open(NewsWebView.class, shadowOf(main).getNextStartedActivity());
         TextView likes = page.findViewById(R.id.tv_laud_sum);
-        assertTrue(Backend.await(() -> likes.getText().length() > 0));
+        // The layout shows 0 until the statistics answer; the seed notice has likes, and a like only adds to them.
+        assertTrue(Backend.await(() -> !"0".equals(likes.getText().toString())));
         int before = Integer.parseInt(likes.getText().toString());
         String comments = ((TextView) page.findViewById(R.id.tv_discuss_sum)).getText().toString();
         page.findViewById(R.id.im_laud).performClick();
