@@ -26,9 +26,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.smtt.sdk.WebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.common.task.PriorityExecutor;
-import org.xutils.http.HttpTask;
 
 import app.adapter.PaymentHistoryAdapter;
 import app.index.IndexFragment;
@@ -76,19 +72,10 @@ public class DoorPaymentTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /**
-     * The signed-in resident on the main screen, with no started screen left from the sign-in, once the mine page's
-     * user-info requests (xUtils) have answered: each answer replaces the stored user, and one landing after the
-     * payment screen chose its house drops that choice before the pages' reload.
-     */
+    /** The signed-in resident on the main screen, with no started screen left from the sign-in. */
     private static MainActivity signIn() throws Exception {
         MainActivity main = Resident.signIn();
         shadowOf(main).clearNextStartedActivities();
-        Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-        executor.setAccessible(true);
-        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
-        assertTrue(Backend.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
-                && shadowOf(Looper.getMainLooper()).isIdle()));
         return main;
     }
 

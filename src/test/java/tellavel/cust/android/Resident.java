@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import tw.solvetro.android.app.AppSession;
 
@@ -34,7 +39,11 @@ final class Resident {
         return screen;
     }
 
-    /** The main screen on the mine page, back from the login screen: the index page has the bound rooms. */
+    /**
+     * The main screen on the mine page, back from the login screen: the index page has the bound rooms, and the
+     * mine page's user-info requests (xUtils) have answered, as each answer replaces the stored user and one landing
+     * later would drop what a next screen chose on it (the current house).
+     */
     static MainActivity signIn() throws Exception {
         ActivityController<MainActivity> controller = StartTest.start();
         MainActivity main = controller.get();
@@ -50,6 +59,11 @@ final class Resident {
         shadowOf(main).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         controller.resume();
         assertTrue(Backend.await(AppSession.getInstance()::isBindCommunity));
+        Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        assertTrue(Backend.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle()));
         return main;
     }
 }
