@@ -343,8 +343,32 @@ public class LoginActivity extends BaseActivity implements LoginView {
         });
     }
 
-    /** The backend's login answer: a failure goes to the presenter, and the progress dialog closes. */
+    /**
+     * The backend's login answer: the user (or the users of a mobile) goes to the presenter, a refused answer to
+     * onRefused, a failure to the presenter, and the progress dialog closes.
+     */
     private abstract class LoginCallback extends ApiCallback {
+        abstract void onRefused(BaseResponse response);
+
+        @Override
+        protected void onSuccess(Object result) {
+            BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
+            if (!response.isResult()) {
+                onRefused(response);
+                return;
+            }
+            String data = response.getData().toString().trim();
+            List<UserBean> users;
+            if (data.startsWith("[")) {
+                users = new Gson().fromJson(data, new TypeToken<List<UserBean>>() {
+                }.getType());
+            } else {
+                users = new ArrayList<>();
+                users.add(new Gson().fromJson(data, UserBean.class));
+            }
+            presenter.onLoginResult(users);
+        }
+
         @Override
         protected void onError(Throwable exception, boolean isOnCallback, String errorMsg) {
             presenter.onLoginFailed(errorMsg);
@@ -364,24 +388,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void rshLogin(String mobile, String pwd) {
         addRequest(ApiRequests.login(mobile, pwd), new LoginCallback() {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
-                if (!response.isResult()) {
-                    presenter.onLoginFailed(response.getData().toString());
-                    return;
-                }
-                String data = response.getData().toString().trim();
-                List<UserBean> users;
-                if (data.startsWith("[")) {
-                    users = new Gson().fromJson(data, new TypeToken<List<UserBean>>() {
-                    }.getType());
-                } else {
-                    users = new ArrayList<>();
-                    users.add(new Gson().fromJson(data, UserBean.class));
-                }
-                presenter.onLoginResult(users);
+            void onRefused(BaseResponse response) {
+                presenter.onLoginFailed(response.getData().toString());
             }
-
         });
     }
 
@@ -416,17 +425,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void logining(final String thirdPartyId, final String thirdPartyType) {
         addRequest(ApiRequests.thirdPartyLogin(thirdPartyId, thirdPartyType), new LoginCallback() {
             @Override
-            protected void onSuccess(Object result) {
-                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
-                if (!response.isResult()) {
-                    toRegister(thirdPartyId, thirdNickName, thirdUserPic, thirdPartyId, thirdPartyType);
-                    return;
-                }
-                List<UserBean> users = new ArrayList<>();
-                users.add(new Gson().fromJson(response.getData().toString(), UserBean.class));
-                presenter.onLoginResult(users);
+            void onRefused(BaseResponse response) {
+                toRegister(thirdPartyId, thirdNickName, thirdUserPic, thirdPartyId, thirdPartyType);
             }
-
         });
     }
 
