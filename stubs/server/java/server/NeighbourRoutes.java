@@ -229,7 +229,7 @@ final class NeighbourRoutes extends Routes {
     }
 
     private int liked(String userId, String targetId) {
-        return db.where("Likes", l -> str(l, "UserId").equals(userId) && str(l, "TargetId").equals(targetId)).isEmpty() ? 0 : 1;
+        return userLikes(userId, targetId).isEmpty() ? 0 : 1;
     }
 
     private int likes(String targetId) {
@@ -241,7 +241,7 @@ final class NeighbourRoutes extends Routes {
         if (user(userId) == null) {
             return fail("登录已失效，请重新登录");
         }
-        db.table("Likes").removeIf(l -> str(l, "UserId").equals(userId) && str(l, "TargetId").equals(targetId));
+        db.table("Likes").removeAll(userLikes(userId, targetId));
         if (agree == 1) {
             db.insert("Likes", obj("UserId", userId, "TargetId", targetId));
         }

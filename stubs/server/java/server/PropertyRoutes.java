@@ -36,17 +36,18 @@ final class PropertyRoutes extends Routes {
             n.addProperty("ReadCount", (long) num(n, "ReadCount") + 1);
             long comments = db.where("Comments", c -> str(c, "InfoId").equals(q.s("infoId"))).size();
             return ok(obj("CommentCount", comments, "AgreeCount", (long) num(n, "AgreeCount"),
-                    "ReadCount", (long) num(n, "ReadCount"), "IsAgree", noticeLikes(q.s("userId"), q.s("infoId")).size()));
+                    "ReadCount", (long) num(n, "ReadCount"), "IsAgree", userLikes(q.s("userId"), q.s("infoId")).size()));
         });
         r.put("agreeInfoStatic", q -> {
             JsonObject n = db.find("Notices", "InfoID", q.s("infoId"));
             if (n == null) {
                 return fail("资讯不存在");
             }
-            boolean liked = !noticeLikes(q.s("userId"), q.s("infoId")).isEmpty();
+            List<JsonObject> likes = userLikes(q.s("userId"), q.s("infoId"));
+            boolean liked = !likes.isEmpty();
             if (liked != (q.i("agree") == 1)) {
                 if (liked) {
-                    db.table("Likes").removeAll(noticeLikes(q.s("userId"), q.s("infoId")));
+                    db.table("Likes").removeAll(likes);
                 } else {
                     db.insert("Likes", obj("UserId", q.s("userId"), "TargetId", q.s("infoId")));
                 }
@@ -432,10 +433,6 @@ final class PropertyRoutes extends Routes {
                     "State", str(i, "State"), "DueAmount", num(i, "DueAmount"), "ServiceQuality", str(i, "ServiceQuality"),
                     "CustComments", str(i, "CustComments"), "IncidentImgs", str(i, "IncidentImgs"));
         });
-    }
-
-    private List<JsonObject> noticeLikes(String userId, String infoId) {
-        return db.where("Likes", l -> str(l, "UserId").equals(userId) && str(l, "TargetId").equals(infoId));
     }
 
     private List<JsonObject> notices(String communityId, int type) {

@@ -144,6 +144,11 @@ abstract class Routes {
         return view;
     }
 
+    /** The user's likes of a notice, post or comment (none or one). */
+    List<JsonObject> userLikes(String userId, String targetId) {
+        return db.where("Likes", l -> str(l, "UserId").equals(userId) && str(l, "TargetId").equals(targetId));
+    }
+
     /** Rooms bound to the mobile. */
     List<JsonObject> boundRooms(String mobile) {
         List<JsonObject> rooms = new ArrayList<>();
