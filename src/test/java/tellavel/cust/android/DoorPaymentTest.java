@@ -72,13 +72,6 @@ public class DoorPaymentTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** The signed-in resident on the main screen, with no started screen left from the sign-in. */
-    private static MainActivity signIn() throws Exception {
-        MainActivity main = Resident.signIn();
-        shadowOf(main).clearNextStartedActivities();
-        return main;
-    }
-
     /** The index menu's 在线缴费 as its adapter hands it on (the menu's labels are hidden); the pages have loaded. */
     private static PayMentActivity payment(MainActivity main) throws Exception {
         ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("在线缴费");
@@ -91,7 +84,7 @@ public class DoorPaymentTest {
     /** Bottom bar's door button: Bluetooth off gives its message; on, the backend's doors are scanned for. */
     @Test
     public void openDoorNeedsBluetoothAndFailsWithRetryWhenNoDoorIsInRange() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         ShadowBluetoothAdapter radio = shadowOf(BluetoothAdapter.getDefaultAdapter());
         radio.setEnabled(false);
         main.findViewById(R.id.ll_onekey_opendoor).performClick();
@@ -124,7 +117,7 @@ public class DoorPaymentTest {
     /** The fl build's door card screen: its doors, then the visitor QR code drawn from the backend's pass. */
     @Test
     public void doorCardScreenListsTheDoorsAndDrawsTheVisitorQrCode() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         // As that build's index menu (一键开门, IndexFragment.closeEditor) starts it.
         Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).setClass(main, FlOpenActivity.class);
         FlOpenActivity screen = Robolectric.buildActivity(FlOpenActivity.class, intent).setup().get();
@@ -150,7 +143,7 @@ public class DoorPaymentTest {
     public void currentFeesMustStartFromTheEarliestArrears() throws Exception {
         Backend.start().stop();
         Backend.restart();
-        PayMentActivity screen = payment(signIn());
+        PayMentActivity screen = payment(Resident.signIn());
         CurrentFeesFragment fees = (CurrentFeesFragment) screen.getSupportFragmentManager().getFragments().get(0);
         ExpandableListView list = fees.getView().findViewById(R.id.eplv_fees);
         assertTrue(Backend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2));
@@ -181,7 +174,7 @@ public class DoorPaymentTest {
     /** Prepay: the room's subjects and deposits, the price over the chosen months, and no prepay while in arrears. */
     @Test
     public void prepayListsTheRoomsSubjectsPricesTheMonthsAndChecksArrears() throws Exception {
-        PayMentActivity screen = payment(signIn());
+        PayMentActivity screen = payment(Resident.signIn());
         AdvancePaymentFragment prepay = (AdvancePaymentFragment) screen.getSupportFragmentManager().getFragments().get(1);
         View page = prepay.getView();
         Spinner subjects = page.findViewById(R.id.spinner_prec_subject);
@@ -217,7 +210,7 @@ public class DoorPaymentTest {
     /** Paying the current fees: the order is made, and the stand-in's payment answers it is not paid. */
     @Test
     public void payingTheFeesEndsUnpaidWithThePayButtonBack() throws Exception {
-        PayMentActivity screen = payment(signIn());
+        PayMentActivity screen = payment(Resident.signIn());
         View fees = screen.getSupportFragmentManager().getFragments().get(0).getView();
         ExpandableListView list = fees.findViewById(R.id.eplv_fees);
         assertTrue(Backend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0));
@@ -236,7 +229,7 @@ public class DoorPaymentTest {
 
     @Test
     public void monthlyBillListsTheChosenMonthsCharges() throws Exception {
-        PayMentActivity screen = payment(signIn());
+        PayMentActivity screen = payment(Resident.signIn());
         View page = screen.getSupportFragmentManager().getFragments().get(2).getView();
         ((TextView) page.findViewById(R.id.et_date)).setText("2024年4月");
         Thread.sleep(350);
@@ -250,7 +243,7 @@ public class DoorPaymentTest {
 
     @Test
     public void paymentHistoryListsThePaymentsBetweenTheDates() throws Exception {
-        PayMentActivity screen = payment(signIn());
+        PayMentActivity screen = payment(Resident.signIn());
         View page = screen.getSupportFragmentManager().getFragments().get(3).getView();
         ((TextView) page.findViewById(R.id.et_begindate)).setText("2024年4月01日");
         ((TextView) page.findViewById(R.id.et_enddate)).setText("2024年5月31日");
@@ -263,7 +256,7 @@ public class DoorPaymentTest {
     /** 访客通行: the community's doors; a chosen door and period give a password link, shared to a chat app the host lacks. */
     @Test
     public void shareAKeyMakesAPasswordForTheChosenDoor() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("访客通行");
         ShareKeyActivity screen = Robolectric.buildActivity(ShareKeyActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
@@ -280,7 +273,7 @@ public class DoorPaymentTest {
     /** 撤防布防: the resident's car spaces; arm and disarm the first. */
     @Test
     public void carSpaceArmAndDisarm() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         IndexFragment index = (IndexFragment) main.getSupportFragmentManager().getFragments().get(0);
         for (int id : new int[]{R.id.tv_on, R.id.tv_off}) {
             ShadowToast.reset();
@@ -296,7 +289,7 @@ public class DoorPaymentTest {
     /** 全国热线: this build's national service line, dialled on 确定. */
     @Test
     public void hotlineDialsTheServiceLine() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("全国热线");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
@@ -311,7 +304,7 @@ public class DoorPaymentTest {
     /** 生活缴费: the web screen loads the page the menu names. */
     @Test
     public void lifePaymentOpensItsWebPage() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         ((IndexFragment) main.getSupportFragmentManager().getFragments().get(0)).onFunctionClick("生活缴费");
         Intent intent = shadowOf(main).getNextStartedActivity();
         MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();

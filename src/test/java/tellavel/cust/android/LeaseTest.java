@@ -109,10 +109,6 @@ public class LeaseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** "title amount" of each row of an old lease list. */
     static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
@@ -171,7 +167,7 @@ public class LeaseTest {
     /** The form's picture picker (the image selector's stand-in) answered with one new photo file. */
     static void pickPhoto(Activity form) throws Exception {
         form.findViewById(R.id.btn_select_image).performClick();
-        popup().findViewById(R.id.btn_to_select).performClick();
+        ShopTest.popup().findViewById(R.id.btn_to_select).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -220,7 +216,7 @@ public class LeaseTest {
 
         Thread.sleep(350);
         screen.findViewById(R.id.rl_size).performClick();
-        click(withText(popup(), "二室"));
+        click(withText(ShopTest.popup(), "二室"));
         assertTrue(Backend.await(() -> list.getAdapter().getCount() == 1));
         assertEquals(List.of("阳光花园精装两房 4500元"), rows(list));
         list.performItemClick(null, 0, 0);
@@ -234,7 +230,7 @@ public class LeaseTest {
         assertTrue(Backend.await(() -> list.getAdapter().getCount() == 0));
         Thread.sleep(350);
         screen.findViewById(R.id.rl_size).performClick();
-        click(withText(popup(), "全部"));
+        click(withText(ShopTest.popup(), "全部"));
         assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
         assertEquals(List.of("阳光花园三房满五唯一 约680万", "临街商铺转让 约15万", "珠江新城江景四房 约1280万"), rows(list));
     }
@@ -327,7 +323,7 @@ public class LeaseTest {
         assertEquals(List.of("翠湖苑一房一厅", "阳光花园精装两房"), titles(list, -1));
 
         screen.findViewById(R.id.ll_size_filter).performClick();
-        click(withText(popup(), "二室"));
+        click(withText(ShopTest.popup(), "二室"));
         assertTrue(Backend.await(() -> list.getAdapter().getItemCount() == 1));
         assertEquals(List.of("阳光花园精装两房"), titles(list, 0));
         tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail =

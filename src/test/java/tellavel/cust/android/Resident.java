@@ -40,9 +40,9 @@ final class Resident {
     }
 
     /**
-     * The main screen on the mine page, back from the login screen: the index page has the bound rooms, and the
-     * mine page's user-info requests (xUtils) have answered, as each answer replaces the stored user and one landing
-     * later would drop what a next screen chose on it (the current house).
+     * The main screen on the mine page, back from the login screen, with no started screen left from the sign-in: the
+     * index page has the bound rooms, and the mine page's user-info requests (xUtils) have answered, as each answer
+     * replaces the stored user and one landing later would drop what a next screen chose on it (the current house).
      */
     static MainActivity signIn() throws Exception {
         ActivityController<MainActivity> controller = StartTest.start();
@@ -64,6 +64,7 @@ final class Resident {
         ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
         assertTrue(Backend.await(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle()));
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 }

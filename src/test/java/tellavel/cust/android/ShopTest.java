@@ -122,20 +122,11 @@ public class ShopTest {
         return page.getView();
     }
 
-    /** The resident signed in on the mine page; the login screen's intent no longer queued. */
-    static MainActivity signIn() throws Exception {
-        MainActivity main = Resident.signIn();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // Started for a result, it is also queued as started.
-        }
-        return main;
-    }
-
     /** Fresh seed state, then the resident signed in. */
     static MainActivity freshSignIn() throws Exception {
         Backend.start().stop();
         Backend.restart();
-        return signIn();
+        return Resident.signIn();
     }
 
     /** The cart from the mine page, loaded. */
@@ -225,7 +216,7 @@ public class ShopTest {
 
     @Test
     public void indexGoodsOpenTheirDetail() throws Exception {
-        MainActivity main = signIn();
+        MainActivity main = Resident.signIn();
         main.findViewById(R.id.ll_index).performClick();
         ListView goods = main.findViewById(R.id.lv_goods);
         assertTrue(Backend.await(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2));
