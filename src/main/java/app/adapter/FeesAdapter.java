@@ -350,7 +350,7 @@ public class FeesAdapter extends AnimatedExpandableListView.AnimatedExpandableLi
             // its children match afterwards.
             PayMentFeesBean fee = fees.get(groupPosition);
             fee.isSelect(!fee.isSelect());
-            int contentSize = fee.getContent().size();
+            int contentSize = fee.getContent() == null ? 0 : fee.getContent().size();
             boolean isSelect = fee.isSelect();
             for (int j = 0; j < contentSize; j++) {
                 fee.getContent().get(j).isSelect(isSelect);
