@@ -117,6 +117,10 @@ public class GoodsAdapter extends BaseAdapter{
                             .resize(500,200)
                             .into(holder.image);
                 }
+            }else {
+                Picasso.with(context).cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
+                holder.badge.setVisibility(View.GONE);
             }
 
             // The countdown row is shown for any non-empty isGroupBuy other than "否".
@@ -131,10 +135,14 @@ public class GoodsAdapter extends BaseAdapter{
             holder.sumText.setText("￥"+String.valueOf(shopBean.getResourcesSalePrice()-shopBean.getResourcesDisCountPrice()));
             holder.titleText.setText(shopBean.getResourcesName());
             holder.bodySumText.setText("当前下单："+shopBean.getQuantity());
-            // 100000000 ms is 1 day, 3 h, 46 min, 40 s. A new timer starts on every bind and
-            // writes into this holder's views once per second.
+            // 100000000 ms is 1 day, 3 h, 46 min, 40 s. A new timer starts on every bind,
+            // replacing the holder's previous one, and writes into this holder's views once per second.
+            if(holder.timer!=null){
+                holder.timer.cancel();
+            }
             GoodsCountDownTimer goodsCountDownTimer=new GoodsCountDownTimer(100000000,1000,
                     holder.timeLayout,holder.dayText, holder.hourText, holder.minuteText, holder.secondText);
+            holder.timer=goodsCountDownTimer;
             goodsCountDownTimer.start();
         }
 
@@ -154,6 +162,9 @@ public class GoodsAdapter extends BaseAdapter{
     }
 
     public void addGoods(List<GoodShopBean> goods){
+        if(this.goods==null){
+            this.goods=new ArrayList<GoodShopBean>();
+        }
         this.goods.addAll(goods==null?new ArrayList<GoodShopBean>():goods);
         notifyDataSetChanged();
     }
@@ -162,6 +173,9 @@ public class GoodsAdapter extends BaseAdapter{
      * The new items go before the current ones, in their given order.
      */
     public void prependGoods(List<GoodShopBean> goods){
+        if(this.goods==null){
+            this.goods=new ArrayList<GoodShopBean>();
+        }
         this.goods.addAll(0,goods==null?new ArrayList<GoodShopBean>():goods);
         notifyDataSetChanged();
     }
@@ -197,6 +211,8 @@ public class GoodsAdapter extends BaseAdapter{
 
         @ViewInject(R.id.iv_goods)
         ImageView badge;
+
+        GoodsCountDownTimer timer;
     }
 
     /**
