@@ -163,6 +163,9 @@ public class LeaseAdapter extends BaseAdapter {
     }
 
     public void addLeases(List<LeaseHouseInfoBean> leaseHouseInfoBeans){
+        if(this.leases==null){
+            this.leases=new ArrayList<>();
+        }
         this.leases.addAll(leaseHouseInfoBeans==null?new ArrayList<LeaseHouseInfoBean>():leaseHouseInfoBeans);
         notifyDataSetChanged();
     }
