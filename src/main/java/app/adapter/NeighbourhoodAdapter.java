@@ -286,6 +286,7 @@ public class NeighbourhoodAdapter extends BaseAdapter {
 
     public void appendItems(List<NeighbourBean> items) {
         List<NeighbourBean> n = items == null ? new ArrayList<NeighbourBean>() : items;
+        if (this.items == null) this.items = new ArrayList<>();
         // Adds into the current list, which after setItems is the caller's own list, so that list
         // grows too.
         this.items.addAll(n);
