@@ -91,7 +91,7 @@ public class NotifyAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return notifications.size();
+        return position;
     }
 
     @Override
