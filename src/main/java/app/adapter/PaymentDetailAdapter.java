@@ -65,6 +65,7 @@ public class PaymentDetailAdapter extends RecyclerView.Adapter {
     public void bindDetailHolder(BindingViewHolder holder, int position) {
         ItemPaymentDetailBinding binding = (ItemPaymentDetailBinding) holder.getBinding();
         PayMentHistoryBean.HistoryDetail detail = details.get(position);
+        binding.llView.removeAllViews();
         if (detail != null) {
             binding.tvTime.setText(detail.getTitle());
             List<PayMentHistoryBean.SubjectDetail> subjectDetails = detail.getContent();
