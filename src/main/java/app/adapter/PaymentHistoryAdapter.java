@@ -85,6 +85,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
                 binding.rlView.setHasFixedSize(true);
                 binding.rlView.setAdapter(adapter);
                 adapter.setDetails(historyDetails);
+            } else {
+                binding.rlView.setAdapter(null);
             }
         }
     }
