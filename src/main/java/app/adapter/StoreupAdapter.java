@@ -21,7 +21,7 @@ import java.util.List;
 import tw.solvetro.android.bean.shop.MyStoreupBean;
 
 /**
- * generateView inflates a row; fillValues binds it, and every listener is set again on each bind.
+ * generateView inflates a row; fillValues binds it, and every click listener is set again on each bind.
  */
 public class StoreupAdapter extends BaseSwipeAdapter {
     private Context context;
@@ -76,24 +76,8 @@ public class StoreupAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(R.layout.item_storeup, null);
-    }
-
-    @Override
-    public void fillValues(final int position, View convertView) {
-
-        RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.item_left);
-        final TextView rightTxt = (TextView) convertView.findViewById(R.id.item_right_txt);
-        ImageView imStoreimage = (ImageView) convertView.findViewById(R.id.im_storeimage);
-        TextView tvStorename = (TextView) convertView.findViewById(R.id.tv_storename);
-        TextView tvStorebusname = (TextView) convertView.findViewById(R.id.tv_storebusname);
-        TextView tvStoreprice = (TextView) convertView.findViewById(R.id.tv_storeprice);
-        TextView tvStoreTime = (TextView) convertView.findViewById(R.id.tv_storetime);
-
-        final MyStoreupBean storeup = (MyStoreupBean) storeups.get(position);
-
-        swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
-        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_storeup, null);
+        ((SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position))).addSwipeListener(new SwipeLayout.SwipeListener() {
 
             @Override
             public void onStartOpen(SwipeLayout layout) {
@@ -122,6 +106,23 @@ public class StoreupAdapter extends BaseSwipeAdapter {
             }
 
         });
+        return v;
+    }
+
+    @Override
+    public void fillValues(final int position, View convertView) {
+
+        RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.item_left);
+        final TextView rightTxt = (TextView) convertView.findViewById(R.id.item_right_txt);
+        ImageView imStoreimage = (ImageView) convertView.findViewById(R.id.im_storeimage);
+        TextView tvStorename = (TextView) convertView.findViewById(R.id.tv_storename);
+        TextView tvStorebusname = (TextView) convertView.findViewById(R.id.tv_storebusname);
+        TextView tvStoreprice = (TextView) convertView.findViewById(R.id.tv_storeprice);
+        TextView tvStoreTime = (TextView) convertView.findViewById(R.id.tv_storetime);
+
+        final MyStoreupBean storeup = (MyStoreupBean) storeups.get(position);
+
+        swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
