@@ -230,6 +230,11 @@ public class PrestorePresenter implements PrestoreContract {
     @Override
     public void submitPrestoreByDate(KeyValueBean feeSelected, String startSelected, String endSelected) {
         UserBean userBean = userModel.getUser();
+        if (null == userBean){
+            view.showMsg("数据异常!");
+            view.endLoading();
+            return;
+        }
         BindCommunityBean bindCommunityBean = userBean.getCurrBindCommunityBean();
         if (null == bindCommunityBean){
             view.showMsg("请选择预房屋");
@@ -283,6 +288,8 @@ public class PrestorePresenter implements PrestoreContract {
             endDate = subEnd[0] + "-" + endMonthDay[0] + "-" + endMonthDay[1].split("日")[0];
         }catch (Exception e){
             view.showMsg("数据异常");
+            view.endLoading();
+            return;
         }
         view.loadPrestoreList(bindCommunityBean.getCustId(), bindCommunityBean.getCommunityId(), bindCommunityBean.getRoomId(), feeSelected.getValue(), beginDate, endDate);
     }
