@@ -221,8 +221,10 @@ public class HomePresenter implements ShopHomeView {
         } else {
             view.hideEmptyView();
         }
-        communityModel.getCommunity().getId();
-        communityModel.getCommunity().getCommID();
+        if (communityModel.getCommunity() != null) {
+            communityModel.getCommunity().getId();
+            communityModel.getCommunity().getCommID();
+        }
     }
 
     @Override
@@ -507,6 +509,7 @@ public class HomePresenter implements ShopHomeView {
             case "撤防布防":
                 if (!AppSession.getInstance().isLogin()) {
                     view.stopRefresh();
+                    return;
                 }
                 CommunityBean cb = communityModel.getCommunity();
                 UserBean ub = userModel.getUser();
