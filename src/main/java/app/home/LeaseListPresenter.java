@@ -102,6 +102,9 @@ public class LeaseListPresenter implements CommunityView {
         }
 
         view.initAmountData(leaseType);
+        minPrice = 0;
+        maxPrice = 99999999;
+        view.setTvAmountText("价格");
         onCommunityHide();
     }
 
@@ -122,11 +125,10 @@ public class LeaseListPresenter implements CommunityView {
             firstLoad = false;
             view.getCity();
         }
-        // Any call not started by onCommunityRefresh restarts at page 1, so a filter change never
+        // Every call restarts at page 1 and drops any pending load-more, so a filter change never
         // keeps a later page.
-        if (!isLoadingMore) {
-            pageIndex = 1;
-        }
+        isLoadingMore = false;
+        pageIndex = 1;
         view.getLeaseHouseList(leaseType, cityName, communityId, sizeFilter, minPrice, maxPrice, pageIndex, pageSize);
 
 
@@ -134,11 +136,11 @@ public class LeaseListPresenter implements CommunityView {
 
     @Override
     public void onCommunityRefresh() {
-        // Only setLeaseHouseList clears the flag, so pageIndex keeps growing until a response
-        // comes back.
+        // setLeaseHouseList or a filter reload through onCommunityHide clears the flag, so
+        // pageIndex keeps growing until one of them runs.
         pageIndex ++;
         isLoadingMore = true;
-        onCommunityHide();
+        view.getLeaseHouseList(leaseType, cityName, communityId, sizeFilter, minPrice, maxPrice, pageIndex, pageSize);
     }
 
     @Override
