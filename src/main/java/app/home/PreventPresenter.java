@@ -37,8 +37,8 @@ public class PreventPresenter implements PreventView {
 
         CommunityBean community = communityModel.getCommunity();
 
-        // Initialisation depends only on a user being stored.
-        if (user != null) { // 有用户信息时才初始化
+        // Initialisation depends on a user and a community being stored.
+        if (user != null && community != null) { // 有用户信息时才初始化
             view.initPreventAsk(community.getId(), community.getId());
         }
     }
