@@ -511,6 +511,7 @@ public class IndexFragment extends BaseFragment implements MainMenuAdapter.MenuC
         communityText.setCompoundDrawables(catalog_1, null, null, null);
         Drawable catalog_2 = ContextCompat.getDrawable(getContext(), R.mipmap.index_user);
         catalog_2.setBounds(0, 0, (int) ScreenUtils.dp2px(getContext(), 24f), (int) ScreenUtils.dp2px(getContext(), 24f));//必须设置图片大小，否则不显示
+        usernameText.setCompoundDrawables(catalog_2, null, null, null);
     }
 
     @Override
