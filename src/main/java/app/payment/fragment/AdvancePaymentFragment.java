@@ -426,7 +426,7 @@ public class AdvancePaymentFragment extends BaseFragment implements PrestoreView
 
             @Override
             protected void onError(Throwable throwable, boolean b, String message) {
-
+                showMsg(message);
             }
         });
     }
