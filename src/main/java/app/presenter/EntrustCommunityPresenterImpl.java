@@ -66,10 +66,12 @@ public class EntrustCommunityPresenterImpl implements EntrustCommunityPresenter 
             case 1:
                 if(resultCode == Activity.RESULT_OK && data!=null){
 
-                    community = (CommunityBean) data.getSerializableExtra("communityBean");
+                    CommunityBean picked = (CommunityBean) data.getSerializableExtra("communityBean");
                     // A null bean leaves the earlier community and its label in place.
-                    if(community != null)
+                    if(picked != null) {
+                        community = picked;
                         view.setTvCity(community.getCommName());
+                    }
 
                 }
 
