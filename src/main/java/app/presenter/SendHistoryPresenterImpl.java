@@ -33,7 +33,7 @@ public class SendHistoryPresenterImpl implements SendHistoryPresenter {
         view.beginRefresh();
     }
     /**
-     * Set by loadMoreHistory and cleared when the page arrives; it decides whether results are
+     * Set by loadMoreHistory and cleared when the page arrives or no user is stored; it decides whether results are
      * appended or replace the list.
      */
     boolean loadingMore = false;
@@ -43,6 +43,10 @@ public class SendHistoryPresenterImpl implements SendHistoryPresenter {
         UserBean user = userModel.getUser();
         if (user == null) {
             view.showMsg("数据异常!");
+            if (loadingMore) {
+                pageIndex--;
+                loadingMore = false;
+            }
             return;
         }
 
