@@ -91,7 +91,9 @@ public class ShopGoodsPresenterImpl implements ShopDetailView {
         userAgent = intent.getStringExtra("UA");
         // The user agent is applied before loading the URL.
         view.initWebView(userAgent);
-        view.loadUrl(url);
+        if (!BaseUtils.isEmpty(url)) {
+            view.loadUrl(url);
+        }
 
         // A non-empty "state" extra turns the retry button into a share button. Otherwise it is
         // hidden.
@@ -296,7 +298,9 @@ public class ShopGoodsPresenterImpl implements ShopDetailView {
     @Override
     public void refreshData() {
         // Shares the current page URL, which may have been set from a goods ID.
-        Log.e("myweb", url);
-        view.shareDialog(url);
+        Log.e("myweb", String.valueOf(url));
+        if (!BaseUtils.isEmpty(url)) {
+            view.shareDialog(url);
+        }
     }
 }
