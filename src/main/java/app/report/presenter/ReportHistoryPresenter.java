@@ -28,9 +28,10 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
     private int pageSize = 10;
     /**
      * true while a page is being appended rather than replacing the list; set by loadMore and
-     * cleared only in showHistoryList.
+     * cleared in showHistoryList or by a plain refresh.
      */
     boolean loadingMore = false;
+    private boolean inLoadMore = false;
 
     public ReportHistoryPresenter(ReportHistoryView view) {
         this.view = view;
@@ -51,7 +52,9 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
         UserBean user = userModel.getUser();
         CommunityBean community = communityModel.getCommunity();
         if(user==null||community==null){
-            user.setCurrBindCommunityBean(null);
+            if (user != null) {
+                user.setCurrBindCommunityBean(null);
+            }
             view.setCurrHouseName("请选择");
         }else {
             List<BindCommunityBean> bindCommunityList = user.getBindCommunity(community);
@@ -82,6 +85,9 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
      */
     @Override
     public void refresh() {
+        if (!inLoadMore) {
+            loadingMore = false;
+        }
         CommunityBean community = communityModel.getCommunity();
         if (community == null) {
             view.showMsg("数据异常!");
@@ -132,7 +138,9 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
         // pageSize 10.
         pageIndex++;
         loadingMore = true;
+        inLoadMore = true;
         refresh();
+        inLoadMore = false;
     }
 
     /**
