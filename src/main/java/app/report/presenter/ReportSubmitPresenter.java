@@ -77,8 +77,9 @@ public class ReportSubmitPresenter implements PublicReportPresenter {
         // If there is no user, no community or no bound house, the current house is cleared and
         // "请选择" shown; otherwise the first bound house becomes current.
         if(user==null||community==null){
-            assert user != null;
-            user.setCurrBindCommunityBean(null);
+            if (user != null) {
+                user.setCurrBindCommunityBean(null);
+            }
             view.setCurrHouseName("请选择");
         }else {
             List<BindCommunityBean> bindCommunityList = user.getBindCommunity(community);
@@ -97,7 +98,9 @@ public class ReportSubmitPresenter implements PublicReportPresenter {
                 }
             }
         }
-        view.initMobile(user.getMobile());
+        if (user != null) {
+            view.initMobile(user.getMobile());
+        }
         if (community != null) {
             view.initPublicSubject(community.getId());
         }
