@@ -266,6 +266,7 @@ public final class HttpRequester {
 
          Object httpResponse = this.executeRequest(requestURL, actionType, params, headers, body, retMode);
          if(httpResponse == null) {
+            this.close();
             return null;
          }
 
@@ -326,7 +327,7 @@ public final class HttpRequester {
          } catch (Exception ignored) {
          }
 
-         // The client is shut down only on this success path.
+         // The client is shut down here on success; failure paths shut it down as well.
          this.close();
          result = responser;
       } catch (ConnectTimeoutException e) {
@@ -354,6 +355,7 @@ public final class HttpRequester {
          result = responser;
       }
 
+      this.close();
       if(retMode == 0) {
          result = null;
       }
