@@ -57,6 +57,7 @@ public class ReviewListPresenterImpl  implements ReviewListPresenter{
                     view.exit();
                 }
             },1000);
+            return;
         }
         loadComments();
     }
@@ -103,6 +104,10 @@ public class ReviewListPresenterImpl  implements ReviewListPresenter{
 
     @Override
     public void agree(int type, String infoId) {
+        if (user == null){
+            view.showMsg("登录已失效，请重新登录");
+            return;
+        }
         view.agree(user.getId(),type,infoId);
     }
 
