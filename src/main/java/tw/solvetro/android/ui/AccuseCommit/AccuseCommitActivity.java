@@ -405,15 +405,18 @@ public class AccuseCommitActivity extends BaseActivity implements ImageSelectAda
                     }
 
                     if (!BaseUtils.isListEmpty(result_list)) {
-                        // Each picked file is decoded and saved back to its own path. Any failure
-                        // returns before addImages, so none of the batch is added.
+                        // Each picked file is decoded and saved as a new copy under the image path;
+                        // the originals are left untouched. Any failure returns before addImages,
+                        // so none of the batch is added.
                         for (int i = 0; i < result_list.size(); i++) {
                             File imgFile = new File(result_list.get(i));
                             final Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                            if (!FileUtils.saveBitmapFile(result_list.get(i), bitmap)) {
+                            final String imagePath = AppConfig.getImagePath() + DateUtils.getTime("yyyyMMddHHmmss") + DateUtils.getRandom(5) + ".jpg";
+                            if (!FileUtils.saveBitmapFile(imagePath, bitmap)) {
                                 showMsg("图片保存失败,请重试");
                                 return;
                             }
+                            result_list.set(i, imagePath);
                         }
                     }
                     // addImages runs synchronously, so the progress view is shown and hidden
