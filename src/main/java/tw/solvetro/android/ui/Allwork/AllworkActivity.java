@@ -114,17 +114,16 @@ public class AllworkActivity extends BaseActivity implements AllWorkAdapter.OnIt
             protected void handleResponse(String o) {
                 try {
                     JSONObject jsonObject = new JSONObject(o);
-                    // All three keys are read before Result is checked, so a reply missing
-                    // PageCount or data goes to the catch, and no message is shown even for a
-                    // failure.
+                    // PageCount and data are only required once Result is true, so a failure
+                    // reply without them still shows its message.
                     boolean Result = jsonObject.getBoolean("Result");
-                    String data = jsonObject.getString("data");
-                    int PageCount = jsonObject.getInt("PageCount");
                     if (Result) {
+                        String data = jsonObject.getString("data");
+                        int PageCount = jsonObject.getInt("PageCount");
                         presenter.onAllWorkListResult(data,PageCount);
                     } else {
                         // When Result is false, data carries the text shown to the user.
-                        showMsg(data);
+                        showMsg(jsonObject.optString("data"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
