@@ -58,8 +58,8 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
     private BindRoomPresenter presenter;
     private TitleBarView titleBar;
     /**
-     * Holds only the most recent request. Each get replaces it, so older requests can no longer be
-     * reached from here.
+     * Holds only the most recent request while it runs. Each get replaces it, so older requests can no
+     * longer be reached from here, and each callback's doFinish clears it.
      */
     private Callback.Cancelable requestHandle;
 
@@ -227,6 +227,7 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
         @Override
         protected void doFinish() {
             super.doFinish();
+            requestHandle = null;
             presenter.onRequestFinished();
         }
     };
@@ -248,6 +249,7 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
         @Override
         protected void doFinish() {
             super.doFinish();
+            requestHandle = null;
             presenter.onRequestFinished();
         }
     };
@@ -269,6 +271,7 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
         @Override
         protected void doFinish() {
             super.doFinish();
+            requestHandle = null;
             presenter.onRequestFinished();
         }
     };
@@ -290,6 +293,7 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
         @Override
         protected void doFinish() {
             super.doFinish();
+            requestHandle = null;
             presenter.onRequestFinished();
         }
     };
@@ -380,7 +384,7 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //取消请求
-                if (requestHandle != null && requestHandle.isCancelled()) {
+                if (requestHandle != null && !requestHandle.isCancelled()) {
                     requestHandle.cancel();
                     ret = true;
                     return ret;
