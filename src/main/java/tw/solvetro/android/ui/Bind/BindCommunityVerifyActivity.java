@@ -58,11 +58,14 @@ public class BindCommunityVerifyActivity extends BaseActivity implements View.On
         presenter.setIntent(getIntent());
     }
 
-    @Event({R.id.btn_submit, R.id.iv_back})
+    @Event({R.id.btn_submit, R.id.iv_back, R.id.iv_mobile_clean})
     private void click(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:       //提交
                 presenter.onSubmit(mobileEdit.getText().toString());
+                break;
+            case R.id.iv_mobile_clean:
+                mobileEdit.setText("");
                 break;
             case R.id.iv_back:          //回退
                 finish();
