@@ -204,6 +204,11 @@ public class CommentActivity extends BaseActivity implements ReviewsAdapter.Revi
         addRequest(ApiRequests.deleteComment(commentId, userId(), type), new ApiCallback() {
             @Override
             protected void onSuccess(Object result) {
+                BaseResponse response = new Gson().fromJson((String) result, BaseResponse.class);
+                if (!response.isResult()) {
+                    showMsg(response.getData().toString());
+                    return;
+                }
                 showMsg("删除成功");
                 binding.myFresh.autoRefresh();
             }
