@@ -76,7 +76,12 @@ public class FollowCommentPresenterImpl implements FollowCommentContract.Comment
 
     @Override
     public void agreeComment(int position, String discussion) {
-        view.agree(currentUser.getId(), position, discussion);
+        currentUser = userModel.getUser();
+        if (currentUser == null) {
+            view.showToast("登录已失效，请重新登录");
+        } else {
+            view.agree(currentUser.getId(), position, discussion);
+        }
     }
 
     @Override
@@ -119,11 +124,11 @@ public class FollowCommentPresenterImpl implements FollowCommentContract.Comment
 
     @Override
     public void finishRefreshDelayed(int ms) {
-        // Waits 500 ms on a new background thread, then calls aoutRefresh from that thread.
+        // Waits ms milliseconds on a new background thread, then calls aoutRefresh from that thread.
         new Thread() {
             public void run() {
                 try {
-                    Thread.sleep(500);
+                    Thread.sleep(ms);
                     view.aoutRefresh();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
