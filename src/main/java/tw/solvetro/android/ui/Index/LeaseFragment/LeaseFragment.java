@@ -77,6 +77,7 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
     private LeaseContract.LeasePresenter presenter;
     private RoomAdapter roomAdapter;
     private LeaseRoomListAdapter goodsAdapter;
+    private MyBroadReceiver receiver;
 
     /**
      * Index-aligned with the banner images. Filled only by showBanners.
@@ -98,7 +99,8 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
         // fragment's own broadcast reaches this receiver and calls presenter.onUserChanged(). Both
         // strings must stay identical.
         IntentFilter filter = new IntentFilter("userFragment");
-        Objects.requireNonNull(getActivity()).registerReceiver(new MyBroadReceiver(), filter);
+        receiver = new MyBroadReceiver();
+        Objects.requireNonNull(getActivity()).registerReceiver(receiver, filter);
         //启动网络请求
         presenter = new LeasePresenterImpl(this);
         presenter.start();
@@ -615,6 +617,15 @@ public class LeaseFragment extends BaseNewFragment implements RoomAdapter.RoomCl
         super.onStop();
         //结束轮播
         binding.banner.stopAutoPlay();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (receiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
+        receiver = null;
+        super.onDestroyView();
     }
 
     @Override
