@@ -301,7 +301,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 showMsg("开门成功");
                 Uri notification = Uri.parse("android.resource://" + getPackageName() + "/2131165185");
                 Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-                r.play();
+                if (r != null) {
+                    r.play();
+                }
             }
 
             @Override
@@ -525,6 +527,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (openDoorKeyRequest.isCancelled() == false) {
                 openDoorKeyRequest.cancel();
             }
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
         // Undoes the registration made in initMiaoDouSDK.
         MiaodouKeyAgent.unregisterMiaodouAgent();
