@@ -507,9 +507,10 @@ public class SelectActivity extends BaseActivity implements CommunityView{
     View.OnClickListener headerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The city is read from the header text, so it is whatever setLocation or initLvCity
-            // last wrote there.
+            // The city is read from the header text that setLocation wrote there; the locating
+            // placeholder and the failure text are ignored.
             TextView cityName = (TextView) v.findViewById(R.id.tv_city_name);
+            if("定位中...".contentEquals(cityName.getText()) || "获取定位失败".contentEquals(cityName.getText())) return;
             presenter.setSelectHint(cityName.getText().toString());
             tvTitle.setText(R.string.select_community);
             selectedCity = cityName.getText().toString();
