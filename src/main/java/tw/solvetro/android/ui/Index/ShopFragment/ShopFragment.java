@@ -80,6 +80,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
     private GoodsGridAdapter goodsAdapter;
     private List<ImageView> bannerIndicators = new ArrayList<>();
     private BadgeNewView badgeView;
+    private MyBroadReceiver userReceiver;
 
     @Nullable
     @Override
@@ -97,7 +98,8 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("userFragment");
         //注册广播
-        Objects.requireNonNull(getActivity()).registerReceiver(new MyBroadReceiver(), myIntentFilter);
+        userReceiver = new MyBroadReceiver();
+        Objects.requireNonNull(getActivity()).registerReceiver(userReceiver, myIntentFilter);
 
         // The presenter is assigned right after registration. Broadcasts arrive later on the main
         // thread, so the receiver already sees a non-null presenter.
@@ -722,6 +724,15 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
 
         //结束轮播
         binding.banner.stopAutoPlay();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (userReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(userReceiver);
+            userReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     private void onGoodsListClick(View view) {
