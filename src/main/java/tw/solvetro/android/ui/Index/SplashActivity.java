@@ -140,6 +140,12 @@ public class SplashActivity extends AppCompatActivity implements LaunchView{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        x.task().removeCallbacks(skipRunnable);
+        super.onDestroy();
+    }
+
 
     @Override
     public void toMainActivity(){
