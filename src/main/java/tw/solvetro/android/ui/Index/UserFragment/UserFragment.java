@@ -619,6 +619,13 @@ public class UserFragment extends BaseNewFragment implements UserContract.UserVi
     }
 
     @Override
+    public void onDestroyView() {
+        // Registered in onActivityCreated, which runs again each time the view is recreated.
+        mainActivity.unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from city selection is handled. A cancelled selection leaves
