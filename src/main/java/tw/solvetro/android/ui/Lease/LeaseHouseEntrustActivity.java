@@ -171,14 +171,15 @@ public class LeaseHouseEntrustActivity extends BaseActivity implements PublishHo
                     protected void onSuccess(Object result) {
                         try {
                             JSONObject obj = new JSONObject(String.valueOf(result));
-                            String data = obj.getString("data");
+                            String data = obj.optString("data");
                             if (obj.getBoolean("Result")) {
                                 presenter.onSubmitSuccess(data);
                             } else {
-                                showMsg(data);
+                                showMsg(data.isEmpty() ? "提交失败" : data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("提交失败");
                         }
                     }
 
