@@ -137,10 +137,10 @@ public class LeaseMoreActivity extends BaseActivity
                 }
             }
 
-            // Request failures show no message on this screen; only a false Result does.
+            // Request failures and a false Result both show a message on this screen.
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError,String failureMsg) {
-
+                showMsg(failureMsg);
             }
 
             @Override
@@ -180,6 +180,7 @@ public class LeaseMoreActivity extends BaseActivity
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError,String failureMsg) {
+                showMsg(failureMsg);
             }
 
             @Override
