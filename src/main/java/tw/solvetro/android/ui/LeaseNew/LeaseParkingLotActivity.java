@@ -292,7 +292,7 @@ public class LeaseParkingLotActivity extends BaseActivity implements LeaseParkin
                         try {
                             JSONObject s = new JSONObject(String.valueOf(response));
                             boolean b = s.getBoolean("Result");
-                            s.getString("data");
+                            String data = s.getString("data");
                             if (b) {
                                 postDelayed(new Runnable() {
                                     @Override
@@ -300,9 +300,12 @@ public class LeaseParkingLotActivity extends BaseActivity implements LeaseParkin
                                         finish();
                                     }
                                 }, 1000);
+                            } else {
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("提交失败,请重试");
                         }
                     }
 
@@ -359,7 +362,7 @@ public class LeaseParkingLotActivity extends BaseActivity implements LeaseParkin
 
     @Override
     public void toCameraView(int requestCode) {
-        // Below Android M this method does nothing. Without storage permission it shows a message
+        // Below Android M the camera is launched directly. Without storage permission it shows a message
         // and requests nothing. Without camera permission it requests that permission under code
         // 1, and the user has to tap again after granting it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -375,6 +378,10 @@ public class LeaseParkingLotActivity extends BaseActivity implements LeaseParkin
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.getCameraPath(), "image.jpg")));
                 startActivityForResult(intent, requestCode);
             }
+        } else {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.getCameraPath(), "image.jpg")));
+            startActivityForResult(intent, requestCode);
         }
     }
 
