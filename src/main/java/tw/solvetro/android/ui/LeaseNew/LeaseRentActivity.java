@@ -425,6 +425,7 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMsg("提交失败,请重试");
                 }
             }
 
@@ -440,7 +441,7 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
 
             @Override
             protected void onFailure(Throwable ex, boolean isOnCallback, String errMsg) {
-
+                showMsg(errMsg);
             }
         });
     }
@@ -455,22 +456,24 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                         try {
                             JSONObject jsonObject = new JSONObject(String.valueOf(obj));
                             boolean result = jsonObject.getBoolean("Result");
-                            // The value is unused, but the call throws JSONException when "data"
-                            // is absent. In that case a response with Result true still does not
-                            // close the page.
-                            jsonObject.getString("data");
+                            // The call throws JSONException when "data" is absent. In that case a
+                            // response with Result true still does not close the page.
+                            String data = jsonObject.getString("data");
                             if (result) {
                                 // The page closes one second after a successful submit. When
-                                // Result is false it stays open and no message is shown.
+                                // Result is false it stays open and shows data.
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         LeaseRentActivity.this.finish();
                                     }
                                 }, 1000);
+                            } else {
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("提交失败,请重试");
                         }
                     }
 
@@ -486,7 +489,7 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
 
                     @Override
                     protected void onFailure(Throwable ex, boolean isOnCallback, String errMsg) {
-
+                        showMsg(errMsg);
                     }
                 });
     }
@@ -501,21 +504,23 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                         try {
                             JSONObject jsonObject = new JSONObject(String.valueOf(obj));
                             boolean result = jsonObject.getBoolean("Result");
-                            // The value is unused, but a missing "data" key throws and so prevents
-                            // the delayed finish below.
-                            jsonObject.getString("data");
+                            // A missing "data" key throws and so prevents the delayed finish below.
+                            String data = jsonObject.getString("data");
                             if (result) {
                                 // The page closes one second after a successful update. When
-                                // Result is false it stays open and no message is shown.
+                                // Result is false it stays open and shows data.
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         LeaseRentActivity.this.finish();
                                     }
                                 }, 1000);
+                            } else {
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("提交失败,请重试");
                         }
                     }
 
@@ -531,7 +536,7 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
 
                     @Override
                     protected void onFailure(Throwable ex, boolean isOnCallback, String errMsg) {
-
+                        showMsg(errMsg);
                     }
                 });
     }
@@ -683,15 +688,15 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                         , 1);
                 return;
             }
-            Intent intentCamera = new Intent(
-                    MediaStore.ACTION_IMAGE_CAPTURE);
-            // With EXTRA_OUTPUT set, the camera writes the full image to this file. The result
-            // case for 61441 reads it back from the same path.
-            intentCamera.putExtra(
-                    MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(AppPaths.getCachePath(), "image.jpg")));
-            startActivityForResult(intentCamera, requestCode);
         }
+        Intent intentCamera = new Intent(
+                MediaStore.ACTION_IMAGE_CAPTURE);
+        // With EXTRA_OUTPUT set, the camera writes the full image to this file. The result
+        // case for 61441 reads it back from the same path.
+        intentCamera.putExtra(
+                MediaStore.EXTRA_OUTPUT,
+                Uri.fromFile(new File(AppPaths.getCachePath(), "image.jpg")));
+        startActivityForResult(intentCamera, requestCode);
     }
 
     @Override
