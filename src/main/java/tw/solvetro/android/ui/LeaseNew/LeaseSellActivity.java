@@ -517,16 +517,19 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                             String msg = s.getString("data");
                             if (b) {
                                 // On success the screen closes after a 1000 ms delay. When Result
-                                // is false nothing is shown and the form stays open.
+                                // is false its message is shown and the form stays open.
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         finish();
                                     }
                                 }, 1000);
+                            } else {
+                                showMsg(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("提交失败,请重试");
                         }
                     }
 
@@ -606,16 +609,19 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                             String msg = s.getString("data");
                             if (b) {
                                 // As with submitContent, success closes the screen after 1000 ms;
-                                // a false Result leaves the form open with no message.
+                                // a false Result leaves the form open with its message.
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         finish();
                                     }
                                 }, 1000);
+                            } else {
+                                showMsg(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("提交失败,请重试");
                         }
                     }
 
@@ -779,6 +785,10 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                     startActivityForResult(intent, requestCode);
                 }
             }
+        } else {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(AppPaths.getCameraPath(), "image.jpg")));
+            startActivityForResult(intent, requestCode);
         }
     }
 
