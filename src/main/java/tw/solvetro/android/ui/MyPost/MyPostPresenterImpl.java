@@ -153,6 +153,10 @@ public class MyPostPresenterImpl implements MyPostContract.MyPostPresenter{
     public void deleteItem(NeighbourBean bean) {
         if(bean!=null){
             user=userModel.getUser();
+            if (user == null) {
+                view.showToast("登录失效请重新登录");
+                return;
+            }
             String id = bean.getID();
             String userId=user.getId();
             view.delete(id,userId);
