@@ -94,6 +94,9 @@ public class PostingActivity extends BaseActivity implements PostingContract.Pos
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         Intent intent = getIntent();
         currType = intent.getIntExtra("currType", 2);
         infoId = intent.getStringExtra("infoId");
@@ -453,6 +456,12 @@ public class PostingActivity extends BaseActivity implements PostingContract.Pos
 
     @Override
     public void onImageClick(String path) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override
