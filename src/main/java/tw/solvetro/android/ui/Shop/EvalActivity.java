@@ -141,7 +141,7 @@ public class EvalActivity extends BaseActivity implements EvalView{
         String[] icons;
         // Only the first entry of a comma-separated image list is shown.
         if(BaseUtils.isEmpty(item.getImg())){
-            icons=new String[]{""};
+            icons=new String[]{null};
         }else{
             icons=item.getImg().split(",");
         }
