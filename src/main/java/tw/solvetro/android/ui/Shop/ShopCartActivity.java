@@ -180,12 +180,16 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.Ca
 
 			@Override
 			protected void onError(Throwable ex, boolean isonErro, String msg) {
-
+				showMsg(msg);
+				presenter.loadCartData();
 			}
 
 			protected void handleResult(String obj) {
 				Gson gson = new Gson();
 				BaseResponse response = gson.fromJson(obj, BaseResponse.class);
+				if (!response.isResult()) {
+					presenter.loadCartData();
+				}
 			}
 		});
 	}
