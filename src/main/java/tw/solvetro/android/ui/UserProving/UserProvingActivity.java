@@ -91,9 +91,9 @@ public class UserProvingActivity extends BaseActivity implements UserProvingCont
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(value));
                     boolean Result = jsonObject.getBoolean("Result");
-                    // getString throws JSONException when "data" is missing, so such a reply is
-                    // handled like malformed JSON: no dialog is shown.
-                    jsonObject.getString("data");
+                    // optString returns an empty string when "data" is missing, so such a reply
+                    // is judged by Result alone.
+                    jsonObject.optString("data");
                     
                     if ( Result ) {
                         presenter.checkTheTruthSuccess();
@@ -102,12 +102,13 @@ public class UserProvingActivity extends BaseActivity implements UserProvingCont
                     }
                 } catch ( JSONException e ) {
                     e.printStackTrace();
+                    showVerifyFailedDialog();
                 }
             }
             
             @Override
             protected void onFailure ( Throwable e , boolean errorNetWork , String msg ) {
-            
+                showMsg(msg);
             }
             
             @Override
