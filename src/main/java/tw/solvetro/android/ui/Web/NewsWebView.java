@@ -208,6 +208,31 @@ public class NewsWebView extends BaseActivity implements View.OnClickListener, A
         init();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILE_CHOOSER_REQUEST && requestCode != FILE_CHOOSER_REQUEST_ANDROID5)
+            return;
+        Uri result = null;
+        if (resultCode == RESULT_OK) {
+            result = data == null ? null : data.getData();
+            if (result == null && photoPath != null) {
+                File photo = new File(photoPath);
+                if (photo.exists())
+                    result = Uri.fromFile(photo);
+            }
+        }
+        if (requestCode == FILE_CHOOSER_REQUEST) {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(result);
+                uploadMessage = null;
+            }
+        } else if (mUploadMessageForAndroid5 != null) {
+            mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadMessageForAndroid5 = null;
+        }
+    }
+
     public void init() {
         binding.tvTitle.setText("加载中...");
         presenter = new InfoWebPresenterImpl(this);
