@@ -160,9 +160,8 @@ public class MyWebViewNewActivity extends BaseActivity implements MyWebViewNewCo
         @Override
         public boolean shouldOverrideUrlLoading ( WebView view , String url ) {
             
-            // Returning true marks the navigation as handled, so links clicked inside the page do
-            // not load here.
-            return true;
+            // Returning false lets the WebView load links clicked inside the page here.
+            return false;
         }
     };
     
