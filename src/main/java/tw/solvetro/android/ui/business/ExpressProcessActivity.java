@@ -97,6 +97,9 @@ public class ExpressProcessActivity extends BaseActivity implements PhoneListAda
      * 获取快递物流信息
      */
     private void loadExpressInfo() {
+        if (mShopOrderBean == null) {
+            return;
+        }
         // This request runs on every onResume, so the tracks reload each time the page returns to
         // the foreground.
         addRequest(ShopApi.getExpressInfo(mShopOrderBean.getExpressName(), mShopOrderBean.getCourierNumber(), mShopOrderBean.getId()), new BaseObserver() {
