@@ -132,13 +132,14 @@ public class GoodsCommentActivity extends BaseActivity implements GoodsEvaluatio
                     } else {
                         showMsg(data.toString());
                         // A false Result or a network failure still reports null to the presenter
-                        // so its list and paging state are updated. A JSON parse error does not
-                        // report anything.
+                        // so its list and paging state are updated. A JSON parse error also
+                        // reports null.
                         presenter.setEvaluationList(null);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenter.setEvaluationList(null);
                 }
             }
 
