@@ -145,6 +145,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetail
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenter.setGoodsDetail(null);
                 }
             }
 
@@ -199,6 +200,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetail
                             }.getType()) : null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenter.setEvaluationList(null);
                 }
             }
 
@@ -380,6 +382,7 @@ public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetail
                             }.getType()) : null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    presenter.setShopCartList(null);
                 }
             }
 
@@ -492,6 +495,12 @@ public class GoodsDetailActivity extends BaseActivity implements ShopGoodsDetail
     @Override
     public void exit() {
         finish();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        banner.startAutoPlay();
     }
 
     @Override
