@@ -285,7 +285,7 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
 
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError, String failure) {
-
+                showMsg(failure);
             }
         });
     }
@@ -415,7 +415,7 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
 
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError, String failure) {
-
+                showMsg(failure);
             }
         });
     }
