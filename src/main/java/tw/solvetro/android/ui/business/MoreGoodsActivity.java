@@ -178,7 +178,7 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
 
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError, String failure) {
-
+                showMsg(failure);
             }
         });
     }
@@ -220,7 +220,7 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
 
             @Override
             protected void onFailure(Throwable throwable, boolean isNetWorkError, String failure) {
-
+                showMsg(failure);
             }
         });
     }
