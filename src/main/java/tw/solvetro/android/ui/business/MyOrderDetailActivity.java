@@ -182,7 +182,7 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError, String msg) {
-
+                showMsg(msg);
             }
 
             @Override
