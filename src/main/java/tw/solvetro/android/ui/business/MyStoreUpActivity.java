@@ -156,6 +156,8 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showMsg("加载失败");
+                            presenter.setStoreUpList(null);
                         }
                     }
 
