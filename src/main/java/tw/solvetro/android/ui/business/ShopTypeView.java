@@ -60,7 +60,7 @@ public class ShopTypeView extends ViewGroup {
             //如果累计行宽 + 当前view的宽度 > viewgroup的宽度，则换行
             if (lineWidth + width > widthSize) {
                 measureWidth = Math.max(measureWidth, lineWidth);
-                measuerHeight += height;
+                measuerHeight += lineHeight;
 
                 lineWidth = width;
                 lineHeight = height;
