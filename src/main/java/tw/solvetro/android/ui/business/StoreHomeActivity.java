@@ -151,7 +151,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
   @Override
   public void getStoreInfo(String storeId) {
     // The response must hold a boolean "Result" and a string "data". If either key is missing, the
-    // JSONException is only printed and the user sees nothing. When Result is false, "data" is
+    // JSONException is printed and a parse error message is shown. When Result is false, "data" is
     // shown as the message. onFailure shows nothing to the user.
     addRequest(ShopApi.getStoreInfo(storeId), new BaseObserver() {
       @Override
@@ -175,6 +175,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          showMsg("数据解析失败");
         }
       }
 
@@ -211,6 +212,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          showMsg("数据解析失败");
         }
       }
 
@@ -251,6 +253,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          showMsg("数据解析失败");
         }
       }
 
