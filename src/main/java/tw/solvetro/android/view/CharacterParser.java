@@ -83,7 +83,7 @@ public class CharacterParser {
                 continue;
             }
             int code = gbCode(c);
-            if (code >= starts[0] && code <= LEVEL1_END) {
+            if (code >= starts[0] && code <= LEVEL1_END && (code & 0xFF) >= 0xA1) {
                 int j = starts.length - 1;
                 while (code < starts[j]) {
                     j--;
