@@ -190,9 +190,12 @@ public class MyAlertDialog {
         } else {
             mBinding.btnNeg.setText(text);
         }
-        // Only -1 is mapped here. -2 is passed through unchanged.
+        // -1 and -2 pick the two preset colours. Any other value is passed to ContextCompat.getColor as given.
         if (color == -1) {
             color = R.color.material_blue; //默认文字颜色
+        }
+        if (color == -2) {
+            color = R.color.red_index_active;
         }
         mBinding.btnNeg.setTextColor(ContextCompat.getColor(context, color));
         mBinding.btnNeg.setOnClickListener(new View.OnClickListener() {
@@ -229,6 +232,9 @@ public class MyAlertDialog {
         }
         if (color == -1) {
             color = R.color.material_blue; //默认文字颜色
+        }
+        if (color == -2) {
+            color = R.color.red_index_active;
         }
         mBinding.btnPos.setVisibility(View.GONE);
         mBinding.imgLine.setVisibility(View.GONE);
