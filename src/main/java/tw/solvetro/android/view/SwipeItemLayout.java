@@ -193,6 +193,10 @@ public class SwipeItemLayout extends ViewGroup {
                     ignoreGesture = false;
                     View child = rv.findChildViewUnder(e.getX(), e.getY());
                     touchItem = child instanceof SwipeItemLayout ? (SwipeItemLayout) child : null;
+                    if (openItem != null && !openItem.isOpen()) {
+                        // The row was recycled (and closed) since it was opened.
+                        openItem = null;
+                    }
                     if (openItem != null && openItem != touchItem) {
                         openItem.close();
                         openItem = null;
