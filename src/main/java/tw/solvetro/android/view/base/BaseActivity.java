@@ -269,9 +269,9 @@ public class BaseActivity extends AppCompatActivity implements BaseView, TitleBa
     @SuppressLint("CheckResult")
     @Override
     public void postDelayed(Runnable action, long delayMillis) {
-        Flowable.timer(delayMillis, TimeUnit.MILLISECONDS)
+        subscription.add(Flowable.timer(delayMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(tick -> action.run());
+                .subscribe(tick -> action.run()));
     }
 
     @Override
