@@ -38,10 +38,15 @@ public class CommunityIxroTo implements CommunityNotifyActions {
     public static final int TAB_SERVICE = 4;
 
     /**
-     * Set by loadMoreNotify and cleared only when a page reaches showNotifyList. While it is set,
-     * loadNotifyList keeps the advanced pageNum.
+     * Set by loadNotifyList from the load-more request and cleared by a plain load or when a page
+     * reaches showNotifyList. While it is set, loadNotifyList keeps the advanced pageNum.
      */
     boolean loadingMore = false;
+
+    /**
+     * True only while loadMoreNotify is calling loadNotifyList.
+     */
+    private boolean requestingMore = false;
 
     public CommunityIxroTo(CommunityNotifyView view){
         this.view = view;
@@ -63,6 +68,8 @@ public class CommunityIxroTo implements CommunityNotifyActions {
 
     @Override
     public void loadNotifyList(){
+        loadingMore = requestingMore;
+        requestingMore = false;
         CommunityBean community = model.getCommunity();
         if (community == null){
             view.showMsg("数据异常!");
@@ -81,9 +88,9 @@ public class CommunityIxroTo implements CommunityNotifyActions {
     @Override
     public void loadMoreNotify(){
         pageNum++;
-        // The flag must be true before loadNotifyList runs. Otherwise it resets pageNum to 1 and
-        // the result replaces the list instead of extending it.
-        loadingMore = true;
+        // The request flag must be true before loadNotifyList runs. Otherwise it resets pageNum to 1
+        // and the result replaces the list instead of extending it.
+        requestingMore = true;
         loadNotifyList();
     }
 
