@@ -327,9 +327,14 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                     binding.refresh.finishRefreshLoadMore();
                 }
 
-                // Any response reaching onSuccess counts as deleted; the body is not inspected.
-                // onDeleted then reloads from page 1, replacing the whole list.
+                // A false Result shows its message; otherwise onDeleted reloads from page 1,
+                // replacing the whole list.
                 protected void handleDeleteResult(String responseJson) {
+                    BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
+                    if (!response.isResult()) {
+                        showMsg(response.getData().toString());
+                        return;
+                    }
                     showMsg("删除成功");
                     presenter.onDeleted(responseJson);
                 }
@@ -358,6 +363,11 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 protected void handleDeleteResult(String responseJson) {
+                    BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
+                    if (!response.isResult()) {
+                        showMsg(response.getData().toString());
+                        return;
+                    }
                     showMsg("删除成功");
                     presenter.onDeleted(responseJson);
                 }
@@ -387,6 +397,11 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 protected void handleDeleteResult(String responseJson) {
+                    BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
+                    if (!response.isResult()) {
+                        showMsg(response.getData().toString());
+                        return;
+                    }
                     showMsg("删除成功");
                     presenter.onDeleted(responseJson);
                 }

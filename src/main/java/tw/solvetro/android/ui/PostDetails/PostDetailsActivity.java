@@ -742,6 +742,10 @@ public class PostDetailsActivity extends BaseActivity implements ReviewsAdapter.
 
             protected void handleResult(String data) {
                 BaseResponse baseResponse = new Gson().fromJson(data, BaseResponse.class);
+                if (!baseResponse.isResult()) {
+                    showMsg(baseResponse.getData().toString());
+                    return;
+                }
                 presenter.onDeleteSuccess(baseResponse.getData().toString());
                 showMsg("删除成功");
             }
