@@ -67,6 +67,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private OrderPresenter orderPresenter;
     private OrderAdapter orderAdapter;
     private Dialog phoneDialog;
+    private BroadcastReceiver myNewBroadReceiver;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         // The receiver is registered before the layout is set. Its callback uses only
         // orderPresenter, which initPresenter sets at the end of onCreate.
         initStatusBar(true);
-        BroadcastReceiver myNewBroadReceiver = new MyBroadReceiver();
+        myNewBroadReceiver = new MyBroadReceiver();
         registerReceiver(myNewBroadReceiver, new IntentFilter("paySuccess"));
 
         binding = DataBindingUtil.setContentView(this, R.layout.layout_my_order_new);
@@ -523,6 +524,12 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         if (binding.refreshLayout != null) {
             binding.refreshLayout.autoRefresh();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myNewBroadReceiver);
+        super.onDestroy();
     }
 
     /**

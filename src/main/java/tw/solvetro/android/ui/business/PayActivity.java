@@ -84,6 +84,7 @@ public class PayActivity extends BaseActivity implements PayView
 	 * Presenter控制层
 	 */
 	private PayPresenter							presenter;
+	private MyBroadReceiver						myBroadcastReceiver;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -117,7 +118,7 @@ public class PayActivity extends BaseActivity implements PayView
 	 */
 	private void initView()
 	{
-		MyBroadReceiver myBroadcastReceiver = new MyBroadReceiver();
+		myBroadcastReceiver = new MyBroadReceiver();
 		IntentFilter localIntentFilter = new IntentFilter("PayWeiXin");
 		// The receiver is registered before the presenter is created. This is still sound because
 		// onReceive runs on the main thread, and initView finishes assigning presenter before any
@@ -1143,6 +1144,7 @@ public class PayActivity extends BaseActivity implements PayView
 	@Override
 	protected void onDestroy()
 	{
+		unregisterReceiver(myBroadcastReceiver);
 		super.onDestroy();
 
 	}
