@@ -150,7 +150,7 @@ public class ShopGoodsPresenterImpl implements ShopDetailView {
                         view.addToShopCart(goodsId, goodsDetail.getBussId(), user.getId(), "", community.getCorpID());
                     } else {
 
-                        String[] img = BaseUtils.isEmpty(goodsDetail.getImg()) ? new String[]{""} : goodsDetail.getImg().split(",");
+                        String[] img = BaseUtils.isEmpty(goodsDetail.getImg()) ? new String[]{null} : goodsDetail.getImg().split(",");
                         // The shown price is sale minus discount, e.g. 50 - 5 = 45.
                         double price = goodsDetail.getResourcesSalePrice() - goodsDetail.getResourcesDisCountPrice();
                         // String concatenation, e.g. count 10 and unit "kg" give "10kg".
