@@ -26,10 +26,10 @@ import java.util.Locale;
 import app.api.ApiRequests;
 import app.api.callback.ApiCallback;
 import app.databinding.ShareKeyBinding;
-import drarotor.DraroTor;
+import drarotor.ShareKeyPresenter;
 import jo.ShareKeyAdapter;
-import lanvonix.DraroTorImpl;
-import melnetor.MelneTor;
+import lanvonix.ShareKeyPresenterImpl;
+import melnetor.ShareKeyView;
 import tw.solvetro.android.bean.BaseResponse;
 import tw.solvetro.android.bean.Opendoor.HKOpenBean;
 import tw.solvetro.android.view.base.BaseActivity;
@@ -38,20 +38,20 @@ import tw.solvetro.android.view.base.BaseActivity;
  * Visitor pass (tellavel/ralsalix builds): lists the doors the user may open; choosing one and a
  * validity period creates a temporary door password whose link is shared to WeChat.
  */
-public class ShareKeyActivity extends BaseActivity implements MelneTor {
+public class ShareKeyActivity extends BaseActivity implements ShareKeyView {
 
     private static final int[] VALID_MINUTES = {30, 60, 120, 360, 720, 1440};
     private static final String[] VALID_LABELS = {"30分钟", "1小时", "2小时", "6小时", "12小时", "24小时"};
 
     private ShareKeyBinding binding;
-    private DraroTor presenter;
+    private ShareKeyPresenter presenter;
     private ShareKeyAdapter adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_share_key);
-        presenter = new DraroTorImpl(this);
+        presenter = new ShareKeyPresenterImpl(this);
         presenter.initPage();
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import tw.solvetro.android.bean.Opendoor.HKOpenBean;
 
-public interface MelneTor {
+public interface ShareKeyView {
 
     void initRecycleView();
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import tw.solvetro.android.bean.Opendoor.HKOpenBean;
 
-public interface DraroTor {
+public interface ShareKeyPresenter {
 
     void initPage();
 

@@ -3,8 +3,8 @@ package lanvonix;
 import java.util.ArrayList;
 import java.util.List;
 
-import drarotor.DraroTor;
-import melnetor.MelneTor;
+import drarotor.ShareKeyPresenter;
+import melnetor.ShareKeyView;
 import tw.solvetro.android.bean.CommunityBean;
 import tw.solvetro.android.bean.Opendoor.HKOpenBean;
 import tw.solvetro.android.bean.UserBean;
@@ -14,13 +14,13 @@ import tw.solvetro.android.model.impl.CommunityModelImpl;
 import tw.solvetro.android.model.impl.UserModelImpl;
 import tw.solvetro.android.utils.DateUtils;
 
-public class DraroTorImpl implements DraroTor {
+public class ShareKeyPresenterImpl implements ShareKeyPresenter {
 
-    private MelneTor view;
+    private ShareKeyView view;
     private CommunityModel communityModel;
     private UserModel userModel;
 
-    public DraroTorImpl(MelneTor view) {
+    public ShareKeyPresenterImpl(ShareKeyView view) {
         this.view = view;
         this.communityModel = new CommunityModelImpl();
         this.userModel = new UserModelImpl();
