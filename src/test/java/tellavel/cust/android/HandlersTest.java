@@ -1,6 +1,7 @@
 package tellavel.cust.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +279,9 @@ public class HandlersTest {
         MyWebViewNewActivity screen = Robolectric.buildActivity(MyWebViewNewActivity.class, intent).setup().get();
         assertEquals("房屋租售", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(url, loadedUrl(screen.findViewById(R.id.web_view)));
+        // A link tapped inside the page is left to the web view, which loads it here.
+        WebView web = screen.findViewById(R.id.web_view);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "?page=2"));
         screen.findViewById(R.id.iv_back).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -236,6 +236,25 @@ public class LeaseTest {
     }
 
     @Test
+    public void aPriceRangeChosenOnTheRentTabIsNotKeptOnTheBuyTab() throws Exception {
+        seed();
+        HousesLeaseMainActivity lease = olderModule(Resident.signIn());
+        Thread.sleep(350);
+        lease.findViewById(R.id.ll_rent).performClick();
+        HousesLeaseActivity screen = next(lease, HousesLeaseActivity.class);
+        ListView list = screen.findViewById(R.id.lv_lease);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
+        Thread.sleep(350);
+        screen.findViewById(R.id.rl_amount).performClick();
+        click(withText(ShopTest.popup(), "4500-5500元"));
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() == 1));
+        // The buy tab prices in 万元, so the rent tab's 元 range is dropped with the tab.
+        Thread.sleep(350);
+        screen.findViewById(R.id.tv_lease_buy).performClick();
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() == 3));
+    }
+
+    @Test
     public void aParkingLotIsPublishedWithItsPictureAndListedInTheSendHistory() throws Exception {
         Resident.signIn();
         LeaseOwnerActivity owner = owner();

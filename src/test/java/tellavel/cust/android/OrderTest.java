@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -17,11 +18,13 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import tw.solvetro.android.bean.shop.ShopOrderBean;
 import tw.solvetro.android.ui.Index.MainActivity;
 import tw.solvetro.android.ui.Shop.EvalActivity;
 import tw.solvetro.android.ui.business.ApplyReturnActivity;
@@ -141,5 +144,16 @@ public class OrderTest {
         assertTrue(Backend.await(eval::isFinishing));
         list.pause().resume();
         row(list.get(), "矿泉水", "已完成");
+    }
+
+    @Test
+    public void anItemWithoutAPictureIsStillOfferedForEvaluation() throws Exception {
+        ActivityController<MyOrderActivity> list = orders(ShopTest.freshSignIn());
+        row(list.get(), "矿泉水", "待评价").findViewById(R.id.btn_right).performClick();
+        Intent intent = shadowOf(list.get()).getNextStartedActivity();
+        ShopOrderBean order = (ShopOrderBean) intent.getSerializableExtra("ShopOrderBean");
+        order.getDetails().get(0).setImg("");
+        EvalActivity eval = Robolectric.buildActivity(EvalActivity.class, intent.putExtra("ShopOrderBean", order)).setup().get();
+        assertEquals(order.getDetails().size(), ((ViewGroup) eval.findViewById(R.id.ll_eval)).getChildCount());
     }
 }
