@@ -8,7 +8,7 @@ public interface CommunityNotifyView{
     void initListView();
     void initMaterialRefresh();
     /**
-     * tab is one of the CommunityIxroTo TAB_* values, and pageNum starts at 1.
+     * tab is one of the CommunityNotifyPresenter TAB_* values, and pageNum starts at 1.
      */
     void getNotifyInfo(String communityId,int pageNum,int pageSize,int tab);
     void setNotifyList(List<NotifyInfoBean> list);

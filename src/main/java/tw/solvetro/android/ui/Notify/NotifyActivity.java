@@ -24,7 +24,7 @@ import app.api.ApiUrls;
 import app.api.http.HttpStringCallback;
 import app.ui.contract.TitleBarView;
 import app.ui.presenter.TitleBarPresenter;
-import valteria.CommunityIxroTo;
+import valteria.CommunityNotifyPresenter;
 import ixroto.CommunityNotifyActions;
 import notifyview.CommunityNotifyView;
 
@@ -58,7 +58,7 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
     private ListViewCompat notifyListView;
 
     private NotifyAdapter notifyAdapter;
-    private CommunityNotifyActions ixroTo;
+    private CommunityNotifyActions notifyPresenter;
     private TitleBarView titleBar;
     @ViewInject(R.id.ll_head)
     private LinearLayout llHead;
@@ -74,13 +74,13 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
             // Pull-down reloads the list and pull-up asks for the next page. Both answer through
             // httpCallback.
-            ixroTo.loadNotifyList();
+            notifyPresenter.loadNotifyList();
         }
 
         @Override
         public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             super.onRefreshLoadMore(materialRefreshLayout);
-            ixroTo.loadMoreNotify();
+            notifyPresenter.loadMoreNotify();
         }
 
         @Override
@@ -104,7 +104,7 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
             // makes Gson throw here, before the presenter is called.
             List<NotifyInfoBean> tmp = gson.fromJson(result, new TypeToken<List<NotifyInfoBean>>() {
             }.getType());
-            ixroTo.showNotifyList(tmp);
+            notifyPresenter.showNotifyList(tmp);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
             super.doFailure(msg);
             // A failure reaches the presenter as a null list, the same value setNotifyList treats
             // as empty.
-            ixroTo.showNotifyList(null);
+            notifyPresenter.showNotifyList(null);
             showMsg(msg);
         }
 
@@ -131,7 +131,7 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position is passed to the adapter as it is, so it must index the adapter's
             // current data.
-            ixroTo.openNotifyDetail(notifyAdapter.getNotifyInfo(position));
+            notifyPresenter.openNotifyDetail(notifyAdapter.getNotifyInfo(position));
         }
     };
 
@@ -146,8 +146,8 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
         titleBar.setStyle(1);
         titleBar.showBack(true);
         titleBar.showTitle(true, getString(R.string.notify_community_notify));
-        ixroTo = new CommunityIxroTo(this);
-        ixroTo.initView();
+        notifyPresenter = new CommunityNotifyPresenter(this);
+        notifyPresenter.initView();
 
         // For the two tellavel build types only two tabs remain. A weight sum of 2 fits the notify
         // tab plus the culture tab, which also takes the combined culture-and-activity label and
@@ -172,16 +172,16 @@ public class NotifyActivity extends BaseActivity implements CommunityNotifyView 
                 finish();
                 break;
             case R.id.tv_community_notify:
-                ixroTo.switchTab(1);
+                notifyPresenter.switchTab(1);
                 break;
             case R.id.tv_community_culture:
-                ixroTo.switchTab(2);
+                notifyPresenter.switchTab(2);
                 break;
             case R.id.tv_community_active:
-                ixroTo.switchTab(3);
+                notifyPresenter.switchTab(3);
                 break;
             case R.id.tv_community_service:
-                ixroTo.switchTab(4);
+                notifyPresenter.switchTab(4);
                 break;
         }
     }

@@ -20,7 +20,7 @@ import tw.solvetro.android.model.impl.CommunityModelImpl;
  * Drives the community notice screen. Four tabs share one paged list, and loadingMore decides
  * whether an arriving page replaces the list or is appended to it.
  */
-public class CommunityIxroTo implements CommunityNotifyActions {
+public class CommunityNotifyPresenter implements CommunityNotifyActions {
     private CommunityNotifyView view;
     private CommunityModel model;
 
@@ -48,7 +48,7 @@ public class CommunityIxroTo implements CommunityNotifyActions {
      */
     private boolean requestingMore = false;
 
-    public CommunityIxroTo(CommunityNotifyView view){
+    public CommunityNotifyPresenter(CommunityNotifyView view){
         this.view = view;
         model = new CommunityModelImpl();
         currentTab = TAB_NOTIFY;
