@@ -140,10 +140,14 @@ public class NeighbourPresenter implements NeighbourListView {
         CommunityBean mCommunityBean = this.communityModel.getCommunity();
         UserBean mUserBean = this.userModel.getUser();
 
-        // Without a stored community only the title changes. No query is sent and pageIndex stays
-        // as it is.
+        // Without a stored community only the title changes and no query is sent; a load-more's
+        // page and flag are undone, so the next refresh starts at page 1.
         if (mCommunityBean == null) { // 未添加小区
             view.setNeighbourTitle("请先选择小区!");
+            if (loadingMore) {
+                pageIndex--;
+                loadingMore = false;
+            }
         } else {
             // 已添加小区直接查询
             String userId = mUserBean == null ? ""
