@@ -120,7 +120,7 @@ public class StoreupAdapter extends BaseSwipeAdapter {
         TextView tvStoreprice = (TextView) convertView.findViewById(R.id.tv_storeprice);
         TextView tvStoreTime = (TextView) convertView.findViewById(R.id.tv_storetime);
 
-        final MyStoreupBean storeup = (MyStoreupBean) storeups.get(position);
+        final MyStoreupBean storeup = storeups.get(position);
 
         swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {

@@ -87,7 +87,7 @@ public class LeaseHouseDetailActivity extends BaseActivity implements PhoneListA
         // 1080px screen at density 3 gives 1080 − 90 = 990px wide. The height is 990 × 194 / 345 =
         // 556px, because integer division truncates 556.7.
         params.width = (int) (ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(this, 30.0F));
-        params.height = (int) (params.width * 194 / 345);
+        params.height = params.width * 194 / 345;
         binding.rlBanner.setLayoutParams(params);
 
     }
