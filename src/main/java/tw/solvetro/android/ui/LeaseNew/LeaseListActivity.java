@@ -208,7 +208,7 @@ public class LeaseListActivity extends BaseActivity
                             if (Result) {
                                 // data holds a JSON array string that is parsed into CityBean
                                 // objects for the presenter.
-                                List<CityBean> cityList = new Gson().fromJson(data.toString(), new TypeToken<List<CityBean>>() {
+                                List<CityBean> cityList = new Gson().fromJson(data, new TypeToken<List<CityBean>>() {
                                 }.getType());
                                 presenter.onCityListLoaded(cityList);
                             }
@@ -275,7 +275,7 @@ public class LeaseListActivity extends BaseActivity
                             boolean Result = obj.getBoolean("Result");
                             String data = obj.getString("data");
                             if (Result) {
-                                List<CommunityBean> communityList = new Gson().fromJson(data.toString(), new TypeToken<List<CommunityBean>>() {
+                                List<CommunityBean> communityList = new Gson().fromJson(data, new TypeToken<List<CommunityBean>>() {
                                 }.getType());
                                 //获取小区列表，并展示
                                 presenter.onCommunityListLoaded(communityList);
@@ -515,13 +515,13 @@ public class LeaseListActivity extends BaseActivity
                             boolean Result = obj.getBoolean("Result");
                             String data = obj.getString("data");
                             if (Result) {
-                                List<QualityRoomsBean> roomsList = new Gson().fromJson(data.toString(), new TypeToken<List<QualityRoomsBean>>() {}.getType());
+                                List<QualityRoomsBean> roomsList = new Gson().fromJson(data, new TypeToken<List<QualityRoomsBean>>() {}.getType());
                                 //设置房屋列表信息
                                 presenter.onLeaseHouseListLoaded(roomsList);
                             } else {
                                 // With a false Result, the server puts its message text in data,
                                 // which is shown directly.
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

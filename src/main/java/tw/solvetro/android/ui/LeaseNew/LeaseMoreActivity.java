@@ -128,9 +128,9 @@ public class LeaseMoreActivity extends BaseActivity
                     boolean Result = obj.getBoolean("Result");
                     String data = obj.getString("data");
                     if(Result){
-                        presenter.onRoomsLoaded(data.toString());
+                        presenter.onRoomsLoaded(data);
                     } else {
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -169,9 +169,9 @@ public class LeaseMoreActivity extends BaseActivity
                     String data = obj.getString("data");
                     if(Result){
                         //获取数据
-                        presenter.onRoomsLoaded(data.toString());
+                        presenter.onRoomsLoaded(data);
                     } else {
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

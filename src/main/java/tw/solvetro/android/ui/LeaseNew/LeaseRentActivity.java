@@ -419,9 +419,9 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                     boolean result = jsonObject.getBoolean("Result");
                     String msg = jsonObject.getString("data");
                     if (result) {
-                        presenter.onImageUploaded(msg.toString());
+                        presenter.onImageUploaded(msg);
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -739,9 +739,9 @@ public class LeaseRentActivity extends BaseActivity implements RoomTagAdapter.On
                     // it is the message to show.
                     String msg = jsonObject.getString("data");
                     if (result) {
-                        presenter.setTagSetting(msg.toString());
+                        presenter.setTagSetting(msg);
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                         // A failed tag request hides the whole tag section rather than showing an
                         // empty list.
                         binding.llTags.setVisibility(View.GONE);

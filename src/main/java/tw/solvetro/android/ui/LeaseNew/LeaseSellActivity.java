@@ -432,9 +432,9 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                             if (b) {
                                 // When Result is true, the data string goes to the presenter;
                                 // otherwise the same field is shown as the message.
-                                presenter.onImageUploaded(msg.toString());
+                                presenter.onImageUploaded(msg);
                             } else {
-                                showMsg(msg.toString());
+                                showMsg(msg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -837,9 +837,9 @@ public class LeaseSellActivity extends BaseActivity implements RoomTagAdapter.On
                             boolean b = s.getBoolean("Result");
                             String msg = s.getString("data");
                             if (b) {
-                                presenter.setTagSetting(msg.toString());//传递待处理的数据
+                                presenter.setTagSetting(msg);//传递待处理的数据
                             } else {
-                                showMsg(msg.toString());
+                                showMsg(msg);
                                 binding.llRoomTag.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {

@@ -116,20 +116,20 @@ public class ExpressProcessActivity extends BaseActivity implements PhoneListAda
                         // is parsed as a list of JDExpressBean; any other name is parsed as one
                         // ExpressBean.
                         if (!BaseUtils.isEmpty(mShopOrderBean.getExpressName()) && mShopOrderBean.getExpressName().equals("京东")) {
-                            List<JDExpressBean> jdExpressBeanList = new Gson().fromJson(data.toString(), new TypeToken<List<JDExpressBean>>() {
+                            List<JDExpressBean> jdExpressBeanList = new Gson().fromJson(data, new TypeToken<List<JDExpressBean>>() {
                             }.getType());
                             // An empty parsed list is passed on as null, which showJdTracks treats
                             // like an empty list.
                             showJdTracks(BaseUtils.isEmpty(jdExpressBeanList) ? null : jdExpressBeanList);
                         } else {
-                            ExpressBean expressBean = new Gson().fromJson(data.toString(), new TypeToken<ExpressBean>() {
+                            ExpressBean expressBean = new Gson().fromJson(data, new TypeToken<ExpressBean>() {
                             }.getType());
                             showExpressInfo(expressBean);
                         }
                     } else {
                         // When Result is false, "data" holds the message to show instead of the
                         // tracks.
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -513,9 +513,9 @@ public class ExpressProcessActivity extends BaseActivity implements PhoneListAda
                     String data = jsonObject.getString("data");
                     if (loadSuccess) {
                         // On success, "data" is the phone number itself.
-                        callPhone(data.toString());
+                        callPhone(data);
                     } else {
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -126,11 +126,11 @@ public class GoodsCommentActivity extends BaseActivity implements GoodsEvaluatio
                     boolean loadSuccess = jsonObject.getBoolean("Result");
                     String data = jsonObject.getString("data");
                     if (loadSuccess) {
-                        List<ShopEvaluationBean> shopEvaluationBeanList = new Gson().fromJson(data.toString(), new TypeToken<List<ShopEvaluationBean>>() {
+                        List<ShopEvaluationBean> shopEvaluationBeanList = new Gson().fromJson(data, new TypeToken<List<ShopEvaluationBean>>() {
                         }.getType());
                         presenter.setEvaluationList(shopEvaluationBeanList);
                     } else {
-                        showMsg(data.toString());
+                        showMsg(data);
                         // A false Result or a network failure still reports null to the presenter
                         // so its list and paging state are updated. A JSON parse error also
                         // reports null.

@@ -111,7 +111,7 @@ public class GoodsListActivity extends BaseActivity implements SecondCategoryAda
                     boolean loadSuccess = jsonObject.getBoolean("Result");
                     String data = jsonObject.getString("data");
                     if (loadSuccess) {
-                        List<ClassifyBean> classifyBeanList = new Gson().fromJson(data.toString(), new TypeToken<List<ClassifyBean>>() {
+                        List<ClassifyBean> classifyBeanList = new Gson().fromJson(data, new TypeToken<List<ClassifyBean>>() {
                         }.getType());
                         // On success the list goes to the presenter, which decides what the view
                         // shows.
@@ -119,7 +119,7 @@ public class GoodsListActivity extends BaseActivity implements SecondCategoryAda
                     } else {
                         // A false Result shows "data" as a message and leaves the current list
                         // unchanged.
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -156,11 +156,11 @@ public class GoodsListActivity extends BaseActivity implements SecondCategoryAda
                     boolean loadSuccess = jsonObject.getBoolean("Result");
                     String data = jsonObject.getString("data");
                     if (loadSuccess) {
-                        List<SecondCategoriesGoodsBean> secondCategoriesGoodsBeanList = new Gson().fromJson(data.toString(), new TypeToken<List<SecondCategoriesGoodsBean>>() {
+                        List<SecondCategoriesGoodsBean> secondCategoriesGoodsBeanList = new Gson().fromJson(data, new TypeToken<List<SecondCategoriesGoodsBean>>() {
                         }.getType());
                         presenter.setSecondCategoriesGoodsList(secondCategoriesGoodsBeanList);
                     } else {
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -257,7 +257,7 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
 
                     if (result) {
                         try {
-                            JSONObject jsonObject = new JSONObject(msg.toString());
+                            JSONObject jsonObject = new JSONObject(msg);
                             String id = jsonObject.optString("Id");
                             String orderId = jsonObject.optString("OrderId");
                             presenter.onOrderCreated(id);
@@ -265,7 +265,7 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
                             e.printStackTrace();
                         }
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -305,12 +305,12 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
                     String msg = json.getString("data");
 
                     if (result) {
-                        List<ShopAddressBean> list = new Gson().fromJson(msg.toString(),
+                        List<ShopAddressBean> list = new Gson().fromJson(msg,
                                 new TypeToken<List<ShopAddressBean>>() {
                                 }.getType());
                         presenter.setAddressList(list);
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                         presenter.setAddressList(null);
                     }
                 } catch (JSONException e) {
@@ -390,12 +390,12 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
                     String msg = json.getString("data");
 
                     if (result) {
-                        List<String> list = new Gson().fromJson(msg.toString(),
+                        List<String> list = new Gson().fromJson(msg,
                                 new TypeToken<List<String>>() {
                                 }.getType());
                         presenter.setDeliverTypeList(list);
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                     }
 
                 } catch (JSONException e) {
@@ -434,9 +434,9 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
                     String msg = json.getString("data");
 
                     if (result) {
-                        presenter.setSelfRaisingAddress(msg.toString());
+                        presenter.setSelfRaisingAddress(msg);
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -489,10 +489,10 @@ public class MakeOrderActivity extends BaseActivity implements ClassifyAdapter.C
                     String msg = json.getString("data");
 
                     if (result) {
-                        presenter.setDeliverFees(msg.toString());
+                        presenter.setDeliverFees(msg);
                     } else {
-                        showMsg(msg.toString());
-                        binding.tvDeliverFees.setText(msg.toString());
+                        showMsg(msg);
+                        binding.tvDeliverFees.setText(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -199,7 +199,7 @@ public class MoreGoodsActivity extends BaseActivity implements GoodsGridAdapter.
                                 }.getType());
                         presenter.onGoodsLoaded(list);
                     } else {
-                        showMsg(msg.toString());
+                        showMsg(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -185,7 +185,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     String data = jsonObject.getString("data");
                     if (isSuccess) {
                         List<ShopOrderBean> shopOrderList = new Gson().fromJson(
-                                data.toString(),
+                                data,
                                 new TypeToken<List<ShopOrderBean>>() {
                                 }.getType());
                         orderPresenter.setOrderData(shopOrderList);
@@ -387,7 +387,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     boolean isSuccess = jsonObject.getBoolean("Result");
                     String data = jsonObject.getString("data");
                     if (isSuccess) {
-                        callPhone(data.toString());
+                        callPhone(data);
                     } else {
                         MyOrderActivity.this.showMsg("未设置客服电话");
                     }

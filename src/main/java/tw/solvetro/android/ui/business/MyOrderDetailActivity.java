@@ -171,7 +171,7 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
                     boolean result = jObj.getBoolean("Result");
                     String data = jObj.getString("data");
                     if (result){
-                        callPhone(data.toString());
+                        callPhone(data);
                     }else {
                         showMsg("未设置客服电话");
                     }
@@ -486,7 +486,7 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
                             } else {
                                 // When Result is false, "data" holds the server's message, which
                                 // is shown as-is.
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -545,7 +545,7 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
                                 showMsg("确认收货成功");
                                 presenter.refresh();
                             } else {
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -581,9 +581,9 @@ public class MyOrderDetailActivity extends BaseActivity implements PhoneListAdap
                             boolean result = jsonObject.getBoolean("Result");
                             String data = jsonObject.getString("data");
                             if (result) {
-                                presenter.setOrderDetail(data.toString());
+                                presenter.setOrderDetail(data);
                             } else {
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -150,7 +150,7 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
                             if (result) {
                                 // "data" is parsed by Gson as a JSON array of MyStoreupBean. A
                                 // false Result leaves the current list untouched.
-                                List<MyStoreupBean> storeupBeans = new Gson().fromJson(data.toString(), new TypeToken<List<MyStoreupBean>>() {
+                                List<MyStoreupBean> storeupBeans = new Gson().fromJson(data, new TypeToken<List<MyStoreupBean>>() {
                                 }.getType());
                                 presenter.setStoreUpList(storeupBeans);
                             }
@@ -231,11 +231,11 @@ public class MyStoreUpActivity extends BaseActivity implements StoreUpView {
                             if (result) {
                                 // A server reply of "收藏成功" is shown as "删除成功". Any other text is
                                 // shown unchanged.
-                                if (data.toString().equals("收藏成功")) showMsg("删除成功");
-                                else showMsg(data.toString());
+                                if (data.equals("收藏成功")) showMsg("删除成功");
+                                else showMsg(data);
                                 storeUpAdapter.removeStoreup(selectedPosition);
                             } else {
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -356,7 +356,7 @@ public class PayActivity extends BaseActivity implements PayView
 						Type type = new TypeToken<List<PermissionBean>>()
 						{
 						}.getType();
-						List<PermissionBean> bussLsit = gson.fromJson(str.toString(), type);
+						List<PermissionBean> bussLsit = gson.fromJson(str, type);
 						presenter.setBussPermission(bussLsit);
 					}
 					else
@@ -419,7 +419,7 @@ public class PayActivity extends BaseActivity implements PayView
 						Type type = new TypeToken<ShopOrderBean>()
 						{
 						}.getType();
-						ShopOrderBean shopOrderBean = gson.fromJson(str.toString(), type);
+						ShopOrderBean shopOrderBean = gson.fromJson(str, type);
 						presenter.setOrderDetail(shopOrderBean);
 					}
 				}
@@ -545,7 +545,7 @@ public class PayActivity extends BaseActivity implements PayView
 					}
 					else
 					{
-						startPayResultWithData(str.toString());
+						startPayResultWithData(str);
 					}
 				}
 				catch (JSONException e)
@@ -670,13 +670,13 @@ public class PayActivity extends BaseActivity implements PayView
 						Type type = new TypeToken<List<WxPayInfoBean>>()
 						{
 						}.getType();
-						List<WxPayInfoBean> wxPayInfo = gson.fromJson(str.toString(), type);
+						List<WxPayInfoBean> wxPayInfo = gson.fromJson(str, type);
 
 						presenter.setWchatPayInfo(wxPayInfo);
 					}
 					else
 					{
-						showMsg(str.toString());
+						showMsg(str);
 					}
 				}
 				catch (JSONException e)
@@ -739,13 +739,13 @@ public class PayActivity extends BaseActivity implements PayView
 								Type type = new TypeToken<List<WxPayInfoBean>>()
 								{
 								}.getType();
-								List<WxPayInfoBean> wxPayInfo = gson.fromJson(str.toString(), type);
+								List<WxPayInfoBean> wxPayInfo = gson.fromJson(str, type);
 								
 								presenter.setWchatPayInfo(wxPayInfo);
 							}
 							else
 							{
-								showMsg(str.toString());
+								showMsg(str);
 							}
 						}
 						catch (JSONException e)

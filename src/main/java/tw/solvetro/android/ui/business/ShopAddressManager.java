@@ -121,14 +121,14 @@ public class ShopAddressManager extends BaseActivity implements ShopAddressAdapt
                     if (isFlag) {
 
                         List<ShopAddressBean> shopAddressList = new Gson().fromJson(
-                                result.toString(), new TypeToken<List<ShopAddressBean>>(){}.getType());
+                                result, new TypeToken<List<ShopAddressBean>>(){}.getType());
 
                         // Goes through the presenter rather than straight to setShopAddress, so
                         // the presenter keeps its own copy of the list.
                         presenter.setShopAddressList(shopAddressList);
 
                     } else {
-                        showMsg(result.toString());
+                        showMsg(result);
                     }
 
                 } catch (JSONException e) {

@@ -120,7 +120,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.On
                     if (isFlag) {
 
                         List<ShopCartInfoBean> shopCartList = new Gson().fromJson(
-                                result.toString(), new TypeToken<List<ShopCartInfoBean>>(){}.getType());
+                                result, new TypeToken<List<ShopCartInfoBean>>(){}.getType());
 
                         presenter.setShopCartList(shopCartList);
 
@@ -198,7 +198,7 @@ public class ShopCartActivity extends BaseActivity implements ShopCartAdapter.On
 
                     } else {
 
-                        showMsg(result.toString());
+                        showMsg(result);
                     }
 
                 } catch (JSONException e) {

@@ -171,7 +171,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
             }.getType());
             presenter.setStoreInfo(bean);
           } else {
-            showMsg(data.toString());
+            showMsg(data);
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -208,7 +208,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
             // Evaluation data is passed on as a raw string for the presenter to parse.
             presenter.setStoreEvaluation(data);
           } else {
-            showMsg(data.toString());
+            showMsg(data);
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -249,7 +249,7 @@ public class StoreHomeActivity extends BaseActivity implements PhoneListAdapter.
             }.getType());
             presenter.setShopList(arr);
           } else {
-            showMsg(data.toString());
+            showMsg(data);
           }
         } catch (JSONException e) {
           e.printStackTrace();

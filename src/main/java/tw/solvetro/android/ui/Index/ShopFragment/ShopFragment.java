@@ -317,7 +317,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
                     } else {
                         // Unlike banners and house info, a failed channel load leaves the
                         // presenter's channels untouched, so the previous list stays on screen.
-                        showMsg(data.toString());
+                        showMsg(data);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -573,9 +573,9 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
                             boolean result = job.getBoolean("Result");
                             String data = job.getString("data");
                             if (result) {
-                                presenter.setCommunityInfo(data.toString());
+                                presenter.setCommunityInfo(data);
                             } else {
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -656,7 +656,7 @@ public class ShopFragment extends BaseNewFragment implements GoodsGridAdapter.Go
                             } else {
                                 // A false Result leaves the current goods in place; the presenter
                                 // only gets a new list when Result is true.
-                                showMsg(data.toString());
+                                showMsg(data);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
