@@ -380,19 +380,16 @@ public class BindCommunityActivity extends BaseActivity implements BindRoomView 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean ret = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //取消请求
                 if (requestHandle != null && !requestHandle.isCancelled()) {
                     requestHandle.cancel();
-                    ret = true;
-                    return ret;
+                    return true;
                 }
             }
         }
         // Keys not consumed above get the default handling, so back still closes the screen.
-        ret = super.onKeyDown(keyCode, event);
-        return ret;
+        return super.onKeyDown(keyCode, event);
     }
 }
