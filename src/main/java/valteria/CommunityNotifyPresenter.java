@@ -38,15 +38,10 @@ public class CommunityNotifyPresenter implements CommunityNotifyActions {
     public static final int TAB_SERVICE = 4;
 
     /**
-     * Set by loadNotifyList from the load-more request and cleared by a plain load or when a page
-     * reaches showNotifyList. While it is set, loadNotifyList keeps the advanced pageNum.
+     * Set by loadMoreNotify and cleared by a plain load or when a page reaches showNotifyList.
+     * While it is set, the request keeps the advanced pageNum.
      */
     boolean loadingMore = false;
-
-    /**
-     * True only while loadMoreNotify is calling loadNotifyList.
-     */
-    private boolean requestingMore = false;
 
     public CommunityNotifyPresenter(CommunityNotifyView view){
         this.view = view;
@@ -68,8 +63,11 @@ public class CommunityNotifyPresenter implements CommunityNotifyActions {
 
     @Override
     public void loadNotifyList(){
-        loadingMore = requestingMore;
-        requestingMore = false;
+        loadingMore = false;
+        load();
+    }
+
+    private void load(){
         CommunityBean community = model.getCommunity();
         if (community == null){
             view.showMsg("数据异常!");
@@ -88,10 +86,10 @@ public class CommunityNotifyPresenter implements CommunityNotifyActions {
     @Override
     public void loadMoreNotify(){
         pageNum++;
-        // The request flag must be true before loadNotifyList runs. Otherwise it resets pageNum to 1
-        // and the result replaces the list instead of extending it.
-        requestingMore = true;
-        loadNotifyList();
+        // The flag must be true before the request is built. Otherwise pageNum is reset to 1 and
+        // the result replaces the list instead of extending it.
+        loadingMore = true;
+        load();
     }
 
     @Override

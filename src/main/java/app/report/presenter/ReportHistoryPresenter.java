@@ -31,7 +31,6 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
      * cleared in showHistoryList or by a plain refresh.
      */
     boolean loadingMore = false;
-    private boolean inLoadMore = false;
 
     public ReportHistoryPresenter(ReportHistoryView view) {
         this.view = view;
@@ -85,9 +84,14 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
      */
     @Override
     public void refresh() {
-        if (!inLoadMore) {
-            loadingMore = false;
-        }
+        loadingMore = false;
+        load();
+    }
+
+    /**
+     * Requests the page pageIndex names, restarting at page 1 unless a load-more is running.
+     */
+    private void load() {
         CommunityBean community = communityModel.getCommunity();
         if (community == null) {
             view.showMsg("数据异常!");
@@ -138,9 +142,7 @@ public class ReportHistoryPresenter implements presenter.report.ReportHistoryPre
         // pageSize 10.
         pageIndex++;
         loadingMore = true;
-        inLoadMore = true;
-        refresh();
-        inLoadMore = false;
+        load();
     }
 
     /**
