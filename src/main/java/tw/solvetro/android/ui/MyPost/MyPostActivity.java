@@ -330,9 +330,7 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 // A false Result shows its message; otherwise onDeleted reloads from page 1,
                 // replacing the whole list.
                 protected void handleDeleteResult(String responseJson) {
-                    BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
-                    if (!response.isResult()) {
-                        showMsg(response.getData().toString());
+                    if (deleteRefused(responseJson)) {
                         return;
                     }
                     showMsg("删除成功");
@@ -363,9 +361,7 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 protected void handleDeleteResult(String responseJson) {
-                    BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
-                    if (!response.isResult()) {
-                        showMsg(response.getData().toString());
+                    if (deleteRefused(responseJson)) {
                         return;
                     }
                     showMsg("删除成功");
@@ -397,9 +393,7 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
 
                 protected void handleDeleteResult(String responseJson) {
-                    BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
-                    if (!response.isResult()) {
-                        showMsg(response.getData().toString());
+                    if (deleteRefused(responseJson)) {
                         return;
                     }
                     showMsg("删除成功");
@@ -407,6 +401,17 @@ public class MyPostActivity extends BaseActivity implements NeighbourAdapterList
                 }
             });
         }
+    }
+
+    /**
+     * True when the delete reply's Result is false; its message is then shown.
+     */
+    private boolean deleteRefused(String responseJson) {
+        BaseResponse response = new Gson().fromJson(responseJson, BaseResponse.class);
+        if (!response.isResult()) {
+            showMsg(response.getData().toString());
+        }
+        return !response.isResult();
     }
 
     @Override
