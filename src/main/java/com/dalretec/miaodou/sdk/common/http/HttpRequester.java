@@ -236,7 +236,7 @@ public final class HttpRequester {
             httpResponse = null;
          } else if(retMode == 0) {
             // In cookie mode, anything but a 200 gives null.
-            if(((com.dalretec.miaodou.sdk.common.http.HttpResponse)httpResponse).d().b() != 200) {
+            if(((org.apache.http.HttpResponse)httpResponse).d().b() != 200) {
                httpResponse = null;
             } else {
                CookieStore cookieStore = this.client.getCookieStore();
@@ -270,7 +270,7 @@ public final class HttpRequester {
             return null;
          }
 
-         com.dalretec.miaodou.sdk.common.http.HttpResponse response = (com.dalretec.miaodou.sdk.common.http.HttpResponse)httpResponse;
+         org.apache.http.HttpResponse response = (org.apache.http.HttpResponse)httpResponse;
          responser = new HttpResponse();
          // The charset comes from the first element's charset parameter. For "text/html;
          // charset=GBK" it is GBK; it falls back to UTF-8 whenever the header, element or
