@@ -70,10 +70,8 @@ public abstract class BaseRequestTask<Params, Progress> extends AsyncTask<Params
 
     protected void handleResult(JSONObject result) {
         super.onPostExecute(result);
-        // Without a listener the response is always handled, even when it is null
-        if (listener == null || result != null) {
-            handleResponse(result);
-        }
+        // The response is handled even when it is null, so a failed request still reaches its caller
+        handleResponse(result);
     }
 
 
