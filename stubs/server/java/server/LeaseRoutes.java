@@ -25,8 +25,6 @@ final class LeaseRoutes extends Routes {
                         && roomsMatch(h, q.s("houseType"))
                         && (q.i("maxPrice") <= 0 || (price(h) >= q.i("minPrice") && price(h) <= q.i("maxPrice")))),
                 LeaseRoutes::leaseInfo), q.i("pageIndex"), q.i("pageSize"))));
-        r.put("getRentalTop", q -> ok(map(houses(h -> tenant(h, q.s("packageName")) && str(h, "IsTop").equals("1")
-                && (blank(q.s("bussType")) || oldType(h).equals(q.s("bussType")))), LeaseRoutes::leaseInfo)));
 
         // New lease screens: QualityRoomsBean rows.
         r.put("getLeaseRooms", q -> ok(rooms(h -> str(h, "IsQuality").equals("1")

@@ -327,11 +327,6 @@ public class ApiRequests {
         return post("getPublicReportSubjects", "communityId", communityId);
     }
 
-    /** 置顶房源，data 为 LeaseHouseInfoBean 列表 */
-    public static Observable<String> getRentalTop(String packageName, String bussType) {
-        return post("getRentalTop", "packageName", packageName, "bussType", bussType);
-    }
-
     /** 公区报事区域，data 为 AreaBean 列表 */
     public static Observable<String> getReportAreas(String communityId) {
         return post("getReportAreas", "communityId", communityId);

@@ -236,6 +236,15 @@ public class LeaseTest {
     }
 
     @Test
+    public void theOlderMainPageListsTheRentalsItsPresenterAsksFor() throws Exception {
+        seed();
+        HousesLeaseMainActivity lease = olderModule(Resident.signIn());
+        ListView list = lease.findViewById(R.id.lv_lease);
+        assertTrue(Backend.await(() -> list.getAdapter().getCount() > 0));
+        assertEquals(List.of("翠湖苑一房一厅 3200元", "阳光花园精装两房 4500元"), rows(list));
+    }
+
+    @Test
     public void aPriceRangeChosenOnTheRentTabIsNotKeptOnTheBuyTab() throws Exception {
         seed();
         HousesLeaseMainActivity lease = olderModule(Resident.signIn());

@@ -289,11 +289,11 @@ public class HousesLeaseMainActivity extends BaseActivity implements LeaseHouseL
     }
 
     @Override
-    public void getLeaseHouseList(String cityId, String districtId, String status, String houseType, int orderBy, int ascOrDesc, int pageSize, int pageIndex) {
+    public void getLeaseHouseList(String cityId, String districtId, String status, String houseType, int orderBy, int ascOrDesc, int pageIndex, int pageSize) {
         // Sends the package name, or an empty string when it equals "tw.solvetro.android".
-        addRequest(ApiRequests.getRentalTop(
+        addRequest(ApiRequests.getLeaseHouseList(
                 x.app().getPackageName().equals("tw.solvetro.android")?"":x.app().getPackageName(),
-                "转让"),new ApiCallback(){
+                cityId, districtId, status, houseType, orderBy, ascOrDesc, pageIndex, pageSize),new ApiCallback(){
             @Override
             protected void onSuccess(Object o) {
                 handleResult((String)o);
