@@ -217,8 +217,8 @@ final class LeaseRoutes extends Routes {
                 tags.add(tag != null ? pick(tag, "Id", "Name") : obj("Id", "", "Name", name.trim()));
             }
         }
-        return obj("Id", str(h, "Id"), "Title", str(h, "Title"), "BussType", str(h, "BussType"), "UnitPrice", price(h),
-                "RLArea", num(h, "BuildArea"), "PubDate", str(h, "RegisterDate"), "CommunityId", str(h, "CommunityId"),
+        return obj("Id", str(h, "Id"), "Title", str(h, "Title"), "BussType", str(h, "BussType"), "RentType", str(h, "RentType"),
+                "UnitPrice", price(h), "RLArea", num(h, "BuildArea"), "PubDate", str(h, "RegisterDate"), "CommunityId", str(h, "CommunityId"),
                 "CommName", str(h, "CommName"), "Address", str(h, "Address"), "HouseType", str(h, "HouseType"),
                 "Orientation", str(h, "Orientation"), "Floor", str(h, "Floor"), "Renovation", str(h, "Renovation"),
                 "Lift", str(h, "Lift"), "UseType", str(h, "UseProperty"), "ValidTime", str(h, "ValidTime"),

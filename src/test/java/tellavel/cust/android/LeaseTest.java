@@ -315,6 +315,23 @@ public class LeaseTest {
     }
 
     @Test
+    public void aSharedRentListingStaysSharedWhenSavedAgain() throws Exception {
+        seed();
+        Resident.signIn();
+        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = newDetail("H001", true);
+        detail.findViewById(R.id.tv_modify).performClick();
+        LeaseRentActivity form = next(detail, LeaseRentActivity.class);
+        ((RadioGroup) form.findViewById(R.id.rg_rent_type)).check(R.id.rb_shared_rent);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Backend.await(form::isFinishing));
+
+        detail = newDetail("H001", true);
+        detail.findViewById(R.id.tv_modify).performClick();
+        form = next(detail, LeaseRentActivity.class);
+        assertEquals(R.id.rb_shared_rent, ((RadioGroup) form.findViewById(R.id.rg_rent_type)).getCheckedRadioButtonId());
+    }
+
+    @Test
     public void anEntrustIsSentAndListedInTheSendHistory() throws Exception {
         HousesLeaseMainActivity lease = olderModule(Resident.signIn());
         Thread.sleep(350);

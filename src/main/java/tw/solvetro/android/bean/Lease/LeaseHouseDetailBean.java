@@ -10,6 +10,7 @@ public class LeaseHouseDetailBean implements Serializable {
     private String Id;
     private String Title;
     private String BussType; //租售类型，含“租”为出租
+    private String RentType; //整租或合租，出租房源才有
     private double UnitPrice; //租金或总价
     private double RLArea; //面积
     private String PubDate;
@@ -52,6 +53,10 @@ public class LeaseHouseDetailBean implements Serializable {
 
     public void setBussType(String bussType) {
         BussType = bussType;
+    }
+
+    public String getRentType() {
+        return RentType;
     }
 
     public double getUnitPrice() {

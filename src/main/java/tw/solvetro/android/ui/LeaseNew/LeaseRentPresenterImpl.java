@@ -37,6 +37,7 @@ public class LeaseRentPresenterImpl extends LeaseHouseFormPresenter<LeaseRentCon
         initForm(intent);
         if (editing != null) {
             rooms = text(editing.getHouseType());
+            rentType = BaseUtils.isEmpty(editing.getRentType()) ? rentType : editing.getRentType();
             view.setRgSelectedText(rentType);
             view.setEdAmountText(BaseUtils.doubleTrans1(editing.getUnitPrice()));
         }
