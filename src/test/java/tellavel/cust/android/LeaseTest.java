@@ -298,18 +298,23 @@ public class LeaseTest {
         return detail;
     }
 
+    /** The rent form for the owner's own listing, opened with the detail's 修改. */
+    static LeaseRentActivity editForm(String id) throws Exception {
+        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = newDetail(id, true);
+        detail.findViewById(R.id.tv_modify).performClick();
+        return next(detail, LeaseRentActivity.class);
+    }
+
     @Test
     public void editingAListingWithTheSeedsServerPicturesSaves() throws Exception {
         seed();
         Resident.signIn();
-        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = newDetail("H001", true);
-        detail.findViewById(R.id.tv_modify).performClick();
-        LeaseRentActivity form = next(detail, LeaseRentActivity.class);
+        LeaseRentActivity form = editForm("H001");
         ((EditText) form.findViewById(R.id.ed_title)).setText("阳光花园精装两房近地铁");
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(Backend.await(form::isFinishing));
 
-        detail = newDetail("H001", false);
+        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = newDetail("H001", false);
         withText(detail.getWindow().getDecorView(), "阳光花园精装两房近地铁");
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.ll_indicator)).getChildCount());
     }
@@ -318,16 +323,12 @@ public class LeaseTest {
     public void aSharedRentListingStaysSharedWhenSavedAgain() throws Exception {
         seed();
         Resident.signIn();
-        tw.solvetro.android.ui.LeaseNew.LeaseHouseDetailActivity detail = newDetail("H001", true);
-        detail.findViewById(R.id.tv_modify).performClick();
-        LeaseRentActivity form = next(detail, LeaseRentActivity.class);
+        LeaseRentActivity form = editForm("H001");
         ((RadioGroup) form.findViewById(R.id.rg_rent_type)).check(R.id.rb_shared_rent);
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(Backend.await(form::isFinishing));
 
-        detail = newDetail("H001", true);
-        detail.findViewById(R.id.tv_modify).performClick();
-        form = next(detail, LeaseRentActivity.class);
+        form = editForm("H001");
         assertEquals(R.id.rb_shared_rent, ((RadioGroup) form.findViewById(R.id.rg_rent_type)).getCheckedRadioButtonId());
     }
 
